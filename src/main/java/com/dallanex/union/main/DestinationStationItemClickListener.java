@@ -1,0 +1,19 @@
+package com.dallanex.union.main;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class DestinationStationItemClickListener implements
+AdapterView.OnItemClickListener {
+	final QueryTicketActivity activity;
+
+	DestinationStationItemClickListener(QueryTicketActivity activity){
+		this.activity = activity;
+	}
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Same handler as departure, but with the destination list view and the static destination
+		// station list.
+		activity.onStationSelected(position, activity.destinationListView, QueryTicketActivity.destinationStations);
+	}
+}

@@ -1,0 +1,78 @@
+package com.dallanex.union.request;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.dallanex.creditcard.android.util.Logger;
+import com.unionpay.mobilepay.mpos.Entity.OrderListEntity;
+import com.unionpay.mobilepay.mpos.parser.OrderListParser;
+import com.unionpay.mobilepay.mpos.xml.OrderXml;
+
+public class OrderListRequest extends BaseRequest {
+
+	private final OrderListListener listener;
+	
+	@Override
+	public void onErrorMessage(Message msg) {
+		super.onErrorMessage(msg);
+		if (listener != null) {
+			listener.onErrorMessage(msg);
+		}
+	}
+
+	private String orderIndex = "";
+
+	private int startIndex = 1;
+
+	private int endIndex = 10;
+
+	public boolean hasMore = false;
+
+	public OrderListRequest(Activity activity, OrderListListener listener) {
+		super(activity);
+		this.listener = listener;
+	}
+
+	/**
+	 * The window moves only on success or when there is no listener, so a failed query retries the
+	 * same range.
+	 */
+	@Override
+	void onResponse(String response) {
+		OrderListParser parser = new OrderListParser();
+		OrderListEntity entity = parser.parse(response);
+		if ("0000".equals(entity.getRespCode()) || listener == null) {
+			if (entity.getmOrderManagerEntity().size() > (endIndex - startIndex)) {
+				hasMore = false;
+			} else {
+				hasMore = true;
+			}
+			orderIndex = entity.getOrderIndex();
+			// Pages of 10: indexes 1–10, then 11–20, and so on. The orderIndex from the reply goes
+			// into the next query.
+			startIndex = endIndex + 1;
+			endIndex = startIndex + 10 - 1;
+			if (listener != null) {
+				listener.onOrderList(entity);
+			}
+		} else {
+			Message msg = Message.obtain();
+			msg.obj = entity.getRespDesc();
+			listener.onErrorMessage(msg);
+		}
+	}
+
+	@Override
+	String buildRequestXml() {
+		return OrderXml.buildQueryOrders("1", "0", startIndex, endIndex,
+				orderIndex);
+	}
+
+	/**
+	 * There is no reset; each call continues from the last successful page.
+	 */
+	public void query() {
+		Logger.logMessage("发起订单查询");
+		sendRequest();
+	}
+}

@@ -1,0 +1,14 @@
+package com.dallanex.union.ticket;
+
+import com.dallanex.union.tdb.data.TrainStartStation;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the route stations and a start station from TrainListParser. It is never called on
+ * failure.
+ */
+public abstract interface TrainRouteCallback {
+	public abstract void onTrainRouteLoaded(
+			ArrayList<TrainStartStation> stations, TrainStartStation startStation);
+}

@@ -1,0 +1,21 @@
+package com.unionpay.mobilepay.mpos.Activity;
+
+import android.content.DialogInterface;
+
+import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
+
+class MerchantsDialogListener implements DialogInterface.OnClickListener {
+  final MerchantsActivity merchantsActivity;
+
+  MerchantsDialogListener(MerchantsActivity activity) {
+    merchantsActivity = activity;
+  }
+
+  /**
+   * Any button closes the merchants screen through the shared activity stack, keyed by its local
+   * class name.
+   */
+  public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+	  ActivityStack.finishActivity(merchantsActivity.getLocalClassName());
+  }
+}

@@ -1,0 +1,26 @@
+package com.unionpay.mobilepay.mpos.Activity;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class MerchantsTouchListener implements View.OnTouchListener {
+  final MerchantsActivity merchantsActivity;
+
+  MerchantsTouchListener(MerchantsActivity activity) {
+    merchantsActivity = activity;
+  }
+
+  /**
+   * Hides the soft keyboard on any touch. It assumes some view holds focus, since that view's
+   * window token is read.
+   */
+  public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+	  ((InputMethodManager)merchantsActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+    		  merchantsActivity.getCurrentFocus().getWindowToken(),
+              InputMethodManager.HIDE_NOT_ALWAYS);
+    // Returning false lets the touched view still handle the event.
+    return false;
+  }
+}

@@ -1,0 +1,25 @@
+package com.unionpay.mobilepay.mpos.Activity;
+
+import android.content.DialogInterface;
+
+class OrderDetailExitListener3 implements DialogInterface.OnClickListener {
+  final OrderDetailActivity orderDetailActivity;
+
+  OrderDetailExitListener3(OrderDetailActivity activity) {
+    orderDetailActivity = activity;
+  }
+
+  /**
+   * Finishing happens only for BUTTON_POSITIVE. Negative and neutral clicks leave the screen open.
+   */
+  public void onClick(DialogInterface dialogInterface, int paramInt) {
+    switch (paramInt) {
+      case DialogInterface.BUTTON_POSITIVE:
+        dialogInterface.dismiss();
+        orderDetailActivity.finish();
+        break;
+      default:
+        break;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class AddCreditCardTouchListener
+  implements View.OnTouchListener
+{
+  final AddCreditCardActivity activity;
+
+  AddCreditCardTouchListener(AddCreditCardActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    // Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN; a press opens the secure keyboard for cvn2.
+    if (event.getAction() == 4)
+      this.activity.cvn2Input.setFocusable(false);
+    if (event.getAction() == 0)
+      this.activity.secureKeyboard.show(this.activity, this.activity.cvn2Input, false, 3, false, "", this.activity.cardList, "cvn2", null, null, "", "", this.activity);
+    // Returning false leaves the touch to the view's normal handling.
+    return false;
+  }
+}

@@ -1,0 +1,20 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes whichever dialog was clicked; the button index is ignored.
+ */
+class CancelDialogListener2 implements
+		DialogInterface.OnClickListener {
+	final RegisterActivity activity;
+
+	CancelDialogListener2(RegisterActivity paramRegisterActivity) {
+		this.activity = paramRegisterActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.cancel();
+	}
+}

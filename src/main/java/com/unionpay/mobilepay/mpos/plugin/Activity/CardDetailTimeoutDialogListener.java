@@ -1,0 +1,14 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.content.DialogInterface;
+
+class CardDetailTimeoutDialogListener implements DialogInterface.OnClickListener {
+    final CardDetailHandler handler;
+    CardDetailTimeoutDialogListener(CardDetailHandler handler) {
+        this.handler = handler;
+    }
+    /**
+     * Clicking does nothing beyond the dialog's own handling.
+     */
+    public void onClick(DialogInterface arg0, int arg1) {}
+}

@@ -1,0 +1,85 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayEntity2;
+import com.unionpay.mobilepay.mpos.plugin.System.AppState;
+import com.unionpay.mobilepay.mpos.plugin.util.LogUtil;
+import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
+import com.unionpay.mobilepay.mpos.plugin.util.ValueHolder;
+import com.unionpay.mobilepay.mpos.plugin.xml.PayXmlBuilder;
+import com.unionpay.mobilepay.mpos.plugin.http.PluginHttpClient;
+
+/**
+ * 提交银包付Task
+ *
+ */
+class CardInfoSubmitTask implements Runnable {
+    final OrderTransactionActivity activity;
+
+    CardInfoSubmitTask(OrderTransactionActivity orderTransactionActivity) {
+        this.activity = orderTransactionActivity;
+    }
+
+    /**
+     * Submits payType "2", taking the login name and password from AppState and the pan, mobile
+     * number and panType from activity.selectedCard. Only the verification code is read from the
+     * form.
+     */
+    public void run() {
+        CommonPayEntity2 entity = new CommonPayEntity2();
+        entity.payType = "2";
+        // AppState.loginUser and activity.selectedCard must be non-null before this runs. These
+        // reads are outside the try, so a failure here escapes run without posting 1020.
+        entity.loginName = AppState.loginUser.getLoginName();
+        entity.encodedLoginPassword = this.activity.encoder.encode(AppState.loginPassword);
+        entity.mobileNumber = this.activity.selectedCard.getMobileNumber();
+        entity.verifyCode = this.activity.walletCodeEdit.getText().toString().trim();
+        entity.pan = this.activity.selectedCard.getPan();
+        entity.merchantId = this.activity.orderParams.getMerchantId();
+        entity.orderId = this.activity.orderParams.getOrderId();
+        entity.orderAmount = this.activity.orderParams.getOrderAmount();
+        entity.orderTime = ValidateUtils.toCompactDate(this.activity.orderParams.getOrderTime());
+        entity.orderDesc = this.activity.orderParams.getOrderDesc();
+        entity.currency = this.activity.orderParams.getCurrency();
+        entity.transTime = ValidateUtils.toCompactDate(this.activity.orderParams.getTransTime());
+        entity.terminalId = this.activity.orderParams.getTerminalId();
+        entity.backUrl = this.activity.orderParams.getBackUrl();
+        entity.reserved = this.activity.orderParams.getReserved();
+        entity.panType = this.activity.selectedCard.getPanType();
+        entity.businessType = this.activity.orderParams.getBusinessType();
+        try {
+            ValueHolder h = new ValueHolder(PayXmlBuilder.buildCommonPayXml(entity));
+            String mess = PluginHttpClient.sendRequestWithStats((String) h.getValue(), this.activity);
+            h = new ValueHolder(mess);
+            // The whole response, transport markers included, is logged before the checks.
+            LogUtil.log("B:" + (String) h.getValue());
+            // Failure mapping is 1017 error, 1018 timeout, 1016 no network and 1019 exact empty
+            // string; any other reply posts 1003.
+            if ("http_state_error".equals(h.getValue())) {
+                this.activity.handler.sendEmptyMessage(1017);
+                return;
+            } else if ("http_state_timeout".equals(h.getValue())) {
+                this.activity.handler.sendEmptyMessage(1018);
+                return;
+            } else if ("http_state_nonet".equals(h.getValue())) {
+                this.activity.handler.sendEmptyMessage(1016);
+                return;
+            } else if ("".equals(h.getValue())) {
+                this.activity.handler.sendEmptyMessage(1019);
+                return;
+            } else {
+                Message msg = new Message();
+                msg.what = 1003;
+                Bundle bundle = new Bundle();
+                bundle.putString("handle_send_data", (String) h.getValue());
+                msg.setData(bundle);
+                this.activity.handler.sendMessage(msg);
+                return;
+            }
+        } catch (Exception e) {
+            this.activity.handler.sendEmptyMessage(1020);
+        }
+    }
+}

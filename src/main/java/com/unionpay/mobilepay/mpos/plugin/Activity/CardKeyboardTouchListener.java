@@ -1,0 +1,32 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class CardKeyboardTouchListener
+  implements View.OnTouchListener
+{
+  final ChangeMobileActivity activity;
+  
+  CardKeyboardTouchListener(ChangeMobileActivity paramChangeMobileActivity)
+  {
+    this.activity = paramChangeMobileActivity;
+  }
+  
+  /**
+   * Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Each press resets the encryptor before
+   * opening the secure keyboard. Returning false leaves the touch unconsumed.
+   */
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 4) {
+      this.activity.loginPwdEdit.setFocusable(false);
+    }
+    if (paramMotionEvent.getAction() == 0)
+    {
+      this.activity.encryptor.reset(null, null);
+      this.activity.encryptor.showKeyboard(this.activity, this.activity.loginPwdEdit, true, 16, false, "银联收银台安全键盘", this.activity.items, "", null, null, "", "", this.activity);
+    }
+    return false;
+  }
+}

@@ -1,0 +1,77 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class CardNumberTextWatcher2 implements TextWatcher {
+
+	final OrderTransactionActivity activity;
+
+	CardNumberTextWatcher2(OrderTransactionActivity context) {
+		activity = context;
+	}
+
+	public void afterTextChanged(Editable editable) {
+
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int before,
+			int count) {
+
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (activity.cardNumberEdit.getText().toString().length() == 0) {
+			activity.cardNumClearIcon.setVisibility(View.GONE);
+		} else {
+			activity.cardNumClearIcon.setVisibility(View.VISIBLE);
+		}
+		// Groups the card number in blocks of four digits separated by spaces
+		if (count == 1) {
+			if (s.length() == 4) {
+				activity.cardNumberEdit.setText(s + " ");
+				activity.cardNumberEdit.setSelection(5);
+			}
+
+			if (s.length() == 9) {
+				activity.cardNumberEdit.setText(s + " ");
+				activity.cardNumberEdit.setSelection(10);
+			}
+			if (s.length() == 14) {
+				activity.cardNumberEdit.setText(s + " ");
+				activity.cardNumberEdit.setSelection(15);
+			}
+			if (s.length() == 19) {
+				activity.cardNumberEdit.setText(s + " ");
+				activity.cardNumberEdit.setSelection(20);
+			}
+			if (s.length() == 24) {
+				activity.cardNumberEdit.setText(s + " ");
+				activity.cardNumberEdit.setSelection(25);
+			}
+		} else if (count == 0) {
+			if (s.length() == 4) {
+				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.cardNumberEdit.setSelection(3);
+			}
+
+			if (s.length() == 9) {
+				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.cardNumberEdit.setSelection(8);
+			}
+			if (s.length() == 14) {
+				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.cardNumberEdit.setSelection(13);
+			}
+			if (s.length() == 19) {
+				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.cardNumberEdit.setSelection(18);
+			}
+			if (s.length() == 24) {
+				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.cardNumberEdit.setSelection(23);
+			}
+		}
+	}
+}

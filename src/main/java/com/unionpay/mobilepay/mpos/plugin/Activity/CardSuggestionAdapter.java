@@ -1,0 +1,53 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.unionpay.mobilepay.mpos.plugin.Entity.BinBankBean;
+import com.unionpay.mobilepay.mpos.plugin.util.CardBinWatcher;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
+
+import java.util.List;
+
+/**
+ * Updates the card-type and bank-name labels and the clear view as the BIN lookup resolves or
+ * falls back.
+ */
+class CardSuggestionAdapter
+  extends CardBinWatcher
+{
+  final OrderTransactionActivity activity;
+  private final View clearView;
+  private final TextView textView;
+  
+  CardSuggestionAdapter(OrderTransactionActivity activity, Context aty, EditText editText, List<BinBankBean> cache, TextView textView, View clearView)
+  {
+    super(aty, editText, cache);
+    this.activity = activity;
+    this.textView = textView;
+    this.clearView = clearView;
+  }
+  
+  @Override
+  public void onBinIncomplete()
+  {
+    // Too few digits: both labels are blanked and the clear view is hidden (8 is View.GONE).
+    activity.cardTypeText.setText("");
+    textView.setText("");
+    clearView.setVisibility(8);
+    // -1 is passed when no BIN is known; AmountTextWatcher passes 1 or 2.
+    OrderTransactionActivity.access$2900(activity, -1);
+  }
+  
+  @Override
+  public void onBinResolved(BinBankBean bean)
+  {
+    String cardType = PluginUiUtils.isSpecialErrorCode(bean.type);
+    activity.cardTypeText.setText(cardType);
+    // 0 is View.VISIBLE.
+    clearView.setVisibility(0);
+    textView.setText(bean.chinaName);
+  }
+}

@@ -1,0 +1,61 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.View;
+
+import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
+
+/**
+ * Focus listener for the verification-code field. It switches the box between the normal and
+ * focused backgrounds and controls the clear button and warnings.
+ */
+class ChangeMobileFocusListener
+  implements View.OnFocusChangeListener
+{
+  final ChangeMobileActivity activity;
+  
+  ChangeMobileFocusListener(ChangeMobileActivity paramChangeMobileActivity)
+  {
+    this.activity = paramChangeMobileActivity;
+  }
+  
+  public void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    // On leaving the field, the code must be exactly 6 characters. Any other length, including
+    // empty, shows the warning icon and text.
+    if (!paramBoolean)
+    {
+      this.activity.macClearButton.setVisibility(8);
+      this.activity.macLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_normal", "drawable", this.activity.getPackageName()));
+      String str = this.activity.macEdit.getText().toString();
+      if ((str != null) && (str.length() == 6))
+      {
+        this.activity.macWarnButton.setVisibility(8);
+        this.activity.macWarnLayout.setVisibility(8);
+        return;
+      }
+      this.activity.macWarnButton.setVisibility(0);
+      this.activity.macWarnText.setText(this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_RegisterView_MobileMac_Warn", "string", this.activity.getPackageName())));
+      return;
+    }
+    // When the field gains focus and already holds text, the clear button is shown and the other
+    // warnings are hidden.
+    if ((paramBoolean) && (ValidateUtils.isNotBlank(this.activity.macEdit.getText().toString())))
+    {
+      this.activity.newMobileWarnLayout.setVisibility(8);
+      this.activity.macClearButton.setVisibility(0);
+      this.activity.macWarnLayout.setVisibility(8);
+      this.activity.macLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", this.activity.getPackageName()));
+      return;
+    }
+    // When the field gains focus while empty, no clear button is shown. Only the warnings are
+    // hidden.
+    if (paramBoolean)
+    {
+      this.activity.newMobileWarnLayout.setVisibility(8);
+      this.activity.macWarnButton.setVisibility(8);
+      this.activity.macWarnLayout.setVisibility(8);
+      this.activity.macLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", this.activity.getPackageName()));
+      return;
+    }
+  }
+}

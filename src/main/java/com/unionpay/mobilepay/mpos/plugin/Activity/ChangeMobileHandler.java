@@ -1,0 +1,190 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.unionpay.mobilepay.mpos.plugin.Entity.GetMobileMacEntity;
+import com.unionpay.mobilepay.mpos.plugin.Entity.UpdateMobileNumberEntity;
+import com.unionpay.mobilepay.mpos.plugin.System.AppState;
+import com.unionpay.mobilepay.mpos.plugin.parser.MobileMacParser;
+import com.unionpay.mobilepay.mpos.plugin.parser.MobileNumberChangeParser;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
+
+/**
+ * Handles request results on the looper this handler was created on. Codes: 1 is the number-change
+ * result, 2 the verification-code result, and 7777, 8888 and 9999 are failure prompts.
+ */
+class ChangeMobileHandler
+  extends Handler
+{
+  final ChangeMobileActivity activity;
+  
+  ChangeMobileHandler(ChangeMobileActivity paramChangeMobileActivity)
+  {
+    this.activity = paramChangeMobileActivity;
+  }
+  
+  public void handleMessage(Message paramMessage)
+  {
+    // Messages are ignored unless the activity flag is set
+    if (!ChangeMobileActivity.isActive) {
+      return;
+    }
+    Bundle localBundle = paramMessage.getData();
+    switch (paramMessage.what)
+    {
+    case 1: 
+    {
+      // The raw response goes into smsCode and its response code into currentMobile, so after this
+      // point neither field holds a code or a number.
+      this.activity.smsCode = localBundle.getString("result");
+      new UpdateMobileNumberEntity();
+      UpdateMobileNumberEntity localUpdateMobileNumberEntity = new MobileNumberChangeParser().parse(this.activity.smsCode);
+      this.activity.currentMobile = localUpdateMobileNumberEntity.getRespCode();
+      // "0000" means success: the new number is stored on the shared user info, and confirming the
+      // dialog finishes this screen.
+      if ("0000".equals(this.activity.currentMobile))
+      {
+        AppState.userInfo.setMobileNumber(new StringBuilder(String.valueOf(localUpdateMobileNumberEntity.getNewMobileNumber())).toString());
+        String str11 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changemobile_result_success", "string", this.activity.getPackageName()));
+        String str12 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+        String str13 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
+        PluginUiUtils.showConfirmDialog(this.activity, str11, "", str12, str13, new HandlerSuccessDialogListener(this), null, false);
+        break;
+      }
+      // With 3022, login mode "1" goes to re-login. Any other mode opens the custom dialog of the
+      // current dialogType.
+      if ("3022".equals(this.activity.currentMobile))
+      {
+        if ("1".equals(AppState.loginMode))
+        {
+          PluginUiUtils.openReLoginActivity(this.activity);
+          break;
+        }
+        PluginUiUtils.openCustomDialog(this.activity, PluginCustomDialogActivity.dialogType);
+        break;
+      }
+      // With 5309, the re-login screen opens and reLoginState is set to 1.
+      if ("5309".equals(this.activity.currentMobile))
+      {
+        PluginUiUtils.openReLoginActivity(this.activity);
+        AppState.reLoginState = 1;
+        break;
+      }
+      // 3011 shows the invalid-SMS prompt. Its cancel label is present, but its listener does
+      // nothing.
+      if ("3011".equals(this.activity.currentMobile))
+      {
+        String str9 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_invalidsms", "string", this.activity.getPackageName()));
+        String str10 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+        String str11 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
+        PluginUiUtils.showConfirmDialog(this.activity, str9, "", str10, str11, new HandlerInvalidSmsDialogListener(this), null, false);
+        break;
+      }
+      // Any other code shows the server's own description as the message.
+      String str8 = localUpdateMobileNumberEntity.getRespDesc();
+      String str3 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      String str6 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, str8, "", str3, str6, new HandlerResultDialogListener(this), null, false);
+      break;
+    }
+    case 2: 
+    {
+      this.activity.smsCode = localBundle.getString("result");
+      // obj is the button that started the code request. The branches below hide the progress view
+      // and show the button again.
+      Button localButton2 = (Button)paramMessage.obj;
+      GetMobileMacEntity localGetMobileMacEntity2 = new MobileMacParser().parse(this.activity.smsCode);
+      this.activity.currentMobile = localGetMobileMacEntity2.getRespCode();
+      if ("0000".equals(this.activity.currentMobile))
+      {
+        // The last argument 1 is Toast.LENGTH_LONG, and the message is passed as a resource id.
+        Toast.makeText(this.activity, this.activity.getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_mobileMac_send", "string", this.activity.getPackageName()), 1).show();
+        new com.unionpay.mobilepay.mpos.plugin.util.CountdownButton().startCountdown(localButton2, 2);
+        this.activity.macProgress.setVisibility(8);
+        localButton2.setVisibility(0);
+        break;
+      }
+      // When the helper handles the code itself, the button only needs re-enabling so the user can
+      // ask for a new code.
+      if (PluginUiUtils.handleSpecialErrorCode(this.activity.currentMobile, this.activity))
+      {
+        localButton2.setTextColor(Color.parseColor("#4c596e"));
+        localButton2.setEnabled(true);
+        this.activity.macProgress.setVisibility(8);
+        localButton2.setVisibility(0);
+        break;
+      }
+      if ("5309".equals(this.activity.currentMobile))
+      {
+        PluginUiUtils.openReLoginActivity(this.activity);
+        AppState.reLoginState = 1;
+        break;
+      }
+      String str4 = localGetMobileMacEntity2.getRespDesc();
+      String str5 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      String str6 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, str4, "", str5, str6, new HandlerMacFailureDialogListener(this), null, false);
+      this.activity.macProgress.setVisibility(8);
+      localButton2.setVisibility(0);
+      localButton2.setTextColor(Color.parseColor("#4c596e"));
+      localButton2.setEnabled(true);
+      break;
+    }
+    case 7777: 
+    {
+      // arg1 == 1 marks a code-request failure, where obj holds the button to restore. Update
+      // failures carry no button.
+      if (paramMessage.arg1 == 1)
+      {
+        Button localButton3 = (Button)paramMessage.obj;
+        localButton3.setTextColor(Color.parseColor("#4c596e"));
+        localButton3.setEnabled(true);
+        localButton3.setVisibility(0);
+        this.activity.macProgress.setVisibility(8);
+      }
+      // The empty cancel label makes this a one-button dialog. Cases 8888 and 9999 do the same.
+      String str1 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_unknownerror", "string", this.activity.getPackageName()));
+      String str4 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, str1, "", str4, "", new HandlerUnknownErrorDialogListener(this), null, false);
+      break;
+    }
+    case 8888: 
+    {
+      if (paramMessage.arg1 == 1)
+      {
+        Button localButton4 = (Button)paramMessage.obj;
+        localButton4.setTextColor(Color.parseColor("#4c596e"));
+        localButton4.setEnabled(true);
+        localButton4.setVisibility(0);
+        this.activity.macProgress.setVisibility(8);
+      }
+      String str5 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", this.activity.getPackageName()));
+      String str6 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, str5, "", str6, "", new HandlerTimeoutDialogListener(this), null, false);
+      break;
+    }
+    case 9999: 
+    {
+      if (paramMessage.arg1 == 1)
+      {
+        Button localButton1 = (Button)paramMessage.obj;
+        localButton1.setTextColor(Color.parseColor("#4c596e"));
+        localButton1.setEnabled(true);
+        localButton1.setVisibility(0);
+        this.activity.macProgress.setVisibility(8);
+      }
+      String str8 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_nonetwork", "string", this.activity.getPackageName()));
+      String str3 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, str8, "", str3, "", new HandlerNetworkErrorDialogListener(this), null, false);
+      break;
+    }
+    default: 
+      break;
+    }
+  }
+}

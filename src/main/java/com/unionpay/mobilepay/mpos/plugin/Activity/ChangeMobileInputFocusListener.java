@@ -1,0 +1,47 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.View;
+
+class ChangeMobileInputFocusListener
+  implements View.OnFocusChangeListener
+{
+  final ChangeMobileActivity activity;
+  
+  ChangeMobileInputFocusListener(ChangeMobileActivity paramChangeMobileActivity)
+  {
+    this.activity = paramChangeMobileActivity;
+  }
+  
+  /**
+   * Focus listener for the login-password field. On blur the clear button becomes INVISIBLE (4),
+   * which keeps its layout space, not GONE.
+   */
+  public void onFocusChange(View paramView, boolean paramBoolean)
+  {
+    if (!paramBoolean)
+    {
+      this.activity.loginPwdClearButton.setVisibility(4);
+      this.activity.loginPwdLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_normal", "drawable", this.activity.getPackageName()));
+      return;
+    }
+    // When the field gains focus with text, the clear button is shown and the code and new-number
+    // warnings are hidden.
+    if ((paramBoolean) && (!"".equals(this.activity.loginPwdEdit.getText().toString())))
+    {
+      this.activity.macWarnLayout.setVisibility(8);
+      this.activity.newMobileWarnLayout.setVisibility(8);
+      this.activity.loginPwdClearButton.setVisibility(0);
+      this.activity.loginPwdLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", this.activity.getPackageName()));
+      return;
+    }
+    // When the field gains focus while empty, only the warnings are hidden and the box is
+    // highlighted.
+    if (paramBoolean)
+    {
+      this.activity.macWarnLayout.setVisibility(8);
+      this.activity.newMobileWarnLayout.setVisibility(8);
+      this.activity.loginPwdLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", this.activity.getPackageName()));
+      return;
+    }
+  }
+}

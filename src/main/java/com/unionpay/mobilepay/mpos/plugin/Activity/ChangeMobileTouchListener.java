@@ -1,0 +1,33 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChangeMobileTouchListener
+  implements View.OnTouchListener
+{
+  final ChangeMobileActivity activity;
+  
+  ChangeMobileTouchListener(ChangeMobileActivity paramChangeMobileActivity)
+  {
+    this.activity = paramChangeMobileActivity;
+  }
+  
+  /**
+   * Any touch hides all three warning layouts; null checks allow for ones that are not set.
+   * Returning false leaves the touch unconsumed.
+   */
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (this.activity.loginPwdWarnLayout != null) {
+      this.activity.loginPwdWarnLayout.setVisibility(8);
+    }
+    if (this.activity.newMobileWarnLayout != null) {
+      this.activity.newMobileWarnLayout.setVisibility(8);
+    }
+    if (this.activity.macWarnLayout != null) {
+      this.activity.macWarnLayout.setVisibility(8);
+    }
+    return false;
+  }
+}

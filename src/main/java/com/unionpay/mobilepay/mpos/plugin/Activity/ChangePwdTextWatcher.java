@@ -1,0 +1,32 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ChangePwdTextWatcher implements TextWatcher
+{
+    final ChangePwdActivity activity;
+	ChangePwdTextWatcher(ChangePwdActivity changePwdActivity) {
+		this.activity = changePwdActivity;
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count)
+	 {
+	    // One inserted character shows the clear button. An empty mobileTextView hides it with
+	    // INVISIBLE (4), so its space is kept.
+	    if (count == 1)
+	      activity.mobileMacClearBtn.setVisibility(0);
+	    else if ("".equals(activity.mobileTextView.getText().toString()))
+	      activity.mobileMacClearBtn.setVisibility(4);
+	    else if (count == 0) {
+	      activity.mobileMacClearBtn.setVisibility(0);
+	    }
+	  }
+
+	public void beforeTextChanged(CharSequence s, int start, int count,
+	                int after) {
+	}
+
+	public void afterTextChanged(Editable s) {
+	}
+}

@@ -1,0 +1,33 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * 隐藏清空按钮文字变化监听器
+ */
+class ClearButtonTextWatcher implements TextWatcher {
+    final PluginCustomDialogActivity activity;
+    
+    ClearButtonTextWatcher(final PluginCustomDialogActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
+        if (1 == count) {
+            activity.clearNameButton.setVisibility(View.VISIBLE);
+        } else if ("".equals(activity.loginNameEdit.getText().toString())) {
+            activity.clearNameButton.setVisibility(View.GONE);
+        } else if (0 == count) {
+            activity.clearNameButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void beforeTextChanged(final CharSequence s, final int start, final int count, final int after) {
+    }
+
+    public void afterTextChanged(final Editable s) {
+    }
+}

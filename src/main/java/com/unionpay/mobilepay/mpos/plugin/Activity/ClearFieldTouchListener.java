@@ -1,0 +1,28 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ClearFieldTouchListener implements View.OnTouchListener
+{
+    final ChangePwdActivity activity;
+    ClearFieldTouchListener(ChangePwdActivity changePwdActivity) {
+		this.activity = changePwdActivity;
+	}
+	
+    public boolean onTouch(View v, MotionEvent event) {
+      // ACTION_OUTSIDE (4) makes the field non-focusable. On ACTION_DOWN (0), keyListT and the
+      // text are cleared before the keyboard reopens.
+      if (event.getAction() == 4) {
+          activity.currentPwdEdit.setFocusable(false);
+      }
+      if (event.getAction() == 0)
+      {
+          activity.keyListT.clear();
+          activity.currentPwdEdit.setText("");
+          activity.cryptor.hideKeyboard(activity, null);
+          activity.cryptor.showKeyboard(activity, activity.currentPwdEdit, true, 16, false, "", activity.keyListT, "", null, null, "", "", activity);
+      }
+      return false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+/**
+ * Empties the given field and hides its icon. setText("") also fires any TextWatcher attached to
+ * that field.
+ */
+class ClearTextClickListener2 implements
+		View.OnClickListener {
+	final RegisterActivity activity;
+	private final EditText input;
+	private final ImageView icon;
+
+	ClearTextClickListener2(RegisterActivity paramRegisterActivity,
+			EditText paramEditText, ImageView paramImageView) {
+		this.activity = paramRegisterActivity;
+		this.input = paramEditText;
+		this.icon = paramImageView;
+	}
+
+	@Override
+	public void onClick(View arg1) {
+		this.input.setText("");
+		this.icon.setVisibility(8);
+	}
+}

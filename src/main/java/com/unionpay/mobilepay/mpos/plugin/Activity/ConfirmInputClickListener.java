@@ -1,0 +1,64 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Confirms a custom security question typed into input. dialog is the input dialog that stays open
+ * until the entry passes.
+ */
+class ConfirmInputClickListener implements View.OnClickListener {
+	final RegisterActivity activity;
+	private final EditText input;
+	private final AlertDialog dialog;
+
+	ConfirmInputClickListener(RegisterActivity paramRegisterActivity,
+			EditText paramEditText, AlertDialog paramAlertDialog) {
+		this.activity = paramRegisterActivity;
+		this.input = paramEditText;
+		this.dialog = paramAlertDialog;
+	}
+
+	@Override
+	public void onClick(View arg1) {
+		// The question is stored before it is checked, so a rejected entry remains in
+		// securityQuestion until a valid one replaces it. For example, "a" trims to length 1,
+		// which is below 2, and is rejected; the empty case is also caught by the length test.
+		this.activity.securityQuestion =
+				this.input.getEditableText().toString().trim();
+		if (("".equals(this.activity.securityQuestion))
+				|| (this.activity.securityQuestion.length() < 2)) {
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+					this.activity);
+			localBuilder.setMessage(this.activity.getResources()
+					.getIdentifier(
+							"plugin_unionpay_RegisterView_prompt_SecureYourself",
+							"string", this.activity.getPackageName()));
+			// The warning's button only clears the input. The question dialog stays open for
+			// another try.
+			localBuilder.setPositiveButton("确定",
+					new ClearInputDialogListener2(this, this.input));
+			localBuilder.create().show();
+			return;
+		}
+		// The input dialog closes only once the entry is at least 2 characters.
+		this.dialog.cancel();
+		this.activity.answerEdit.requestFocus();
+		this.activity.questionText.setText(this.activity.securityQuestion);
+		String username = this.activity.usernameEdit.getText().toString().trim();
+		String password = this.activity.passwordEdit.getText().toString().trim();
+		String repassword = this.activity.repasswordEdit.getText().toString().trim();
+		String answer = this.activity.answerEdit.getText().toString().trim();
+		String macCode = this.activity.macCodeEdit.getText().toString().trim();
+		this.activity.optionalEdit.getText().toString();
+		if (username != null && !"".equals(username) && password != null
+				&& !"".equals(password) && repassword != null
+				&& !"".equals(repassword) && answer != null
+				&& !"".equals(answer) && macCode != null
+				&& !"".equals(macCode)
+				&& !"".equals(this.activity.securityQuestion))
+			this.activity.agreementCheck.isChecked();
+
+	}
+}

@@ -1,0 +1,29 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class Cvn2InputTouchListener
+  implements View.OnTouchListener
+{
+  final OrderTransactionActivity activity;
+  
+  Cvn2InputTouchListener(OrderTransactionActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public boolean onTouch(View v, MotionEvent event)
+  {
+    // 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Unlike the PIN field, nothing is reset and no card
+    // number is passed.
+    if (event.getAction() == 4) {
+      activity.cvn2Input.setFocusable(false);
+    }
+    if (event.getAction() == 0) {
+      activity.securityKeyboard.show(activity, activity.cvn2Input, false, 3, false, "", activity.cvn2KeyboardConfig, "cvn2", null, null, "", "", activity);
+    }
+    return false;
+  }
+}

@@ -1,0 +1,23 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog without changing any field of the activity.
+ */
+class DismissDialogClickListener implements View.OnClickListener {
+	final RegisterActivity activity;
+	private final AlertDialog dialog;
+
+	DismissDialogClickListener(RegisterActivity paramRegisterActivity,
+			AlertDialog paramAlertDialog) {
+		this.activity = paramRegisterActivity;
+		this.dialog = paramAlertDialog;
+	}
+
+	@Override
+	public void onClick(View arg1) {
+		this.dialog.cancel();
+	}
+}

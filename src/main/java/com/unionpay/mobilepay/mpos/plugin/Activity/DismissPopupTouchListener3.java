@@ -1,0 +1,22 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Any touch dismisses the popup. Returning false lets the touched view still handle the event.
+ */
+class DismissPopupTouchListener3 implements View.OnTouchListener {
+	final RegisterActivity activity;
+
+	DismissPopupTouchListener3(RegisterActivity paramRegisterActivity) {
+		this.activity = paramRegisterActivity;
+	}
+
+	@Override
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		if (this.activity.popup != null)
+			this.activity.popup.dismiss();
+		return false;
+	}
+}

@@ -1,0 +1,19 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler for the feedback screen; a click performs no action.
+ */
+class EmptyClickListenerB implements DialogInterface.OnClickListener {
+	final FeedbackActivity activity;
+
+	EmptyClickListenerB(
+			FeedbackActivity paramFeedbackActivity) {
+		activity = paramFeedbackActivity;
+	}
+
+	public void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+	}
+}

@@ -1,0 +1,30 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class FindPasswordClearWatcher implements TextWatcher {
+	final FindPasswordActivity activity;
+
+	FindPasswordClearWatcher(FindPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	public void afterTextChanged(Editable editable) {
+	}
+
+	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+		// k is the count of characters just inserted. One typed character shows the clear button;
+		// an emptied field hides it (4, INVISIBLE) but keeps its space.
+		if (k == 1) {
+			activity.phoneClearButton.setVisibility(0);
+		} else if ("".equals(activity.phoneEdit.getText().toString())) {
+			activity.phoneClearButton.setVisibility(4);
+		} else if (k == 0) {
+			activity.phoneClearButton.setVisibility(0);
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.widget.Button;
+
+import com.unionpay.mobilepay.mpos.plugin.http.PluginHttpClient;
+import com.unionpay.mobilepay.mpos.plugin.xml.RequestXmlBuilder;
+
+/**
+ * Requests a verification code off the UI thread. The button travels in obj so the handler can
+ * restore it whatever the result.
+ */
+class GetMobileMacRequestRunnable
+  implements Runnable
+{
+  final ChangeMobileActivity activity;
+  private final Button button;
+  private final String phoneNumber;
+  private final String secret;
+  private final String smsCode;
+  
+  /**
+   * The argument order is phone number, SMS code, secret, then button. Swapping the strings builds
+   * the wrong request.
+   */
+  GetMobileMacRequestRunnable(ChangeMobileActivity paramChangeMobileActivity, String paramString1, String paramString2, String paramString3, Button paramButton)
+  {
+    this.activity = paramChangeMobileActivity;
+    this.phoneNumber = paramString1;
+    this.smsCode = paramString2;
+    this.secret = paramString3;
+    this.button = paramButton;
+  }
+  
+  public void run()
+  {
+    try
+    {
+      String str = RequestXmlBuilder.buildGetMobileMacXml(this.phoneNumber, this.smsCode, this.secret);
+      str = PluginHttpClient.sendEncryptedRequest(str, this.activity);
+      Message localMessage = new Message();
+      localMessage.obj = this.button;
+      if ("http_state_error".equals(str))
+      {
+        localMessage.what = 9999;
+        // arg1 = 1 tells the handler that obj holds a button to re-enable.
+        localMessage.arg1 = 1;
+        this.activity.handler.sendMessage(localMessage);
+      }
+      else if ("http_state_timeout".equals(str))
+      {
+        localMessage.what = 8888;
+        localMessage.arg1 = 1;
+        this.activity.handler.sendMessage(localMessage);
+      }
+      else if ("http_state_error".equals(str))
+      {
+        localMessage.what = 7777;
+        localMessage.arg1 = 1;
+        this.activity.handler.sendMessage(localMessage);
+      }
+      else
+      {
+        Bundle localBundle = new Bundle();
+        localBundle.putString("result", str);
+        localMessage.setData(localBundle);
+        localMessage.what = 2;
+        this.activity.handler.sendMessage(localMessage);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Listener for the invalid-SMS prompt. A click does nothing further here.
+ */
+class HandlerInvalidSmsDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final ChangeMobileHandler handler;
+  
+  HandlerInvalidSmsDialogListener(ChangeMobileHandler paramChangeMobileHandler)
+  {
+    this.handler = paramChangeMobileHandler;
+  }
+  
+  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+}

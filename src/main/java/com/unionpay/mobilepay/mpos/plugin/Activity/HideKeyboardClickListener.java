@@ -1,0 +1,26 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Only resets the input state, and only when the input method is active. It does not hide the
+ * keyboard itself.
+ */
+class HideKeyboardClickListener implements View.OnClickListener {
+	final RegisterActivity activity;
+
+	HideKeyboardClickListener(RegisterActivity paramRegisterActivity) {
+		this.activity = paramRegisterActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity
+				.getSystemService("input_method");
+		if (localInputMethodManager.isActive()) {
+			this.activity.resetInputState();
+
+		}
+	}
+}

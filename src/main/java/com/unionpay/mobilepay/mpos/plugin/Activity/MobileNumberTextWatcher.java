@@ -1,0 +1,64 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
+
+class MobileNumberTextWatcher
+  implements TextWatcher
+{
+  final ChangeMobileActivity activity;
+  
+  MobileNumberTextWatcher(ChangeMobileActivity paramChangeMobileActivity)
+  {
+    this.activity = paramChangeMobileActivity;
+  }
+  
+  /**
+   * Same confirm-button rule as SubmitButtonStateWatcher: enabled only while isFormFilled() holds.
+   */
+  public void afterTextChanged(Editable paramEditable)
+  {
+    if (this.activity.isFormFilled())
+    {
+      this.activity.confirmButton.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_btn", "drawable", this.activity.getPackageName()));
+      this.activity.confirmButton.setEnabled(true);
+      this.activity.confirmButton.setTextColor(Color.parseColor("#FFFFFF"));
+      return;
+    }
+    this.activity.confirmButton.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_btn_invalid", "drawable", this.activity.getPackageName()));
+    this.activity.confirmButton.setEnabled(false);
+    this.activity.confirmButton.setTextColor(Color.parseColor("#9c9696"));
+  }
+  
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  /**
+   * The last argument is the number of characters just inserted. Typing one character shows the
+   * clear button, and clearing the field hides it.
+   */
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    this.activity.newMobileWarnButton.setVisibility(8);
+    this.activity.newMobileWarnLayout.setVisibility(8);
+    if (paramInt3 == 1)
+    {
+      this.activity.newMobileClearButton.setVisibility(0);
+      return;
+    }
+    if (ValidateUtils.isBlank(this.activity.newMobileEdit.getText().toString()))
+    {
+      this.activity.newMobileClearButton.setVisibility(8);
+      return;
+    }
+    // A pure deletion (count 0) that leaves text keeps the clear button shown. A multi-character
+    // paste leaves it as it was.
+    if (paramInt3 == 0)
+    {
+      this.activity.newMobileClearButton.setVisibility(0);
+      return;
+    }
+  }
+}

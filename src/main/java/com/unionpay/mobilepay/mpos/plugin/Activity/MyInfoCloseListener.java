@@ -1,0 +1,18 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog listener whose onClick performs no action; the activity is only stored.
+ */
+class MyInfoCloseListener implements DialogInterface.OnClickListener {
+	final MyInfoActivity activity;
+
+	MyInfoCloseListener(MyInfoActivity context) {
+		activity = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,20 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog listener whose onClick performs no action; the handler is only stored.
+ */
+class NetworkErrorDialogListener implements DialogInterface.OnClickListener {
+	final MyInfoMessageHandler handler;
+
+	NetworkErrorDialogListener(MyInfoMessageHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+	}
+
+}

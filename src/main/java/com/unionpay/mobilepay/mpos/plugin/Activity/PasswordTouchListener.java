@@ -1,0 +1,30 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PasswordTouchListener implements View.OnTouchListener
+{
+    final ChangePwdActivity activity;
+    PasswordTouchListener(ChangePwdActivity changePwdActivity) {
+		this.activity = changePwdActivity;
+	}
+    
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == 4) {
+        	activity.newPwdEdit.setFocusable(false);
+        }
+        // Touch-down resets keyListU and the text, then opens the keyboard tagged "password" with
+        // pwdList and pwdListX.
+        if (event.getAction() == 0)
+        {
+           activity.keyListU.clear();
+           activity.newPwdEdit.setText("");
+           activity.cryptor.hideKeyboard(null, null);
+           activity.cryptor.showKeyboard(activity, activity.newPwdEdit, true, 16, true, "", activity.keyListU, "", activity.pwdList, activity.pwdListX, "password", "", activity);
+          }
+        
+        // Returning false keeps the default touch handling.
+        return false;
+        }
+  }

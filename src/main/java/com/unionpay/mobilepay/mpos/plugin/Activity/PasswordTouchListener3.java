@@ -1,0 +1,34 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PasswordTouchListener3 implements View.OnTouchListener {
+	final RegisterActivity activity;
+
+	PasswordTouchListener3(RegisterActivity paramRegisterActivity) {
+		this.activity = paramRegisterActivity;
+	}
+
+	@Override
+	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		// Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. activeKeyboardField is 1 here and 2 for
+		// the repeat field. Returning false keeps default touch handling.
+		if (paramMotionEvent.getAction() == 4) {
+			this.activity.passwordEdit
+					.setFocusable(false);
+
+		}
+		if (paramMotionEvent.getAction() == 0) {
+			this.activity.activeKeyboardField = 1;
+			this.activity.secureKeyboard.showKeyboard(this.activity,
+					this.activity.passwordEdit, true, 16,
+					true, "银联收银台安全键盘", this.activity.passwordKeyboardValue,
+					"", this.activity.keyboardParam,
+					this.activity.keyboardExtra, "password",
+					"", this.activity);
+			this.activity.resetInputState();
+		}
+		return false;
+	}
+}

@@ -1,0 +1,83 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayEntity2;
+import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
+import com.unionpay.mobilepay.mpos.plugin.util.ValueHolder;
+import com.unionpay.mobilepay.mpos.plugin.xml.PayXmlBuilder;
+import com.unionpay.mobilepay.mpos.plugin.http.PluginHttpClient;
+
+/**
+ * 提交微银付Task
+ * 
+ */
+class PaymentSubmitTask implements Runnable {
+	final OrderTransactionActivity activity;
+
+	PaymentSubmitTask(OrderTransactionActivity orderTransactionActivity) {
+		this.activity = orderTransactionActivity;
+	}
+
+	/**
+	 * Submits payType "1" with panType "01", using the mobile number, verification code and
+	 * encoded payPassword. Success posts 1003.
+	 */
+	public void run() {
+		CommonPayEntity2 entity = new CommonPayEntity2();
+		entity.payType = "1";
+		// Mobile number and code are trimmed, while the card number only has spaces removed.
+		entity.mobileNumber = this.activity.mobileEdit.getText().toString().trim();
+		entity.verifyCode = this.activity.codeEdit.getText().toString().trim();
+		entity.pan = ValidateUtils.removeSpaces(this.activity.cardNumberEdit.getText().toString());
+		entity.encodedPassword = this.activity.encoder.encode(this.activity.payPassword);
+		entity.merchantId = this.activity.orderParams.getMerchantId();
+		entity.orderId = this.activity.orderParams.getOrderId();
+		entity.orderAmount = this.activity.orderParams.getOrderAmount();
+		// orderTime and transTime pass through toCompactDate; the other order fields are sent as
+		// orderParams holds them.
+		entity.orderTime = ValidateUtils.toCompactDate(this.activity.orderParams.getOrderTime());
+		entity.orderDesc = this.activity.orderParams.getOrderDesc();
+		entity.currency = this.activity.orderParams.getCurrency();
+		entity.transTime = ValidateUtils.toCompactDate(this.activity.orderParams.getTransTime());
+		entity.terminalId = this.activity.orderParams.getTerminalId();
+		entity.backUrl = this.activity.orderParams.getBackUrl();
+		entity.reserved = this.activity.orderParams.getReserved();
+		entity.panType = "01";
+		entity.businessType = this.activity.orderParams.getBusinessType();
+
+		// The entity is filled outside the try, so an exception while reading the form or encoding
+		// the password escapes run without posting 1020.
+		try {
+			ValueHolder h = new ValueHolder(PayXmlBuilder.buildCommonPayXml(entity));
+			String param = PluginHttpClient.sendRequestWithStats((String) h.getValue(), this.activity);
+			h = new ValueHolder(param);
+			// Failure mapping is 1017 error, 1018 timeout, 1016 no network and 1019 exact empty
+			// string.
+			if ("http_state_error".equals(h.getValue())) {
+				this.activity.handler.sendEmptyMessage(1017);
+				return;
+			} else if ("http_state_timeout".equals(h.getValue())) {
+				this.activity.handler.sendEmptyMessage(1018);
+				return;
+			} else if ("http_state_nonet".equals(h.getValue())) {
+				this.activity.handler.sendEmptyMessage(1016);
+				return;
+			} else if ("".equals(h.getValue())) {
+				this.activity.handler.sendEmptyMessage(1019);
+				return;
+			} else {
+				Message msg = new Message();
+				msg.what = 1003;
+				Bundle bundle = new Bundle();
+				bundle.putString("handle_send_data", (String) h.getValue());
+				msg.setData(bundle);
+				this.activity.handler.sendMessage(msg);
+				return;
+			}
+		} catch (Exception e) {
+			this.activity.handler.sendEmptyMessage(1020);
+		}
+	}
+}

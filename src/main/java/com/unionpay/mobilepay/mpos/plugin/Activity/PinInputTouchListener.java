@@ -1,0 +1,67 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
+
+class PinInputTouchListener implements View.OnTouchListener {
+
+	final OrderTransactionActivity activity;
+
+	PinInputTouchListener(OrderTransactionActivity context) {
+		activity = context;
+	}
+
+	/**
+	 * Returning false means the touch is never consumed, so the view's own handling still runs.
+	 */
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if(MotionEvent.ACTION_OUTSIDE==event.getAction())
+		{
+			activity.debitPinEdit.setFocusable(false);
+		}
+		if (MotionEvent.ACTION_DOWN == event.getAction()) {
+			activity.cardHelper.resetInput(null, null);
+			// Pay mode "8" passes the card number to the input; other modes pass the credit PIN
+			// field's text. Spaces are removed in both cases.
+			if ("8".equals(activity.transactionInfo.getPayMode())) {
+				activity.cardHelper
+						.startInput(
+								activity,
+								activity.debitPinEdit,
+								false,
+								6,
+								false,
+								"",
+								activity.pinHint,
+								"pin",
+								null,
+								null,
+								"",
+								ValidateUtils.removeSpaces(activity.cardNumberEdit
+										.getText().toString().trim()), activity);
+			} else {
+				activity.cardHelper
+						.startInput(
+								activity,
+								activity.debitPinEdit,
+								false,
+								6,
+								false,
+								"",
+								activity.pinHint,
+								"pin",
+								null,
+								null,
+								"",
+								ValidateUtils.removeSpaces(activity.creditPinEdit
+										.getText().toString().trim()), activity);
+			}
+
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
+
+class PinInputTouchListener2
+  implements View.OnTouchListener
+{
+  final OrderTransactionActivity activity;
+  
+  PinInputTouchListener2(OrderTransactionActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public boolean onTouch(View v, MotionEvent event)
+  {
+    // 4 is MotionEvent.ACTION_OUTSIDE and 0 is ACTION_DOWN. Returning false leaves the touch to
+    // the view's own handling.
+    if (event.getAction() == 4) {
+      activity.pinInput.setFocusable(false);
+    }
+    if (event.getAction() == 0)
+    {
+      // The keyboard is reset before each show. The card number is passed with spaces removed, so
+      // "6222 1234" becomes "62221234".
+      activity.securityKeyboard.reset(null, null);
+      activity.securityKeyboard.show(activity, activity.pinInput, false, 6, false, "", activity.pinKeyboardConfig, "pin", null, null, "", ValidateUtils.removeSpaces(activity.cardNumberInput.getText().toString().trim()), activity);
+    }
+    return false;
+  }
+}

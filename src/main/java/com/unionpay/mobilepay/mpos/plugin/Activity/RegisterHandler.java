@@ -1,0 +1,249 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.dallanex.creditcard.android.util.Logger;
+import com.unionpay.mobilepay.mpos.plugin.Entity.CheckUserExistEntity;
+import com.unionpay.mobilepay.mpos.plugin.Entity.GetMobileMacEntity;
+import com.unionpay.mobilepay.mpos.plugin.Entity.UserLoginEntity;
+import com.unionpay.mobilepay.mpos.plugin.System.AppState;
+import com.unionpay.mobilepay.mpos.plugin.parser.CheckUserExistParser;
+import com.unionpay.mobilepay.mpos.plugin.parser.MobileMacParser;
+import com.unionpay.mobilepay.mpos.plugin.parser.RegisterParser;
+import com.unionpay.mobilepay.mpos.plugin.parser.UserLoginParser;
+import com.unionpay.mobilepay.mpos.plugin.util.CountdownButton;
+import com.unionpay.mobilepay.mpos.plugin.util.LogUtil;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
+import com.unionpay.mobilepay.mpos.plugin.util.SmsCodeReader;
+
+/**
+ * Dispatches worker-thread results by message.what on the thread whose Looper it was built on.
+ * Nothing is handled unless RegisterActivity.isRunning is true, so results that arrive after that
+ * flag clears are dropped.
+ */
+class RegisterHandler extends Handler {
+	final RegisterActivity activity;
+
+	RegisterHandler(RegisterActivity paramRegisterActivity) {
+		this.activity = paramRegisterActivity;
+	}
+
+	/**
+	 * Handles what == 8 from RegisterRequestTask, where "result" is the server reply and "str" is
+	 * the caller's step tag. "0000" means the check ran. An isExist other than "0" then means the
+	 * number is taken, and the prompt only shows while the activity is not finishing.
+	 */
+	private void handleCheckUserExistResult(Bundle bundle) {
+		String str1 = bundle.getString("result");
+		String str2 = bundle.getString("str");
+		LogUtil.log(str2);
+		CheckUserExistEntity entity = new CheckUserExistParser().parse(str1);
+		this.activity.respCode = entity.getRespCode();
+		if ("0000".equals(this.activity.respCode)) {
+			if (!"0".equals(entity.getIsExist()) && !this.activity.isFinishing()) {
+				this.activity
+						.showResourceMessage(this.activity
+								.getResources().getIdentifier(
+										"plugin_unionpay_RegisterView_prompt_checkUserExist1",
+										"string",
+										this.activity.getPackageName()));
+				this.activity.usernameEdit.setText("");
+			}
+		} else if (PluginUiUtils.isSpecialErrorCode(this.activity.respCode)) {
+			new Thread(new RetryCheckUserTask(this)).start();
+		} else {
+			Logger.logTagged("2",
+					new StringBuilder(
+							String.valueOf(entity.getRespDesc()))
+							.append("------->检查用户名返回响应描述！").toString());
+			RegisterActivity.access$2400(
+					this.activity, entity.getRespDesc());
+			this.activity.usernameEdit.setText("");
+		}
+		// This runs after every outcome above, not only on success, whenever the request was
+		// tagged "next".
+		if ("next".equals(str2))
+			this.activity.goToNextStep();
+	}
+
+	/**
+	 * Handles what == 1 from MobileMacRequestTask, whose message.obj must be the send Button. Only
+	 * "0000" starts the countdown and the SMS code watcher. Every other code re-enables the button
+	 * and hides the progress view.
+	 */
+	private void handleMobileMacResult(Message message, Bundle bundle) {
+		String name = bundle.getString("result");
+		Button localButton = (Button) message.obj;
+		GetMobileMacEntity localGetMobileMacEntity = new MobileMacParser()
+				.parse(name);
+		this.activity.respCode = localGetMobileMacEntity
+				.getRespCode();
+		if ("0000".equals(this.activity.respCode)) {
+			// A duration of 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(
+					this.activity.getApplicationContext(),
+					this.activity
+							.getResources()
+							.getIdentifier(
+									"plugin_unionpay_RegisterView_prompt_mobileMac_send",
+									"string", this.activity.getPackageName()), 0)
+					.show();
+			new CountdownButton().startCountdown(localButton, 1);
+			localButton.setVisibility(0);
+			this.activity.sendProgress.setVisibility(8);
+			SmsCodeReader
+					.watchEditText(this.activity, this.activity.macCodeEdit);
+		} else if (PluginUiUtils.isSpecialErrorCode(this.activity.respCode)) {
+			RegisterActivity.access$2400(
+					this.activity, "获取验证码失败");
+			new Thread(new RetryMobileMacTask(this))
+					.start();
+			localButton.setEnabled(true);
+			localButton.setVisibility(0);
+			this.activity.sendProgress.setVisibility(8);
+		} else {
+			Logger.logTagged("getMobileMacResp", new StringBuilder(
+					String.valueOf(localGetMobileMacEntity.getRespDesc())).append(
+					"--------->").toString());
+			RegisterActivity.access$2400(
+					this.activity, localGetMobileMacEntity.getRespDesc());
+			localButton.setEnabled(true);
+			localButton.setVisibility(0);
+			this.activity.sendProgress.setVisibility(8);
+		}
+	}
+
+	/**
+	 * The three http_state_* strings mark transport failures and are checked before parsing, so
+	 * they never reach UserLoginParser. Every path sets loginFailed.
+	 */
+	private void handleUserLoginResult(Bundle bundle) {
+		String str = bundle.getString("result");
+		if ("http_state_nonet".equals(str)) {
+			this.activity.loginFailed = true;
+			return;
+		}
+		if ("http_state_timeout".equals(str)) {
+			this.activity.loginFailed = true;
+			return;
+		}
+		if ("http_state_error".equals(str)) {
+			this.activity.loginFailed = true;
+			return;
+		}
+		UserLoginEntity entity = new UserLoginParser().parse(str);
+		this.activity.respCode = entity.getRespCode();
+		if ("0000".equals(this.activity.respCode)) {
+			// The login is published globally before LoginActivity.instance is finished. That
+			// field is dereferenced here, so it has to be set whenever a login result arrives.
+			AppState.userLoginEntity = entity;
+			AppState.loginStatus = "1";
+			LoginActivity.instance.finish();
+			this.activity.loginFailed = false;
+			return;
+		}
+		this.activity.loginFailed = true;
+	}
+
+	/**
+	 * Handles what == 0. On success, onRegisterSuccess runs before navigateToNextPage. Only plain
+	 * failures set canSubmit back to true; special codes start a retry and leave canSubmit as it
+	 * was.
+	 */
+	private void handleRegisterResult(Bundle bundle) {
+		String str = bundle.getString("result");
+		RegisterParser registerParser = new RegisterParser();
+		this.activity.registerEntity = registerParser.parse(str);
+		this.activity.respCode = this.activity.registerEntity.getRespCode();
+		if ("0000".equals(this.activity.respCode)) {
+			this.activity.onRegisterSuccess();
+			this.activity.navigateToNextPage();
+			return;
+		}
+		if (PluginUiUtils.isSpecialErrorCode(this.activity.respCode)) {
+			new Thread(new RetryRegisterTask(this)).start();
+			return;
+		}
+		RegisterActivity.access$2400(this.activity,
+				this.activity.registerEntity.getRespDesc());
+		this.activity.canSubmit = true;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		if (RegisterActivity.isRunning) {
+			Bundle bundle = paramMessage.getData();
+			switch (paramMessage.what) {
+			case 6666:
+				// arg1 == 1 marks that obj holds the send button, as MobileMacRequestTask sets it.
+				// RegisterRequestTask sends these codes empty, so the button is left alone.
+				if (paramMessage.arg1 == 1) {
+					Button localButton = (Button) paramMessage.obj;
+					localButton.setEnabled(true);
+					localButton.setVisibility(0);
+					this.activity.sendProgress.setVisibility(8);
+				}
+				this.activity.showResourceMessage(this.activity
+						.getResources().getIdentifier(
+								"plugin_unionpay_prompt_unknownerror", "string",
+								this.activity.getPackageName()));
+				break;
+			case 0:
+				handleRegisterResult(bundle);
+				break;
+			case 3:
+				handleUserLoginResult(bundle);
+				break;
+			case 8:
+				handleCheckUserExistResult(bundle);
+				break;
+			// Sent by RegisterRequestTask on http_state_error. The username is cleared before the
+			// retry dialog opens.
+			case 7777:
+				this.activity.usernameEdit.setText("");
+				this.activity.showRetryDialog();
+				break;
+			// Posted by DelayedHideKeyboardTask. focusedView must be set by then, because its
+			// window token is read here.
+			case 9:
+				((InputMethodManager) this.activity
+						.getSystemService("input_method")).hideSoftInputFromWindow(
+						this.activity.focusedView.getWindowToken(), 0);
+				break;
+			case 8888:
+				if (paramMessage.arg1 == 1) {
+					Button button = (Button) paramMessage.obj;
+					button.setEnabled(true);
+					button.setVisibility(0);
+					this.activity.sendProgress.setVisibility(8);
+				}
+				this.activity.showResourceMessage(this.activity.getResources()
+						.getIdentifier("plugin_unionpay_prompt_session_timeout",
+								"string", this.activity.getPackageName()));
+				break;
+			case 9999:
+				if (paramMessage.arg1 == 1) {
+					Button button = (Button) paramMessage.obj;
+					button.setEnabled(true);
+					button.setVisibility(0);
+					this.activity.sendProgress.setVisibility(8);
+				}
+				this.activity.showResourceMessage(this.activity.getResources()
+						.getIdentifier("plugin_unionpay_prompt_unknownerror",
+								"string", this.activity.getPackageName()));
+				break;
+			case 1:
+				handleMobileMacResult(paramMessage, bundle);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+}

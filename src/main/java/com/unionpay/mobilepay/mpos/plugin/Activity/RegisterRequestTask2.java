@@ -1,0 +1,79 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.dallanex.creditcard.android.util.Logger;
+import com.unionpay.mobilepay.mpos.plugin.http.PluginHttpClient;
+import com.unionpay.mobilepay.mpos.plugin.xml.RegisterPhoneXml;
+
+/**
+ * Runs the registration request off the UI thread and reports the outcome to the activity's
+ * handler as a message.
+ */
+class RegisterRequestTask2
+  implements Runnable
+{
+  final RegisterActivity activity;
+  private final String sessionKey;
+  private final String accountName;
+  private final String password;
+  private final String extraParam;
+
+  RegisterRequestTask2(RegisterActivity activity, String sessionKey, String accountName, String password, String extraParam)
+  {
+    this.activity = activity;
+    this.sessionKey = sessionKey;
+    this.accountName = accountName;
+    this.password = password;
+    this.extraParam = extraParam;
+  }
+
+  @Override
+  public void run()
+  {
+    // The request carries the encrypted crypto key and the activity's device ID as well as the
+    // account fields.
+    String requestXml = RegisterPhoneXml.build(this.sessionKey, this.activity.cryptoHelper.encrypt(this.activity.cryptoKey), this.accountName, this.password, this.activity.deviceId, this.extraParam);
+    Logger.logTagged("registerPostXml", "-----------》注册请求");
+    try
+    {
+      String responseXml = PluginHttpClient.sendEncryptedRequest(requestXml, this.activity);
+      Logger.logTagged("registerRespXml", responseXml.toString() + "-----------》注册请求");
+      // The timer is cancelled as soon as any response string arrives, before it is classified, so
+      // the failure codes below also stop it.
+      this.activity.requestTimer.cancel();
+      // Transport failures are reported to the handler as error codes
+      if ("http_state_nonet".equals(responseXml))
+      {
+        this.activity.handler.sendEmptyMessage(9999);
+        return;
+      }
+      if ("http_state_timeout".equals(responseXml))
+      {
+        this.activity.handler.sendEmptyMessage(8888);
+        return;
+      }
+      if ("http_state_error".equals(responseXml))
+      {
+        this.activity.handler.sendEmptyMessage(6666);
+        return;
+      }
+      // Any string other than the three transport markers is passed on as the server reply, with
+      // what 0 and the "result" key.
+      Message message = new Message();
+      Bundle bundle = new Bundle();
+      bundle.putString("result", responseXml);
+      message.setData(bundle);
+      message.what = 0;
+      this.activity.handler.sendMessage(message);
+      return;
+    }
+    catch (Exception e)
+    {
+      // An exception here, including a null response at toString, means the handler gets no
+      // message.
+      e.printStackTrace();
+    }
+  }
+}

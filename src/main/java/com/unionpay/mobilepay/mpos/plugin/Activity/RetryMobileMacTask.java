@@ -1,0 +1,26 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import com.unionpay.mobilepay.mpos.plugin.System.AppException;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginInitializer;
+
+/**
+ * Re-runs initPlugin off the UI thread. An AppException is only printed, and nothing is posted
+ * back.
+ */
+class RetryMobileMacTask implements Runnable {
+	final RegisterHandler handler;
+
+	RetryMobileMacTask(RegisterHandler paramRegisterHandler) {
+		this.handler = paramRegisterHandler;
+	}
+
+	@Override
+	public void run() {
+		try {
+			PluginInitializer.initPlugin(this.handler.activity);
+			return;
+		} catch (AppException localAppException) {
+			localAppException.printStackTrace();
+		}
+	}
+}

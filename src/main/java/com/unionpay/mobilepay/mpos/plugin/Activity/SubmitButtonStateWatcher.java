@@ -1,0 +1,38 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SubmitButtonStateWatcher
+  implements TextWatcher
+{
+  final ChangeMobileActivity activity;
+  
+  SubmitButtonStateWatcher(ChangeMobileActivity paramChangeMobileActivity)
+  {
+    this.activity = paramChangeMobileActivity;
+  }
+  
+  /**
+   * After every edit, the confirm button is enabled and styled only while isFormFilled() holds.
+   * Otherwise it is disabled and greyed out.
+   */
+  public void afterTextChanged(Editable paramEditable)
+  {
+    if (this.activity.isFormFilled())
+    {
+      this.activity.confirmButton.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_btn", "drawable", this.activity.getPackageName()));
+      this.activity.confirmButton.setEnabled(true);
+      this.activity.confirmButton.setTextColor(Color.parseColor("#FFFFFF"));
+      return;
+    }
+    this.activity.confirmButton.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_btn_invalid", "drawable", this.activity.getPackageName()));
+    this.activity.confirmButton.setEnabled(false);
+    this.activity.confirmButton.setTextColor(Color.parseColor("#9c9696"));
+  }
+  
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+}

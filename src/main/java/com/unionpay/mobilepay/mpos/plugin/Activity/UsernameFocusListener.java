@@ -1,0 +1,47 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * 用户名输入框焦点监听器
+ */
+class UsernameFocusListener implements View.OnFocusChangeListener {
+    final PluginCustomDialogActivity activity;
+    private final RelativeLayout layout;
+
+    UsernameFocusListener(
+            final PluginCustomDialogActivity activity,
+            final RelativeLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    public void onFocusChange(View v, final boolean hasFocus) {
+        if (hasFocus && !"".equals(activity.loginNameEdit.getText().toString())) {
+            activity.clearNameButton.setVisibility(View.VISIBLE);
+            layout.setBackgroundResource(activity.getResources().getIdentifier(
+                    "plugin_unionpay_res_edittext_username_focus", "drawable",
+                    activity.getPackageName()));
+        } else if (hasFocus) {
+            activity.clearNameButton.setVisibility(View.GONE);
+            layout
+                    .setBackgroundResource(activity
+                            .getResources()
+                            .getIdentifier(
+                                    "plugin_unionpay_res_edittext_username_focus",
+                                    "drawable", activity.getPackageName()));
+        } else {
+            activity.clearNameButton.setVisibility(View.GONE);
+
+            layout
+                    .setBackgroundResource(activity
+                            .getResources()
+                            .getIdentifier(
+                                    "plugin_unionpay_res_edittext_username_normal",
+                                    "drawable", activity.getPackageName()));
+        }
+
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.view.View;
+
+import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
+
+/**
+ * On blur, the username must pass both the 11-character test and ValidateUtils.isMobileNumber
+ * before access$2700 is called. On focus, the box is highlighted.
+ */
+class UsernameFocusListener2 implements View.OnFocusChangeListener {
+	final RegisterActivity activity;
+
+	UsernameFocusListener2(RegisterActivity paramRegisterActivity) {
+		this.activity = paramRegisterActivity;
+	}
+
+	@Override
+	public void onFocusChange(View paramView, boolean paramBoolean) {
+		if (!paramBoolean) {
+			String str = this.activity.usernameEdit
+					.getText().toString();
+			this.activity.usernameClearIcon.setVisibility(4);
+			this.activity.usernameBox.setBackgroundResource(
+					this.activity.getResources().getIdentifier(
+							"plugin_unionpay_allpage_inputbox_normal",
+							"drawable", this.activity.getPackageName()));
+			// The length test runs first. For example, a 10-character entry fails here without
+			// reaching ValidateUtils. Either failure only sets usernameErrorRes.
+			if ((str == null) || (str.length() != 11)) {
+				this.activity.usernameErrorRes =
+						this.activity.getResources().getIdentifier(
+								"plugin_unionpay_RegisterView_Username_Warn_Error",
+								"string", this.activity.getPackageName());
+				return;
+			}
+			if (!ValidateUtils.isMobileNumber(str)) {
+				this.activity.usernameErrorRes =
+						this.activity.getResources().getIdentifier(
+								"plugin_unionpay_RegisterView_Username_Warn_Error",
+								"string", this.activity.getPackageName());
+				return;
+			}
+			// Only a value that passes both checks reaches access$2700.
+			this.activity.resetInputState();
+			RegisterActivity.access$2700(this.activity, str);
+			return;
+		} else if ((paramBoolean)
+				&& (!"".equals(this.activity.usernameEdit.getText().toString()))) {
+			this.activity.resetInputState();
+			this.activity.usernameClearIcon.setVisibility(0);
+			this.activity.usernameBox.setBackgroundResource(
+					this.activity.getResources().getIdentifier(
+							"plugin_unionpay_allpage_inputbox_focus",
+							"drawable", this.activity.getPackageName()));
+			return;
+		}
+		if (paramBoolean) {
+			this.activity.resetInputState();
+			this.activity.usernameBox.setBackgroundResource(
+					this.activity.getResources().getIdentifier(
+							"plugin_unionpay_allpage_inputbox_focus",
+							"drawable", this.activity.getPackageName()));
+		}
+
+	}
+}

@@ -1,0 +1,41 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Every change resets the input state before the icon is updated.
+ */
+class UsernameTextWatcher implements TextWatcher {
+	final RegisterActivity activity;
+
+	UsernameTextWatcher(RegisterActivity paramRegisterActivity) {
+		this.activity = paramRegisterActivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable arg1) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
+			int paramInt2, int paramInt3) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+			int paramInt2, int paramInt3) {
+		this.activity.resetInputState();
+		// count == 1 is a single-character insert. An empty field hides the icon as INVISIBLE (4),
+		// which keeps its layout space.
+		if (paramInt3 == 1) {
+			this.activity.usernameClearIcon.setVisibility(0);
+			return;
+		}
+		if ("".equals(this.activity.usernameEdit
+				.getText().toString())) {
+			this.activity.usernameClearIcon.setVisibility(4);
+		} else if (paramInt3 == 0)
+			this.activity.usernameClearIcon.setVisibility(0);
+	}
+}

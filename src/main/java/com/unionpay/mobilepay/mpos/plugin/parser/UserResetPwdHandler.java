@@ -1,0 +1,85 @@
+package com.unionpay.mobilepay.mpos.plugin.parser;
+
+import com.unionpay.mobilepay.mpos.plugin.Entity.UserResetPwdEntity;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Fills one UserResetPwdEntity. The current tag is stored in parser.currentTag, so one parser
+ * object must not drive two parses at once.
+ */
+public class UserResetPwdHandler extends DefaultHandler {
+
+	final UserResetPwdParser parser;
+
+	UserResetPwdEntity entity;
+
+	public UserResetPwdHandler(UserResetPwdParser parser) {
+		super();
+		entity = new UserResetPwdEntity();
+		this.parser = parser;
+	}
+
+	public UserResetPwdEntity getEntity() {
+		return entity;
+	}
+
+	/**
+	 * If a value arrives in several chunks, only the last chunk is kept.
+	 */
+	@Override
+	public void characters(char[] ch, int start, int length) {
+		if (parser.currentTag.equals("loginName")) {
+
+			String c = new String(ch, start, length);
+			entity.setLoginName(c);
+
+		} else if (parser.currentTag.equals("email")) {
+			String c = new String(ch, start, length);
+			entity.setEmail(c);
+		} else if (parser.currentTag.equals("msgExt")) {
+			String c = new String(ch, start, length);
+			entity.setMsgExt(c);
+		} else if (parser.currentTag.equals("misc")) {
+			String c = new String(ch, start, length);
+			entity.setMisc(c);
+		} else if (parser.currentTag.equals("respCode")) {
+			String c = new String(ch, start, length);
+			entity.setRespCode(c);
+		} else if (parser.currentTag.equals("respDesc")) {
+			String c = new String(ch, start, length);
+			entity.setRespDesc(c);
+		} else if (parser.currentTag.equals("secureInfo")) {
+			String c = new String(ch, start, length);
+			entity.setRespDesc(c);
+		} else if (parser.currentTag.equals("newPassword")) {
+			String c = new String(ch, start, length);
+			entity.setRespDesc(c);
+		}
+	}
+
+	@Override
+	public void endDocument() {
+
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName) {
+		// Clearing the shared tag stops whitespace between elements from replacing the last value
+		// read.
+		parser.currentTag = "";
+	}
+
+	@Override
+	public void startDocument() {
+
+	}
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) {
+		parser.currentTag = localName;
+	}
+
+}

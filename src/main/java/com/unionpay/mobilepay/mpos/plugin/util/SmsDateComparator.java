@@ -1,0 +1,29 @@
+package com.unionpay.mobilepay.mpos.plugin.util;
+
+import java.util.Comparator;
+
+class SmsDateComparator implements Comparator {
+   final SmsCodeReader reader;
+
+
+   SmsDateComparator(SmsCodeReader reader) {
+      this.reader = reader;
+   }
+
+   // Orders newer messages first.
+   public int compareByDate(SmsMessage2 first, SmsMessage2 second) {
+      byte result;
+      // Returns 1 when first is older, placing it after second. Otherwise it returns 0.
+      if(first.date.before(second.date)) {
+         result = 1;
+      } else {
+         result = 0;
+      }
+
+      return result;
+   }
+
+   public int compare(Object first, Object second) {
+      return this.compareByDate((SmsMessage2)first, (SmsMessage2)second);
+   }
+}
