@@ -300,7 +300,7 @@ public class UmpAnalysis {
 			eventJSONObject.put("appid", appid);
 			eventJSONObject.put("page", page);
 			eventJSONObject.put("merid", merid);
-			if (UmpAnalysis.tradeno != null)
+			if (tradeno != null)
 				eventJSONObject.put("tradeno", tradeno);
 			if (label != null)
 				eventJSONObject.put("label", label);
@@ -498,7 +498,7 @@ public class UmpAnalysis {
 	public static void onPause(Context context, String pagename) {
 		end_millis = CommonUtil.getCurrentTime();		
 		//平台上传的页面是直接录入的类名
-		pages = pagename.substring(pagename.lastIndexOf(".") == -1 ? 0 : pagename.lastIndexOf("."));
+		pages = pagename.substring(pagename.lastIndexOf(".") + 1);
 		JSONObject activityJSONObject = getActivityJSONObject(context);
 		CommonUtil.printLog("UmpAgent", "" + activityJSONObject);
 		// Report mode 1 with a network uploads now. Any other mode or no network writes to the
@@ -577,7 +577,7 @@ public class UmpAnalysis {
 			String eventIdentifier, HashMap customMap, boolean isSaveInCache) {
 
 		saveEvent(umpAgentEntity, context, tradeno, terminalid,
-				eventIdentifier, "", pageClass.getSimpleName(), null, merid, isSaveInCache);
+				eventIdentifier, "", pageClass.getSimpleName(), customMap, merid, isSaveInCache);
 
 	}
 
@@ -944,9 +944,6 @@ public class UmpAnalysis {
 					}
 				}
 			});
-			CommonUtil.printLog("newData", "0 SAVE method"
-					+ pagedescription);
-			saveInfoToFile("pageInfo", message , context);
 			CommonUtil.printLog("error", msg.getMsg());
 		} else {
 			CommonUtil.printLog("newData", "1 SAVE method" + pagedescription);
@@ -957,7 +954,7 @@ public class UmpAnalysis {
 	/**
 	 * Needs context from getUmpAgent. It replaces the process-wide default uncaught exception
 	 * handler with the crash handler. initFileDir sets FILE_PATH and FILE_NAME, which every file
-	 * save and upload reads.
+	 * save and upload reads. Location collection starts last, once the file paths are set.
 	 */
 	public void initUmpAgent() {
 		isExitSdkAfterUpLog = false;
@@ -969,7 +966,7 @@ public class UmpAnalysis {
 		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 		initFileDir();
 		defaultReportMode = 0;
-
+		onUmpLocation(context);
 	}
 
 	/**

@@ -43,7 +43,7 @@ public class AddServiceActivity extends BaseTitleActivity {
     serviceListView.setAdapter(serviceAddAdapter);
     // ColorDrawable(0) is fully transparent (ARGB 0), so the list shows the window background.
     serviceListView.setBackgroundDrawable(new ColorDrawable(0));
-    if (CompatUtil.supportsOverscroll()) {
+    if (CompatUtil.hasOverscrollFooter()) {
       serviceListView.setOverscrollFooter(new ColorDrawable(0));
     }
     //初始监听

@@ -56,16 +56,16 @@ public class BaseTitleActivity extends ActionBarActivity {
   
   public void initActionBar()
   {
-    ActionBar actionBar = a();
-    actionBar.d(false);
-    actionBar.e(true);
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayShowTitleEnabled(false);
+    actionBar.setDisplayShowCustomEnabled(true);
     
     View customTitleView = getLayoutInflater().inflate(R.layout.tilte_text, null);
     ActionBar.LayoutParams layoutParams =
         new ActionBar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
-    layoutParams.a = Gravity.CENTER;
-    actionBar.a(customTitleView, layoutParams);
+    layoutParams.gravity = Gravity.CENTER;
+    actionBar.setCustomView(customTitleView, layoutParams);
     titleView =
         (TextView) customTitleView.findViewById(R.id.id_text_title);
   }
@@ -86,17 +86,17 @@ public class BaseTitleActivity extends ActionBarActivity {
     super.onCreate(savedInstanceState);
     initActionBar();
 
-    ActionBar actionBar = a();
-    actionBar.a(false);
-    actionBar.b(true);
-    actionBar.a(
+    ActionBar actionBar = getSupportActionBar();
+    actionBar.setDisplayShowHomeEnabled(false);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setBackgroundDrawable(
         new ColorDrawable(this.getResources().getColor(
             android.R.color.transparent)));
-    actionBar.b(
+    actionBar.setStackedBackgroundDrawable(
         new ColorDrawable(this.getResources().getColor(
             android.R.color.transparent)));
     
-    actionBar.c(true);
+    actionBar.setHomeButtonEnabled(true);
   }
   
   @Override

@@ -49,17 +49,17 @@ public class DatePikerActivity extends BaseTitleActivity
     
     // 最大日期为两个月后那个月的第一天
     Calendar maxDate = Calendar.getInstance();
-    // Example: on 15 March, adding two months gives 15 May, then adding -14 days gives 1 May.
-    int dayOfMonth = maxDate.get(Calendar.DAY_OF_MONTH);
+    // Example: on 15 March, adding two months gives 15 May, then setting the day gives 1 May; on
+    // 31 December it gives 28/29 February, then 1 February.
     maxDate.add(Calendar.MONTH, 2);
-    maxDate.add(Calendar.DATE, -dayOfMonth + 1);
+    maxDate.set(Calendar.DAY_OF_MONTH, 1);
     // Minimum is now, so earlier days cannot be picked.
     Calendar minDate = Calendar.getInstance();
     calendarView = (CalendarPickerView) findViewById(R.id.calendar_view);
 
-		calendarView.a(minDate.getTime(),maxDate.getTime())
-		.a(CalendarPickerView.SelectionMode.SINGLE)
-		.a(new Date());
+		calendarView.init(minDate.getTime(),maxDate.getTime())
+		.inMode(CalendarPickerView.SelectionMode.SINGLE)
+		.withSelectedDate(new Date());
 
     calendarView.setOnDateSelectedListener(new DatePickerSelectionListener(this));
   }

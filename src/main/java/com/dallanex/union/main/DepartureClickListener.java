@@ -14,6 +14,6 @@ class DepartureClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		// Differs from the destination button only in the station type passed.
-		activity.getStationList(MainActivity.STATION_TYPE_DEPARTURE);
+		activity.startQueryTicketActivity(MainActivity.START_TYPE);
 	}
 }

@@ -11,7 +11,7 @@ class DepartureStationItemClickListener implements AdapterView.OnItemClickListen
 	}
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Passes the departure list view together with the static departure station list.
-		activity.onStationSelected(position, activity.departureListView, QueryTicketActivity.departureStations);
+		// Passes the hot list view together with the static hot station list.
+		activity.onStationSelected(position, activity.hotStationList, QueryTicketActivity.hotStations);
 	}
 }

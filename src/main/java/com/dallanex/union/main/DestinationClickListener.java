@@ -14,6 +14,6 @@ class DestinationClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		// Differs from the departure button only in the station type passed.
-		activity.getStationList(MainActivity.STATION_TYPE_DESTINATION);
+		activity.startQueryTicketActivity(MainActivity.END_TYPE);
 	}
 }

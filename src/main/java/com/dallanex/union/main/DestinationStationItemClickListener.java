@@ -12,8 +12,8 @@ AdapterView.OnItemClickListener {
 	}
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Same handler as departure, but with the destination list view and the static destination
+		// Same handler as the hot list, but with the recent list view and the static recent
 		// station list.
-		activity.onStationSelected(position, activity.destinationListView, QueryTicketActivity.destinationStations);
+		activity.onStationSelected(position, activity.recentStationList, QueryTicketActivity.recentStations);
 	}
 }

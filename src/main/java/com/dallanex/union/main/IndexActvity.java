@@ -20,6 +20,7 @@ import com.unionpay.mobilepay.mpos.Activity.LoadingActivity;
 import com.unionpay.mobilepay.mpos.Activity.R;
 import com.unionpay.mobilepay.mpos.Entity.MessageListEntity;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
+import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 
 /**
  * Home screen. If the launch screen has not finished, it hands off to it and skips all setup.
@@ -33,24 +34,24 @@ public class IndexActvity extends ActionBarActivity {
 	 * Registers this class as LoadingActivity's target before starting it.
 	 */
 	public static void launch(Context context) {
-		LoadingActivity.setTargetActivity(IndexActvity.class);
+		LoadingActivity.setRootClass(IndexActvity.class);
 		context.startActivity(new Intent(context, IndexActvity.class));
 	}
 
 	public static void setupActionBar(ActionBarActivity activity) {
-		ActionBar actionBar = activity.a();
-		actionBar.d(false);
-		actionBar.e(true);
+		ActionBar actionBar = activity.getSupportActionBar();
+		actionBar.setDisplayShowTitleEnabled(false);
+		actionBar.setDisplayShowCustomEnabled(true);
 
 		View customImageView = activity.getLayoutInflater().inflate(
 				R.layout.tilte_image, null);
 		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams.a = Gravity.CENTER;
-		actionBar.a(customImageView, layoutParams);
-		actionBar.a(false);
-		actionBar.b(false);
+		layoutParams.gravity = Gravity.CENTER;
+		actionBar.setCustomView(customImageView, layoutParams);
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(false);
 	}
 
 	private MenuItem msgMenuItem;
@@ -89,7 +90,7 @@ public class IndexActvity extends ActionBarActivity {
   public void loadMessages()
   {
     AdvertRequest helper = new AdvertRequest(this);
-    helper.start2(new MessageListCallback(this)); // 更新未读消息提醒
+    helper.start(new MessageListCallback(this)); // 更新未读消息提醒
   }
 	
 	@Override
@@ -98,7 +99,7 @@ public class IndexActvity extends ActionBarActivity {
 		setupActionBar(this);
 		// When launchSkipped is true, imageFetcher and pagerView are never created. onPause,
 		// onResume and onDestroy check the flag for that reason.
-		if (!LoadingActivity.isLaunchDone) {
+		if (!"isRunning_now".equals(AppState.runState)) {
 			launchSkipped = true;
 			Logger.logMessage("Launch已关闭，打开launch，关闭自身");
 			LoadingActivity.launch(IndexActvity.this);

@@ -208,9 +208,9 @@ public class IndexPagerView {
   {
     // A logged-in user with an empty login name leaves the shown text unchanged. With no user, the
     // text is cleared.
-    if(moreView != null && AppState.loginUser != null)
+    if(moreView != null && AppState.userInfo != null)
     {
-      final String loginname = AppState.loginUser.getLoginName();
+      final String loginname = AppState.userInfo.getLoginName();
       if (!TextUtils.isEmpty(loginname)) {
         moreView.setLoginInfo(ValidateUtils.maskPhoneIfMobile(loginname));
       }

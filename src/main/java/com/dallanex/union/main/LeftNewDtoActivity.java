@@ -60,25 +60,27 @@ public class LeftNewDtoActivity extends BaseTitleActivity
   private void initList()
   {
     listView=(ListView)findViewById(R.id.id_list_leftnewdto);
-    if (CompatUtil.supportsOverscroll()) {
+    if (CompatUtil.hasOverscrollFooter()) {
       listView.setOverscrollFooter(new ColorDrawable(0));
     }
-    // Trains come from the shared MainActivity.cityList, not from the intent.
-    ArrayList<LeftNewDTO>source=MainActivity.cityList;
+    // Trains come from the shared MainActivity.trainResults, not from the intent.
+    ArrayList<LeftNewDTO>source=MainActivity.trainResults;
     ArrayList<LeftNewDTO>destiSource=filterTrains(source, filterBean);
     TrainListAdapter leftNewDtoAdapter=new TrainListAdapter(destiSource, this, filterBean);
     listView.setAdapter(leftNewDtoAdapter);
     
-    listView.setOnItemClickListener(new TrainItemClickListener(this,source));
+    // The listener indexes the list the adapter shows, so a row opens its own train.
+    listView.setOnItemClickListener(new TrainItemClickListener(this,destiSource));
   }
   
   /**
    * Swaps in a new adapter for the result list and shows the queried date.
    */
-  private void showResults(ArrayList resultList,String dateString)
+  void showResults(ArrayList resultList,String dateString)
   {
     TrainListAdapter leftNewDtoAdapter=new TrainListAdapter(resultList, this, filterBean);
     listView.setAdapter(leftNewDtoAdapter);
+    listView.setOnItemClickListener(new TrainItemClickListener(this,resultList));
     
     leftNewDtoAdapter.notifyDataSetInvalidated();
     dateView.setText(MainActivity.formatDateString(dateString));
@@ -108,14 +110,14 @@ public class LeftNewDtoActivity extends BaseTitleActivity
     return rst;
   }
   
-  private void queryTrains(final String dateString)
+  void changeQueryDate(final String dateString)
   {
     // The loading state is set before the query starts; TrainListCallback is given dateString for
     // the result.
-    helper.setLoading(true);
+    helper.showLoadingDialog(true);
     dateView.setText(MainActivity.formatDateString(dateString));
     QueryHelper queryHelper=new QueryHelper(this);
-    queryHelper.queryTickets(QueryHelper.PURPOSE_CODE.ADULT, dateString, fromStation.code,
+    queryHelper.queryLeftTickets(QueryHelper.PURPOSE_CODE.ADULT, dateString, fromStation.code,
           toStation.code,new TrainListCallback(this, dateString));
   }
   
@@ -211,7 +213,7 @@ public class LeftNewDtoActivity extends BaseTitleActivity
 		ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(
 		          ViewGroup.LayoutParams.WRAP_CONTENT,
 		          ViewGroup.LayoutParams.WRAP_CONTENT);
-		layoutParams.a = Gravity.CENTER;
+		layoutParams.gravity = Gravity.CENTER;
 		
     // The station extras must be present; only a null chineseName is tolerated and shown as empty.
     String fromStationNameString =

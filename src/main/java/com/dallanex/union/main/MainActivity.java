@@ -34,11 +34,11 @@ public class MainActivity extends
     TextView startPositionView;
     TextView endPositionView;
 
-    StationName startStation;
+    StationName fromStation;
 
-    StationName endStation;
+    StationName toStation;
 
-    public static ArrayList cityList;
+    public static ArrayList trainResults;
 
     public static int START_TYPE = 0;
 
@@ -57,7 +57,7 @@ public class MainActivity extends
 
     EmptyServiceRequest loadingDialog;
 
-    MainActivity activity;
+    MainActivity hostActivity;
 
     private TextView dateView;
 
@@ -70,13 +70,13 @@ public class MainActivity extends
 
     private View createContentView(LayoutInflater inflater, ViewGroup container) {
         View v = inflater.inflate(R.layout.fragment_query, container, false);
-        activity = this;
+        hostActivity = this;
         startPositionView = (TextView) v
                 .findViewById(R.id.id_text_startpostion);
-        startPositionView.setOnClickListener(new StartStationClickListener(this));
+        startPositionView.setOnClickListener(new DepartureClickListener(this));
 
         endPositionView = (TextView) v.findViewById(R.id.id_text_endpostion);
-        endPositionView.setOnClickListener(new EndStationClickListener(this));
+        endPositionView.setOnClickListener(new DestinationClickListener(this));
 
         // 日历初始值设置成当前日期加1天
 
@@ -92,13 +92,13 @@ public class MainActivity extends
         // The Date object is also kept as the view's tag, next to its formatted text.
         dateView.setTag(travelDate);
         
-        datePikerView.setOnClickListener(new DatePickerClickListener(this));
+        datePikerView.setOnClickListener(new DatePickClickListener(this));
         
         ImageButton swipeBtn = (ImageButton) v.findViewById(R.id.btn_swipe);
         swipeBtn.setOnClickListener(new SwapStationClickListener(this));
                 
         Button btnQueryTicket = (Button) v.findViewById(R.id.id_btn_queryTicket);
-        btnQueryTicket.setOnClickListener(new QueryTicketClickListener(this));
+        btnQueryTicket.setOnClickListener(new SearchTicketClickListener(this));
         
         return v;
     }
@@ -136,9 +136,9 @@ public class MainActivity extends
      * Request code 0 sends the result to the station branch of onActivityResult, which applies it
      * to the field named by requestType.
      */
-    private void startQueryTicketActivity(int type) {
+    void startQueryTicketActivity(int type) {
         this.requestType = type;
-        Intent intent = new Intent(activity, QueryTicketActivity.class);
+        Intent intent = new Intent(hostActivity, QueryTicketActivity.class);
         intent.putExtra("intent_key_type", type);
         startActivityForResult(intent, 0);
     }
@@ -153,10 +153,10 @@ public class MainActivity extends
     public void onStationSelected(StationName stationName, int type) {
         if (type == END_TYPE) {
             endPositionView.setText(stationName.chineseName);
-            endStation = stationName;
+            toStation = stationName;
         } else if (type == START_TYPE) {
             startPositionView.setText(stationName.chineseName);
-            startStation = stationName;
+            fromStation = stationName;
         }
     }
 

@@ -24,7 +24,7 @@ public class MessageCenterActivity extends
         setContentView(R.layout.activity_message_center);
         
         messageCenterHelper = new MessageCenterHelper(this);
-        messageCenterHelper.openMessageCenter(MessageCenterHelper.class);
+        messageCenterHelper.openMessageCenter(MessageCenterActivity.class);
     }
 
     // 记录显示过的信息

@@ -48,7 +48,7 @@ public class MessageCenterHelper {
 		 */
 		public void loadMessages(Class targetClass, String key) {
 			listView = (ListView) activity.findViewById(R.id.lv_messageCenter);
-			if (CompatUtil.supportsOverscrollFooter()) {
+			if (CompatUtil.hasOverscrollFooter()) {
 				listView.setOverscrollFooter(new ColorDrawable(0));
 			}
 			messages = MessageListEntity.getMessageList(activity, key);

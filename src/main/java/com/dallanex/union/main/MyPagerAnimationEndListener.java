@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 import com.dallanex.creditcard.android.util.Logger;
 
 class MyPagerAnimationEndListener implements Animation.AnimationListener {
-	final MyPagerView.MyOnPageChangeListener pageListener;
+	final MyPagerView$MyOnPageChangeListener pageListener;
 
 	
-	MyPagerAnimationEndListener(MyPagerView.MyOnPageChangeListener pageListener){
+	MyPagerAnimationEndListener(MyPagerView$MyOnPageChangeListener pageListener){
 		this.pageListener = pageListener;
 	}
 	public void onAnimationEnd(Animation animation) {
@@ -16,7 +16,7 @@ class MyPagerAnimationEndListener implements Animation.AnimationListener {
 				+ pageListener.pagerView.viewPager.getCurrentItem());
 		// Selectors are updated only when the animation ends, using the pager's item at that
 		// moment.
-		pageListener.pagerView.updateSelectors(pageListener.pagerView.viewPager.getCurrentItem());// 底部菜单效果设置
+		pageListener.pagerView.selectTab(pageListener.pagerView.viewPager.getCurrentItem());// 底部菜单效果设置
 	}
 
 	public void onAnimationRepeat(Animation animation) {

@@ -5,9 +5,9 @@ import android.view.animation.Animation;
 import com.dallanex.creditcard.android.util.Logger;
 
 class PageAnimationEndListener implements Animation.AnimationListener{
-	final IndexPagerView.MyOnPageChangeListener pageListener;
+	final IndexPagerView$MyOnPageChangeListener pageListener;
 	
-	PageAnimationEndListener(IndexPagerView.MyOnPageChangeListener pageListener){
+	PageAnimationEndListener(IndexPagerView$MyOnPageChangeListener pageListener){
 		this.pageListener = pageListener;
 	}
 

@@ -14,17 +14,16 @@ class QueryStationsCallback implements StationsCallback {
 
     @Override
     public void onStationsLoaded(ArrayList stations) {
-        // The list is stored statically even when null, and stationsLoaded is set before
-        // refreshing. This way a failed load also ends the loading state.
-        QueryTicketActivity.stationList = stations;
-        activity.stationsLoaded = true;
-        activity.refreshLoadingState();
+        // The list is stored statically even when null, and the loading state is refreshed
+        // before the null check. This way a failed load also ends the loading state.
+        QueryTicketActivity.allStations = stations;
+        activity.onDataLoaded();
         if (stations == null) {
             UiUtils.showToast(activity,
                     "车站列表加载失败");
         } else {
             activity.bindStations(stations,
-                    activity.currentStation);
+                    activity.allStationList);
         }
     }
 }

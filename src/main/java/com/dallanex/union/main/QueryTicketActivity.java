@@ -72,7 +72,7 @@ public class QueryTicketActivity extends
     /**
      * position indexes data. A null list passes a null station on to finishWithStation.
      */
-    private void onStationClicked(int position, ListView list, ArrayList data) {
+    void onStationSelected(int position, ListView list, ArrayList data) {
         StationName result = null;
         
         if (list != null) {
@@ -93,6 +93,8 @@ public class QueryTicketActivity extends
         // 加载最近使用
         ArrayList results = StationHelper.getRecentStations(this);
         recentStations = results;
+        // Read at once from the prefs, so the recent list counts as loaded for onDataLoaded.
+        recentLoaded = true;
         // A null or empty recent list leaves that page with no adapter. recentStations is still
         // overwritten with the result.
         if (results != null && results.size()>0) {
@@ -100,7 +102,7 @@ public class QueryTicketActivity extends
         }
     }
     
-    private void bindStations(ArrayList results, ListView list) {
+    void bindStations(ArrayList results, ListView list) {
         StationNameAdapter adapterStation = null; 
         
         // The all-stations list uses the three-argument adapter. The other lists pass false as a
@@ -117,20 +119,23 @@ public class QueryTicketActivity extends
 
     private void loadHotStations() {
         if (hotStations != null) {
+            hotLoaded = true;
             bindStations(hotStations, hotStationList);
         } else {
-            loadingDialog.show(true);
+            loadingDialog.showLoadingDialog(true);
             
             new QueryHelper(this).requestStations(QueryHelper.TYPE_ALTERNATE, new StationListCallback(this));
         }
     }
     
     /**
-     * The dialog is dismissed only once both recentLoaded and hotLoaded are true.
+     * The dialog is dismissed only once both recentLoaded and hotLoaded are true: loadRecentStations
+     * sets the first, the hot list (from the cache or StationListCallback) the second. The
+     * all-stations callback calls this too.
      */
     final void onDataLoaded() {
         if (recentLoaded && hotLoaded) {
-            loadingDialog.dismiss();
+            loadingDialog.dismissLoadingDialog();
         }
     }
     
@@ -138,7 +143,7 @@ public class QueryTicketActivity extends
         if (allStations != null) {
             bindStations(allStations, allStationList);
         } else {
-            loadingDialog.show(true);
+            loadingDialog.showLoadingDialog(true);
             new QueryHelper(this).requestStations(QueryHelper.TYPE_DEFAULT, new QueryStationsCallback(this));
         }
     }
@@ -175,20 +180,20 @@ public class QueryTicketActivity extends
         View allView = (View) pagerView.pageViews.get(2);
         
         allStationList = (ListView) allView.findViewById(R.id.id_list_station);
-        if (CompatUtil.supportsOverscroll()) {
+        if (CompatUtil.hasOverscrollFooter()) {
             // Sets a transparent overscroll footer, and only where overscroll is supported.
             allStationList.setOverscrollFooter(new ColorDrawable(0));
         }
         allStationList.setOnItemClickListener(this);
 
         hotStationList = (ListView) hotView.findViewById(R.id.id_list_station);
-        if (CompatUtil.supportsOverscroll()) {
+        if (CompatUtil.hasOverscrollFooter()) {
             hotStationList.setOverscrollFooter(new ColorDrawable(0));
         }
         hotStationList.setOnItemClickListener(new DepartureStationItemClickListener(this));
 
         recentStationList = (ListView) recentView.findViewById(R.id.id_list_station);
-        if (CompatUtil.supportsOverscroll()) {
+        if (CompatUtil.hasOverscrollFooter()) {
             recentStationList.setOverscrollFooter(new ColorDrawable(0));
         }
         recentStationList.setOnItemClickListener(new DestinationStationItemClickListener(this));

@@ -19,7 +19,7 @@ class SearchResultCallback implements TicketsCallback {
 	public void onTicketsLoaded(ArrayList result) {
 		// Dismissed before the result check, so the loading view also closes when there are no
 		// results.
-		clickListener.activity.loadingHelper.dismiss();// 隐藏
+		clickListener.activity.loadingDialog.dismissLoadingDialog();// 隐藏
 		if (result == null || result.size() == 0) {
 			UiUtils.showToast(clickListener.activity.hostActivity, "未查询到车次");
 		} else {
@@ -30,7 +30,7 @@ class SearchResultCallback implements TicketsCallback {
 			// 保存查询的结果信息
 			MainActivity.trainResults = result;
 			clickListener.activity.startActivity(LeftNewDtoActivity.newIntent(
-					clickListener.activity.trainDate, clickListener.activity, clickListener.activity.fromStation,
-					clickListener.activity.toStation, clickListener.activity.filterBean));
+					clickListener.activity.travelDate, clickListener.activity, clickListener.activity.fromStation,
+					clickListener.activity.toStation, clickListener.activity.queryFilter));
 		}
 	}}

@@ -58,11 +58,11 @@ class SearchTicketClickListener implements View.OnClickListener {
 	 * 查询列车
 	 */
 	private void queryTrains() {
-		activity.loadingHelper.show(true);
+		activity.loadingDialog.showLoadingDialog(true);
 		// Queries always use the adult purpose code.
 		QueryHelper.PURPOSE_CODE type = QueryHelper.PURPOSE_CODE.ADULT;
 		new QueryHelper(activity.hostActivity).queryLeftTickets(type, QueryHelper
-				.parseDate(activity.trainDate), activity.fromStation.code,
+				.formatDate(activity.travelDate), activity.fromStation.code,
 				activity.toStation.code, new SearchResultCallback(this));
 	}
 

@@ -29,7 +29,7 @@ public class Service12306Activity extends
     private ServiceListEntity.ServiceEntity service;
     MessageCenterHelper presenter;
     
-    ImageView adView;
+    ImageView bannerView;
 
     /**
      * 启动商户业务页
@@ -66,12 +66,12 @@ public class Service12306Activity extends
     private void initDialog() {
         AdvertRequest iad = new AdvertRequest(this);
         iad.setPaused(true);
-        iad.setCancelable(false);
+        iad.showLoadingDialog(false);
         iad.start(new Service12306MessageCallback(this, iad));
     }
 
     private void initViews() {
-        adView = (ImageView) findViewById(R.id.iv_ad);
+        bannerView = (ImageView) findViewById(R.id.iv_ad);
         queryTicketButton = (Button) findViewById(R.id.bt_queryTicket);
         queryTicketButton.setOnClickListener(this);
         if(serviceType == 1){

@@ -27,7 +27,7 @@ class Service12306MessageCallback implements AdvertListener {
         // reaching the adapter.
         lists = MessageListEntity.getServiceListById(
                 "1111", MessageListEntity.addMessageList(lists, activity));
-        activity.messageAdapter.setData(lists);
+        activity.presenter.showMessages(lists);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class ServiceDetailActivity extends BaseTitleActivity{
 		// The banner starts hidden. Whether it becomes visible is left to the image callbacks.
 		ad.setVisibility(View.GONE);
 		
-		imageFetcher.setImageListener(new ServiceDetailImageCallback(this, ad));
+		imageFetcher.setImageLoadListener(new ServiceDetailImageCallback(this, ad));
 		imageFetcher.loadImage(detailEntity.getImgUrl(), ad, new ServiceDetailBitmapCallback(this), new ServiceDetailBitmapLoadCallback(this));
         
         if (!TextUtils.isEmpty(detailEntity.getImgClickUrl())) {
@@ -56,7 +56,7 @@ public class ServiceDetailActivity extends BaseTitleActivity{
     		// The follow count is shown with a trailing plus, so 25 displays as "25+".
     		countTv.setText(detailEntity.getFollowCnt()+"" + "+");
     		
-    		imageFetcher.displayImage(detailEntity.getLogoUrl(),logo);
+    		imageFetcher.loadImage(detailEntity.getLogoUrl(),logo);
     }
 	
 	private void initView() {
@@ -97,7 +97,7 @@ public class ServiceDetailActivity extends BaseTitleActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getTitleBar().setButtonBack(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		indexIntent = new Intent(this, IndexActvity.class);
 		
@@ -106,6 +106,20 @@ public class ServiceDetailActivity extends BaseTitleActivity{
 		setTitleText(detailEntity.getServiceName());
 		setImageSize(Integer.MAX_VALUE, Integer.MAX_VALUE);
 		initView();
+	}
+	
+	/**
+	 * 关注或取消关注之后：按钮改为相反的操作，followFlag 随之翻转
+	 */
+	void updateFollowView() {
+		Button footBar = (Button) findViewById(R.id.btn_bottom);
+		if ("1".equals(followFlag)) {
+			followFlag = "0";
+			footBar.setText("取消关注");
+		} else {
+			followFlag = "1";
+			footBar.setText("添加关注");
+		}
 	}
 	
     public void finishWithResult() {

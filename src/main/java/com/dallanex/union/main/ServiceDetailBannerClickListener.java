@@ -14,6 +14,6 @@ class ServiceDetailBannerClickListener implements View.OnClickListener {
         // The click URL is read when the banner is clicked, not when the listener is created.
         WebViewActivity.launch(activity,
                 ServiceDetailActivity.class,
-                activity.serviceDetail.getImgClickUrl());
+                activity.detailEntity.getImgClickUrl());
     }
 }

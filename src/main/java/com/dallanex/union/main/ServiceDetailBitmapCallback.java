@@ -3,12 +3,12 @@ package com.dallanex.union.main;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.dallanex.union.displayingbitmaps.util.ImageBitmapListener;
+import com.dallanex.union.displayingbitmaps.util.OnImageLoadedListener;
 
 /**
- * No-op listener: onBitmapSet ignores its arguments.
+ * No-op listener: onImageLoaded ignores its arguments.
  */
-class ServiceDetailBitmapCallback implements ImageBitmapListener {
+class ServiceDetailBitmapCallback implements OnImageLoadedListener {
     final ServiceDetailActivity activity;
 
     ServiceDetailBitmapCallback(ServiceDetailActivity activity) {
@@ -16,6 +16,6 @@ class ServiceDetailBitmapCallback implements ImageBitmapListener {
     }
 
     @Override
-    public void onBitmapSet(ImageView imageView, BitmapDrawable bitmapdrawable) {
+    public void onImageLoaded(ImageView imageView, BitmapDrawable bitmapdrawable) {
     }
 }

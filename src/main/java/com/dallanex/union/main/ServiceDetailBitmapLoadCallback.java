@@ -2,12 +2,12 @@ package com.dallanex.union.main;
 
 import android.graphics.drawable.BitmapDrawable;
 
-import com.dallanex.union.displayingbitmaps.util.BitmapLoadListener;
+import com.dallanex.union.displayingbitmaps.util.OnDrawableLoadedListener;
 
 /**
  * No-op listener: loaded bitmaps are ignored.
  */
-class ServiceDetailBitmapLoadCallback implements BitmapLoadListener {
+class ServiceDetailBitmapLoadCallback implements OnDrawableLoadedListener {
     final ServiceDetailActivity activity;
 
     ServiceDetailBitmapLoadCallback(ServiceDetailActivity activity) {
@@ -15,6 +15,6 @@ class ServiceDetailBitmapLoadCallback implements BitmapLoadListener {
     }
 
     @Override
-    public void onBitmapLoaded(BitmapDrawable drawable) {
+    public void onDrawableLoaded(BitmapDrawable drawable) {
     }
 }

@@ -22,7 +22,7 @@ class ServiceDetailLoadCallback implements ServiceDetailListener {
         if (detail == null || TextUtils.isEmpty(detail.getImgUrl())) {
             return;
         }
-        activity.initImageFetcher();
+        activity.resetImageSize();
         // 设置图片
         activity.imageFetcher.setLoadingImage((Bitmap) null);
 

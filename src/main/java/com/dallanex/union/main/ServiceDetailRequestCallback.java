@@ -29,7 +29,7 @@ class ServiceDetailRequestCallback implements ServiceDetailListener {
         }
         // The tapped list entry is attached before the detail page opens.
         detail.setServiceEntity(serviceEntity);
-        ServiceDetailActivity.launch(detail,
+        ServiceDetailActivity.start(detail,
                 clickListener.activity);
     }
 

@@ -14,13 +14,13 @@ class ServiceFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String service_id = activity.serviceDetail.getServiceId();
-        // This listener never changes activity.followed. The same value goes to the local state,
-        // the server request and the view refresh.
+        String service_id = activity.detailEntity.getServiceId();
+        // The same value goes to the local state and the server request; updateFollowView then
+        // flips followFlag and the button text, so the next tap does the opposite operation.
         ServiceListEntity.updateFollowedState(
-                service_id, activity.followed, activity);
+                service_id, activity.followFlag, activity);
         new OperateRequest(activity)
-                .requestOperate(activity.followed,
+                .requestOperate(activity.followFlag,
                         service_id);
         activity.updateFollowView();
     }

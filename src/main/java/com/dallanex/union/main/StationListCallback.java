@@ -14,13 +14,13 @@ class StationListCallback implements StationsCallback{
 
 	public void onStationsLoaded(ArrayList result) {
 			// The list is stored and marked loaded before the null check, so a failed load still
-			// sets stationsLoaded and leaves departureStations null.
-			QueryTicketActivity.departureStations = result;
-			activity.stationsLoaded = true;
-			activity.dismissLoadingDialog();
+			// sets hotLoaded and leaves hotStations null.
+			QueryTicketActivity.hotStations = result;
+			activity.hotLoaded = true;
+			activity.onDataLoaded();
 			if (result == null) {
 				UiUtils.showToast(activity, "车站列表加载失败");
 			} else {
-				activity.showStations(QueryTicketActivity.departureStations, activity.departureListView);
+				activity.bindStations(QueryTicketActivity.hotStations, activity.hotStationList);
 			}
 		}}

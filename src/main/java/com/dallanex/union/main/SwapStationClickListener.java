@@ -15,18 +15,18 @@ class SwapStationClickListener implements View.OnClickListener {
 	 * 交换出发目的地
 	 */
 	public void onClick(View v) {
-		String departureText = activity.departureView.getText().toString();
-		String destinationText = activity.destinationView.getText().toString();
+		String departureText = activity.startPositionView.getText().toString();
+		String destinationText = activity.endPositionView.getText().toString();
 		// Placeholder labels are not copied across; each view gets its own placeholder instead.
 		if (!departureText.equals("出发地")) {
-			activity.destinationView.setText(departureText);
+			activity.endPositionView.setText(departureText);
 		} else {
-			activity.destinationView.setText("目的地");
+			activity.endPositionView.setText("目的地");
 		}
 		if (!destinationText.equals("目的地")) {
-			activity.departureView.setText(destinationText);
+			activity.startPositionView.setText(destinationText);
 		} else {
-			activity.departureView.setText("出发地");
+			activity.startPositionView.setText("出发地");
 		}
 		// The station objects are swapped too, so the labels and fromStation/toStation stay in
 		// step.

@@ -173,7 +173,7 @@ public class TrainDetailActiviy extends BaseTitleActivity {
         // Both queries start together. Only TrainQueryCallback dismisses this dialog; the price
         // callback does not.
         loadingHelper.showLoadingDialog(true);
-        new QueryHelper(this).queryLeftTickets(trainInfo.train_no,
+        new QueryHelper(this).queryTrainRoute(trainInfo.train_no,
                 trainInfo.from_station_telecode, trainInfo.to_station_telecode, trainDate, new TrainQueryCallback(this));
         TrainQuery trainQuery = new TrainQuery(trainInfo.train_no, trainInfo.from_station_no, trainInfo.to_station_no,
                 trainInfo.seat_types, trainDate);

@@ -19,7 +19,7 @@ class TrainListCallback implements TicketsCallback {
 	
 	public void onTicketsLoaded(ArrayList result) {
 		// The loading helper is dismissed first, so it also closes when there are no results.
-		activity.helper.dismiss();// 隐藏
+		activity.helper.dismissLoadingDialog();// 隐藏
 		if (result == null || result.size() == 0) {
 			UiUtils.showToast(activity, "未查询到车次");
 		} else {
@@ -32,6 +32,6 @@ class TrainListCallback implements TicketsCallback {
 					activity.filterBean);
 			// Results are filtered with the activity's current filterBean, then shown for the date
 			// captured at construction.
-			activity.filterResults(filterResult, date);
+			activity.showResults(filterResult, date);
 		}
 	}}

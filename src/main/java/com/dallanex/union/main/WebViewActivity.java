@@ -154,7 +154,7 @@ public class WebViewActivity extends BaseTitleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a().c(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         getIntent().putExtra("", IndexActvity.class);
         readIntent();
         setContentView(R.layout.activity_webview);

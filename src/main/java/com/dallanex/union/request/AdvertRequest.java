@@ -48,7 +48,7 @@ public class AdvertRequest extends BaseRequest {
 	 * Resets offset to begin a new chain. While paused, it sends a single request with the fixed
 	 * id list and no lastAdvertId.
 	 */
-	public void start2(AdvertListener listener) {
+	public void start(AdvertListener listener) {
 		this.listener = listener;
 		offset = 0;
 		if (paused) {
@@ -98,7 +98,7 @@ public class AdvertRequest extends BaseRequest {
 			sb.append(service.getServiceId()).append(",");
 		}
 		sb.deleteCharAt(sb.length() - 1);
-		this.offset += BATCH_SIZE;
+		this.offset += size;
 		return sb.toString();
 	}
 

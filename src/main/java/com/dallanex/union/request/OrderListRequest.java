@@ -14,6 +14,7 @@ public class OrderListRequest extends BaseRequest {
 	
 	@Override
 	public void onErrorMessage(Message msg) {
+		isLoading = false;
 		super.onErrorMessage(msg);
 		if (listener != null) {
 			listener.onErrorMessage(msg);
@@ -28,6 +29,9 @@ public class OrderListRequest extends BaseRequest {
 
 	public boolean hasMore = false;
 
+	/** 一页正在查询中（query 发出到应答或出错之间） */
+	public boolean isLoading = false;
+
 	public OrderListRequest(Activity activity, OrderListListener listener) {
 		super(activity);
 		this.listener = listener;
@@ -39,6 +43,7 @@ public class OrderListRequest extends BaseRequest {
 	 */
 	@Override
 	void onResponse(String response) {
+		isLoading = false;
 		OrderListParser parser = new OrderListParser();
 		OrderListEntity entity = parser.parse(response);
 		if ("0000".equals(entity.getRespCode()) || listener == null) {
@@ -73,6 +78,7 @@ public class OrderListRequest extends BaseRequest {
 	 */
 	public void query() {
 		Logger.logMessage("发起订单查询");
+		isLoading = true;
 		sendRequest();
 	}
 }

@@ -28,7 +28,7 @@ public class ServiceDetailRequest extends BaseRequest {
   public ServiceDetailRequest(Activity mActivity, ServiceEntity service) {
     super(mActivity);
     this.service = service;
-    // Fills the static AppState.versionName and deviceId at construction, so they are set before
+    // Fills the static AppState.appVersion and deviceId at construction, so they are set before
     // any request XML is built.
     this.initDeviceInfo();
   }
@@ -70,7 +70,7 @@ public class ServiceDetailRequest extends BaseRequest {
 
       // The returned string is only checked against the failure value. The text actually sent is
       // read from the writer once the document is finished.
-      xmlStr = XmlCommon.getXMLHeader(serializer);
+      xmlStr = XmlCommon.addHeader(serializer);
       if ("creatxml_false".equals(xmlStr)) {
         return "creatxml_false";
       }
@@ -108,7 +108,7 @@ public class ServiceDetailRequest extends BaseRequest {
     try {
       TelephonyManager tm =
           (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-      AppState.versionName =
+      AppState.appVersion =
           activity.getPackageManager()
               .getPackageInfo(activity.getApplicationInfo().packageName, 0).versionName;
       // Only a missing package is caught. Any other exception here propagates out of the

@@ -24,7 +24,7 @@ public class ServiceListRequest extends BaseRequest {
 
   public ServiceListRequest(Activity mActivity) {
     super(mActivity);
-    // Fills the static AppState.versionName and deviceId, which are shared with other requests.
+    // Fills the static AppState.appVersion and deviceId, which are shared with other requests.
     this.initDeviceInfo();
   }
 
@@ -62,7 +62,7 @@ public class ServiceListRequest extends BaseRequest {
 
       // This result is only checked against the failure value. The sent XML comes from the writer
       // after endDocument.
-      xmlStr = XmlCommon.getXMLHeader(serializer);
+      xmlStr = XmlCommon.addHeader(serializer);
       if ("creatxml_false".equals(xmlStr)) {
         return "creatxml_false";
       }
@@ -100,7 +100,7 @@ public class ServiceListRequest extends BaseRequest {
     try {
       TelephonyManager tm =
           (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-      AppState.versionName =
+      AppState.appVersion =
           activity.getPackageManager()
               .getPackageInfo(activity.getApplicationInfo().packageName, 0).versionName;
       // Only NameNotFoundException is caught. Other exceptions escape the constructor.

@@ -21,7 +21,7 @@ import java.util.Date;
 public class QueryHelper {
 	public static int TYPE_DEFAULT = 0;
 	public static int TYPE_ALTERNATE = 1;
-	AsyncHttpClient client = new AsyncHttpClient(false);
+	AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
 	private Context context;
 
@@ -87,21 +87,21 @@ public class QueryHelper {
 			url = Endpoints.alternateUrl();
 		}
 		Logger.logMessage("请求地址：" + url);
-		client.a(context, url.trim(), null,
+		client.get(context, url.trim(), null,
 				new StationListHandler(this, callback));
 	}
 
 	public void queryLeftTickets(PURPOSE_CODE type, String date, String from,
 			String to, TicketsCallback callback) {
 		RequestParams param = new RequestParams();
-		param.b("leftTicketDTO.train_date", date);
-		param.b("leftTicketDTO.from_station", from);
-		param.b("leftTicketDTO.to_station", to);
+		param.put("leftTicketDTO.train_date", date);
+		param.put("leftTicketDTO.from_station", from);
+		param.put("leftTicketDTO.to_station", to);
 		// STUDENT and every other non-ADULT value are sent as "0X00".
 		if (type == PURPOSE_CODE.ADULT) {
-			param.b("purpose_codes", "ADULT");
+			param.put("purpose_codes", "ADULT");
 		} else {
-			param.b("purpose_codes", "0X00");
+			param.put("purpose_codes", "0X00");
 		}
 		// The query string carries the same three fields and purpose code in this order.
 		String url = Endpoints.leftTicketPrefix()
@@ -109,12 +109,12 @@ public class QueryHelper {
 				+ "&leftTicketDTO.from_station=" + from
 				+ "&leftTicketDTO.to_station=" + to + "&purpose_codes="
 				+ (type == PURPOSE_CODE.ADULT ? "ADULT" : "0X00");
-		client.a(context, url, new LeftNewHandler(this, callback));
+		client.get(context, url, new LeftNewHandler(this, callback));
 	}
 
 	public void queryDetail(DetailCallback callback, TrainQuery query) {
 		String url = TrainQuery.toQueryString(query);
-		client.a(context, url, new TicketDetailHandler(this, callback));
+		client.get(context, url, new TicketDetailHandler(this, callback));
 	}
 
 	public void queryTrainRoute(String fullCode, String from, String to,
@@ -123,7 +123,7 @@ public class QueryHelper {
 				+ "train_no=" + fullCode
 				+ "&from_station_telecode=" + from + "&to_station_telecode="
 				+ to + "&depart_date=" + date;
-		client.a(context, url, new TrainRouteHandler(this, callback));
+		client.get(context, url, new TrainRouteHandler(this, callback));
 	}
 	/**
 	 * Only logs under a tag. Nothing is shown to the user.

@@ -26,12 +26,14 @@ class TrainRouteHandler extends JsonHttpResponseHandler {
 	}
 
 	/**
-	 * Failures are only logged. The callback is never called, so a waiting caller gets no answer.
+	 * Failures report (null, null) to the callback, as a reply that fails to parse does, and are
+	 * logged, so a waiting caller closes its loading dialog.
 	 */
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONArray errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
+		callback.onTrainRouteLoaded(null, null);
 		helper.showNetworkError("failse");
 	}
 
@@ -39,6 +41,7 @@ class TrainRouteHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 			JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
+		callback.onTrainRouteLoaded(null, null);
 		helper.showNetworkError("failse");
 	}
 
@@ -46,6 +49,7 @@ class TrainRouteHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, String responseString,
 			Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
+		callback.onTrainRouteLoaded(null, null);
 		helper.showNetworkError("failse");
 	}
 

@@ -31,7 +31,7 @@ class AddServiceClick implements View.OnClickListener {
 	 */
 	final void openAddService() {
 		//如果当前已经存在服务列表则直接进入添加服务界面
-		if(LoadingActivity.serviceListLoaded){
+		if(LoadingActivity.sessionActive){
 			Logger.logMessage("获取列表成功了,进入添加服务页面");
 			AddServiceActivity.start(listview.context);
 		}else{//如果不存在先发起网络获取列表请求

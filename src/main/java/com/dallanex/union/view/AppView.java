@@ -20,9 +20,9 @@ public class AppView {
 
 		View app = layoutView.findViewById(R.id.appLy);
 
-		// Only the exact string "1" keeps the app entry visible. Any other value, including null,
-		// hides it.
-		if ("1".equals(CardEncryptor.instance.getAppDisplayFlag())) {
+		// isShowApp of the platform config. Only the exact string "1" keeps the app entry visible.
+		// Any other value, including null, hides it.
+		if ("1".equals(CardEncryptor.platformConfigParser.getSessionToken())) {
 			Logger.logMessage("显示应用");
 		} else {
 			Logger.logMessage("隐藏应用");

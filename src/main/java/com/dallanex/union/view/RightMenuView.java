@@ -57,7 +57,7 @@ public class RightMenuView {
      */
     public RightMenuView(MainActivity act) {
         activity = act;
-        queryFilterBean = activity.getQueryFilterBean();
+        queryFilterBean = activity.getQueryFilter();
     }
 
     public void addMenuView(ViewGroup parent) {
@@ -66,7 +66,7 @@ public class RightMenuView {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Left margin for the panel, converted from 50 dp.
-        int leftOffset = DisplayUtils.dpToPx(activity, 50.0F);
+        int leftOffset = DisplayUtils.dip2px(activity, 50.0F);
         layoutParams.leftMargin = leftOffset;
         parent.addView(menuTrain_filter, layoutParams);
         ExpandableListView expandableListView = (ExpandableListView) menuTrain_filter.findViewById(R.id.exlv_right_menu);

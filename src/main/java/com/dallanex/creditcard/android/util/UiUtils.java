@@ -195,9 +195,9 @@ public final class UiUtils {
 	 * @return 是否有效
 	 */
 	public static boolean isValidExpiry(Context context, String expiry) {
-		// Accepts MMYY or MM/YY; anything under five characters before slashes are removed is
+		// Accepts MMYY or MM/YY; anything under four characters once slashes are removed is
 		// rejected. Other non-digits make parseInt throw.
-		if (expiry == null || expiry.length() < 5)
+		if (expiry == null || removeSlashes(expiry).length() < 4)
 			return false;
 		boolean isValid = true;
 		expiry = removeSlashes(expiry);

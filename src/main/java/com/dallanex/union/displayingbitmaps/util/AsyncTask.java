@@ -31,7 +31,7 @@ public abstract class AsyncTask {
   static {
     threadPoolExecutor = new ThreadPoolExecutor(5, 128, 1L, TimeUnit.SECONDS, workQueue,
         threadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
-    if (CompatUtil.hasSerialExecutorSupport())
+    if (CompatUtil.hasHoneycomb())
       sequentialExecutor = new SerialExecutor();
     else {
       sequentialExecutor = Executors.newSingleThreadExecutor(threadFactory);

@@ -51,10 +51,6 @@ public class MoreMenuAdapter extends BaseAdapter {
             teamMode = 1;
         } else {
             teamMode = 0;
-            // Without team info, the static iconsWithTeam is pointed at the seven-icon array so
-            // that getView's position lookup matches the seven items. The field stays replaced for
-            // every later instance.
-            iconsWithTeam = iconsWithoutTeam;
         }
         items.add("新版介绍");
         items.add("检查更新");
@@ -116,7 +112,8 @@ public class MoreMenuAdapter extends BaseAdapter {
             holder.textView.setText(txt);
         }
 
-        holder.iconView.setImageResource(iconsWithTeam[position]);
+        // Each instance picks the icon array matching its own rows.
+        holder.iconView.setImageResource((teamMode == 1 ? iconsWithTeam : iconsWithoutTeam)[position]);
         // Only the login row shows the account text. Visibility is reset on every bind because
         // recycled views move between positions.
         if (position == 0) {

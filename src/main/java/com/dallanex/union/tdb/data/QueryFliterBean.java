@@ -10,11 +10,11 @@ public class QueryFliterBean implements Serializable{
 	
 	private static final long serialVersionUID = -3912436819006421301L;
 	
-	public ArrayList requstTime_Start = new ArrayList();
-	public ArrayList requstTain_type = new ArrayList();
-	public ArrayList requstTime_arrive = new ArrayList();
+	public ArrayList<Integer> requstTime_Start = new ArrayList<Integer>();
+	public ArrayList<Integer> requstTain_type = new ArrayList<Integer>();
+	public ArrayList<Integer> requstTime_arrive = new ArrayList<Integer>();
 
-	private ArrayList arrayList = new ArrayList();
+	private ArrayList<String> arrayList = new ArrayList<String>();
 	
 	/**
 	 * Each list starts with index 0, so a new filter has the first option of each menu selected.
@@ -30,7 +30,7 @@ public class QueryFliterBean implements Serializable{
 	 * Values are indexes into RightMenuView.TRAINTYPE, and an out-of-range index throws. The same
 	 * list instance is cleared and refilled on every call, so a list returned earlier changes too.
 	 */
-	public ArrayList getRrainTypeList(){
+	public ArrayList<String> getRrainTypeList(){
 		
 		ArrayList hashSet = requstTain_type;
 		arrayList.clear();

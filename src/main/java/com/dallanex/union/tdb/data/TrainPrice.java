@@ -25,7 +25,7 @@ public class TrainPrice {
 
 	/**
 	 * Only the "data" object is required: if it is missing, the result is null. Each price uses
-	 * optString, so an absent key yields "" rather than failing. qt is not filled here.
+	 * optString, so an absent key yields "" rather than failing. qt (其他) is read from "OT".
 	 */
 	public static TrainPrice fromJson(JSONObject json) {
 		TrainPrice t = null;
@@ -42,6 +42,7 @@ public class TrainPrice {
 			 t.wz = success.optString("WZ");
 			 t.ydz = success.optString("M");
 			 t.yz = success.optString("A1");
+			 t.qt = success.optString("OT");
 			 t.minutes = success.optString("MIN");
 			 t.trainNo = success.optString("train_no");
 		} catch (JSONException e) {

@@ -23,7 +23,7 @@ public class TrainQuery {
 	 * "null".
 	 */
 	public static String toQueryString(TrainQuery query){
-		return CardEncryptor.instance.getBaseUrl()+"train_no="+query.trainNo+"&from_station_no="+query.fromStationNo+"&to_station_no="+query.toStationNo+
+		return CardEncryptor.platformConfigParser.getTicketPriceUrl()+"train_no="+query.trainNo+"&from_station_no="+query.fromStationNo+"&to_station_no="+query.toStationNo+
 				"&seat_types="+query.seatTypes+"&train_date="+query.trainDate;
 		
 	}

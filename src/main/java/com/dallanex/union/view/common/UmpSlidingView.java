@@ -65,12 +65,12 @@ public class UmpSlidingView implements GestureDetector.OnGestureListener, View.O
 	 */
 	void doScrolling(float distanceX) {
 		isScrolling = true;
-		// mScrollX is the total since onDown, and the whole total is subtracted on each call: two
-		// 5px moves lower the margin by 5, then by 10.
+		// mScrollX is the total since onDown; only this step's distance is subtracted, so the
+		// panel follows the finger: two 5px moves lower the margin by 5, then by 5 again.
 		mScrollX += distanceX;
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentView
 				.getLayoutParams();
-		layoutParams.leftMargin = (int) (layoutParams.leftMargin - mScrollX);
+		layoutParams.leftMargin = (int) (layoutParams.leftMargin - distanceX);
 		// Hitting either bound clears isScrolling, so the release snap in onTouch runs only for
 		// drags that end between the bounds.
 		if (layoutParams.leftMargin >= 0) {

@@ -10,21 +10,21 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 
-import com.unionpay.mobilepay.mpos.Entity.AdvertisingInfoItem;
+import com.unionpay.mobilepay.mpos.Entity.MessageListEntity;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 
 public class AdvertisingInfoActivity extends Activity implements View.OnClickListener{
 
 	private WebView webView;
 	private Button backButton;
-	private AdvertisingInfoItem adInfoItem;
+	private MessageListEntity.MessageEntity adInfoItem;
 	ProgressDialog progressDialog;
 	Handler handler = new AdvertisingInfoHandler(this);
 	
 	/**
-	 * Needs the content view from onCreate first. The intent must carry an AdvertisingInfoItem
-	 * under "adinfo": its link URL is loaded at the end, so a missing extra leaves adInfoItem
-	 * null.
+	 * Needs the content view from onCreate first. The intent must carry the advert (a message
+	 * centre MessageEntity) under "adinfo": its link URL is loaded at the end, so a missing
+	 * extra leaves adInfoItem null.
 	 */
 	private void initViews() {
 		progressDialog = new ProgressDialog(this);
@@ -35,15 +35,15 @@ public class AdvertisingInfoActivity extends Activity implements View.OnClickLis
 		webView = (WebView) findViewById(R.id.adinfo_html_webview);
 		webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//设置WebView滚动条的样式。
-        webView.setDownloadListener(new AdvertisingDownloadListener(this));
+        webView.setDownloadListener(new DownloadStartListener(this));
 		webView.setWebChromeClient(new AdvertisingChromeClient(this));
 		webView.setWebViewClient(new AdvertisingWebViewClient(this));
 				
         //接收传入的广告信息
-		adInfoItem = (AdvertisingInfoItem) getIntent().getSerializableExtra("adinfo");
+		adInfoItem = (MessageListEntity.MessageEntity) getIntent().getSerializableExtra("adinfo");
 		
 		//加载URL链接指定的网页内容
-		loadUrl(webView, adInfoItem.getAdLinkUrl());
+		loadUrl(webView, adInfoItem.getLink());
 	}
 
 	/**
@@ -58,9 +58,9 @@ public class AdvertisingInfoActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v == backButton) {
-			// Only the back button is handled. Removal is keyed by getLocalClassName(), while
-			// onCreate adds the instance itself.
-			ActivityStack.remove(getLocalClassName());
+			// Only the back button is handled. It closes the page, keyed by getLocalClassName(),
+			// while onCreate adds the instance itself.
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 	}
 
@@ -69,7 +69,7 @@ public class AdvertisingInfoActivity extends Activity implements View.OnClickLis
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.unionpay_activity_dynamicmsg);
-		ActivityStack.add(this);
+		ActivityStack.addActivity(this);
 		// Runs after setContentView because initViews looks up views by id.
 		initViews();
 	}
@@ -80,7 +80,7 @@ public class AdvertisingInfoActivity extends Activity implements View.OnClickLis
 		// default back handling also runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			
-			ActivityStack.remove(getLocalClassName());
+			ActivityStack.removeActivity(getLocalClassName());
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -14,11 +14,16 @@ class AdvertisingLoadThread extends Thread {
   }
 
   /**
-   * Code 0 is sent to the handler before the URL starts loading.
+   * Code 0 is sent to the handler before the URL starts loading. A WebView may only be used on
+   * the UI thread, so the load is posted there.
    */
   public void run() {
 
 	  advertisingInfoActivity.handler.sendEmptyMessage(0);
-    this.webView.loadUrl(this.url);
+    this.webView.post(new Runnable() {
+      public void run() {
+        webView.loadUrl(url);
+      }
+    });
   }
 }

@@ -81,7 +81,7 @@ public class GuideActivity extends Activity {
 		viewPager = (ViewPager) rootView.findViewById(R.id.guidePages);
 
 		this.setContentView(rootView);
-		ActivityStack.add(this);
+		ActivityStack.addActivity(this);
 
 		viewPager.setAdapter(new GuidePagerAdapter(this));
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));

@@ -31,12 +31,12 @@ class GuidePagerAdapter extends PagerAdapter {
      */
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView(activity.pageViews.get(position));
+        ((ViewPager) container).removeView((View) activity.pageViews.get(position));
     }
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager)container).addView(activity.pageViews.get(position));
+        ((ViewPager)container).addView((View) activity.pageViews.get(position));
         return activity.pageViews.get(position);
     }
 

@@ -62,7 +62,7 @@ public class LoadingActivity extends TaskStackManagerActivity {
 	 * 加载图显示满showTime后再继续
 	 * @param callback
 	 */
-	private void proceedAfterSplash(LoadingStepCallback callback) {
+	void proceedAfterSplash(LoadingStepCallback callback) {
 		// Keeps the splash up for at least showTime ms, counted from startTime set in
 		// showLoadingImage. Example: showTime 3000 and 1200 ms elapsed posts message 1393 after
 		// 1800 ms. The callback stays in task for that message.
@@ -163,7 +163,7 @@ public class LoadingActivity extends TaskStackManagerActivity {
 	/**
 	 * 初始化
 	 */
-	private Runnable initTask = new LoadingInitTask(this);
+	private Runnable initTask = new LoadingInitRunnable(this);
 
 	Handler handler = new LoadingHandler(this);
 
@@ -192,7 +192,7 @@ public class LoadingActivity extends TaskStackManagerActivity {
 					AppState.comeFrom = "ComeFrom_Wap";// 标识当前来源为wap
 
 					// Reset before the redirect is scheduled.
-					OrderLaunchActivity.isLaunched = false;
+					OrderLaunchActivity.orderPageClosed = false;
 					proceedAfterSplash(new LoadingOrderRedirectCallback(this, orderManageEntity));
 				} else {
 					onInitComplete();
@@ -272,7 +272,7 @@ public class LoadingActivity extends TaskStackManagerActivity {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.unionpay_activity_loading);
-		ActivityStack.add(this);
+		ActivityStack.addActivity(this);
 
 		// Comes after setContentView because initialize looks up views by id.
 		LoadingActivity.this.initialize(getIntent(), LoadingActivity.this);
@@ -281,9 +281,11 @@ public class LoadingActivity extends TaskStackManagerActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			// Back asks for confirmation here. The event is still passed to super afterwards.
+			// Back asks for confirmation here and is consumed, so only the dialog's OK closes the
+			// screen.
 			PluginUiUtils.showConfirmDialog(LoadingActivity.this, getString(R.string.message_surecancale),
 					getString(R.string.title_message_systemprompt), getString(R.string.affirm),"取消", new LoadingExitDialogListener(this), new LoadingCancelDialogListener(this), true);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

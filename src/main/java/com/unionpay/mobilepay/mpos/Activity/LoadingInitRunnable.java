@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.dallanex.creditcard.android.util.Logger;
-import com.unionpay.mobilepay.mpos.plugin.Entity.BankBeanManager;
+import com.unionpay.mobilepay.mpos.plugin.Entity.BinBankBean;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 import com.unionpay.mobilepay.mpos.plugin.util.LogUtil;
 import com.unionpay.mobilepay.mpos.plugin.util.PluginInitializer;
@@ -32,8 +32,8 @@ class LoadingInitRunnable implements Runnable {
         SharedPreferences mSettings = context.getSharedPreferences("configure", 0);
         try {
             // An existing session skips initialization and goes straight to the continue message.
-            if (!ValidateUtils.isBlank(AppState.session)) {
-                Logger.logMessage("session不为空，不进行初始化" + AppState.session);
+            if (!ValidateUtils.isBlank(AppState.sessionId)) {
+                Logger.logMessage("session不为空，不进行初始化" + AppState.sessionId);
                 Message message = new Message();
                 message.what = 3;
                 Bundle bundle = new Bundle();
@@ -46,15 +46,18 @@ class LoadingInitRunnable implements Runnable {
             String aLoadingResult = PluginInitializer.initPlugin(context);
             LogUtil.log("aLoadingResult---->" + aLoadingResult);
 
-            // On "0008" the stored serial number is blanked, so the second init starts without it.
+            // On "0008" the serial number is blanked (stored and in memory), so the second init
+            // starts without it; its result is then handled like any other.
             if ("0008".equals(aLoadingResult)) {
                 // Clear the stored serial number and initialize again
                 SharedPreferences.Editor editor = mSettings.edit();
                 editor.putString("pluginSerialNo", "");
                 editor.commit();
+                AppState.pluginSerialNo = "";
 
-                PluginInitializer.initPlugin(context);
-            } else if ("http_state_error".equals(aLoadingResult)) {
+                aLoadingResult = PluginInitializer.initPlugin(context);
+            }
+            if ("http_state_error".equals(aLoadingResult)) {
                 // Only an HTTP error sends 2; timeout, no network and unknown codes all send 1.
                 activity.handler.sendEmptyMessage(2);
             } else if ("http_state_timeout".equals(aLoadingResult)) {
@@ -67,7 +70,7 @@ class LoadingInitRunnable implements Runnable {
                 Bundle bundle = new Bundle();
                 message.setData(bundle);
                 // The bank list is loaded on this thread before message 3 is sent.
-                BankBeanManager.loadBankList(activity);
+                BinBankBean.loadBankList(activity);
                 activity.handler.sendMessage(message);
             } else {
                 activity.handler.sendEmptyMessage(1);

@@ -20,7 +20,7 @@ class LoadingOrderRedirectCallback implements LoadingStepCallback {
 
     @Override
     public void proceed() {
-        Intent intent = OrderTransactionActivity.createLaunchIntent(this.entity, false, activity);
-        activity.launchTarget(intent);
+        Intent intent = OrderTransactionActivity.createIntent(this.entity, false, activity);
+        activity.startRailwayPayment(intent);
     }
 }

@@ -24,7 +24,7 @@ import com.unionpay.mobilepay.mpos.Entity.PairEntity;
 import com.unionpay.mobilepay.mpos.adapter.OnItemClickListener;
 import com.unionpay.mobilepay.mpos.adapter.OrderManageAdapter;
 import com.unionpay.mobilepay.mpos.plugin.Entity.OrderManageEntity;
-import com.unionpay.mobilepay.mpos.plugin.System.ActivityCollector;
+import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 import com.unionpay.mobilepay.mpos.plugin.http.PluginHttpClient;
 import com.unionpay.mobilepay.mpos.xml.OrderXml;
 
@@ -74,8 +74,8 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
      */
     int unpaidLoadCount = 0;
     int payedLoadCount = 0;
-    List unpaidOrders;
-    List payedOrders;
+    List<OrderManageEntity> unpaidOrders;
+    List<OrderManageEntity> payedOrders;
     /**
      * Static load mode: 0 means a tab switch or resume load, 1 means pull-to-refresh, and -1 means
      * idle. The load handlers pick notifyDidLoad or notifyDidRefresh by it and reset it to -1.
@@ -86,7 +86,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
      * -1 means no order is selected. The delete button refuses to act while it is -1.
      */
     int selectedPosition = -1;
-    WeakReference selectedBoxRef = null;
+    WeakReference<CheckBox> selectedBoxRef = null;
     Handler handler = new OrderHandler(this);
     private AlertDialog messageDialog;
     OrderListEntity orderListEntity;
@@ -161,11 +161,12 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
     }
 
     /**
+     * Deletes one order (DeleteOrder.Req); position is its index in the current tab's list.
      * Shows the loading dialog before starting the worker, so it must be called on the UI thread.
      */
-    final void requestOrders(final String tabType, final String startDate, final String endDate, final int loadNext) {
+    final void requestOrders(final String merchantId, final String orderId, final String orderTime, final int position) {
         showLoadingDialog();
-        new Thread(new OrderQueryTask(this, tabType, startDate, endDate, loadNext)).start();
+        new Thread(new OrderStatusQueryTask(this, merchantId, orderId, orderTime, position)).start();
     }
 
     /**
@@ -210,11 +211,11 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
     }
 
     private void reloadList() {
-        new Thread(new ReloadTask(this)).start();
+        new Thread(new OrderListLoadTask(this)).start();
     }
 
     final void loadMore() {
-        new Thread(new LoadMoreTask(this)).start();
+        new Thread(new LoadFirstPageTask(this)).start();
     }
 
     /**
@@ -487,7 +488,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
     @Override
     public void onLoadMore() {
         if (!isAllLoaded) {
-            new Thread(new NextPageTask(this)).start();
+            new Thread(new LoadNextPageTask(this)).start();
         }
     }
 
@@ -683,7 +684,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityCollector.addActivity(this);
+        ActivityStack.addActivity(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.unionpay_activity_orderlist);
         initViews();

@@ -54,9 +54,10 @@ class ManagerOrderResultCallback implements OrderListListener {
             return;
         }
 
-        activity.adapter.appendOrders(orders);
-        // The footer stays until the request reports its last page.
-        if (activity.orderRequest.isLastPage) {
+        activity.adapter.addItems(orders);
+        // The footer stays until the request reports its last page (hasMore is set when a page
+        // comes back short).
+        if (activity.orderRequest.hasMore) {
             activity.listView.removeFooterView(activity.footerView);
             activity.pullDownView.isNeedFooterView = false;
         }

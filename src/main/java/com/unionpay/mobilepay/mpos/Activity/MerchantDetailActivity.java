@@ -18,8 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.unionpay.mobilepay.mpos.Entity.MerchantDetailEntity;
-import com.unionpay.mobilepay.mpos.plugin.System.ActivityCollector;
-import com.unionpay.mobilepay.mpos.plugin.System.PluginStatus;
+import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
+import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 import com.unionpay.mobilepay.mpos.plugin.util.DensityUtils;
 import com.unionpay.mobilepay.mpos.plugin.util.LogUtil;
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
@@ -120,7 +120,7 @@ public class MerchantDetailActivity extends Activity {
 		if (ValidateUtils.isBlank(weburl)) {
 			Toast.makeText(this, "无法连接到商城!", Toast.LENGTH_LONG).show();
 		} else {
-			PluginStatus.runningState = "isRunning_now";
+			AppState.runState = "isRunning_now";
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			Uri content_url = Uri.parse(weburl);
@@ -153,7 +153,7 @@ public class MerchantDetailActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActivityCollector.addActivity(this);
+		ActivityStack.addActivity(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.unionpay_activity_merchant_detail);
 		readIntent();
@@ -162,13 +162,13 @@ public class MerchantDetailActivity extends Activity {
 	
 	/**
 	 * Always returns true, so every key is consumed. Back closes the screen through
-	 * ActivityCollector by its local class name.
+	 * ActivityStack by its local class name.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
-			ActivityCollector.finishActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 		return true;
 	}

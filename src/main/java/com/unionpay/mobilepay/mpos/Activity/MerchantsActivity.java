@@ -157,7 +157,7 @@ public class MerchantsActivity extends Activity implements View.OnClickListener 
 	 /**
 	  * @Description: 显示进度条
 	  */
-	 private void showProgressDialog(CharSequence msg) {
+	 void showProgressDialog(CharSequence msg) {
 		 // A new dialog is created on every call and replaces the previous reference.
 		 progressDialog = new ProgressDialog(this);
 		 progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -174,7 +174,7 @@ public class MerchantsActivity extends Activity implements View.OnClickListener 
 				// The dialog is shown on the calling thread. The request and its handling then run
 				// on a new background thread.
 				showProgressDialog("数据载入中，请稍候！");
-				new Thread(new MerchantsInfoLoader(MerchantsActivity.this, keyword, pageNumber, pageSize)).start();
+				new Thread(new MerchantsSearchTask(MerchantsActivity.this, keyword, pageNumber, pageSize)).start();
 			}
 	
 	/**
@@ -192,12 +192,12 @@ public class MerchantsActivity extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * @description: 根据关键字查找
-	 * @param keyword
+	 * @description: 查询一个商户的详情（QueryMerchant.Req）
+	 * @param keyword 商户号
 	 */
 	final void searchMerchants(final String keyword) {
 		// The search runs off the UI thread, on a new thread for each call.
-		new Thread(new MerchantsSearchTask(this, keyword)).start();
+		new Thread(new MerchantsInfoLoader(this, keyword)).start();
 	}
 	
 	final void requestMerchants(final String keyword, final int startPage, final int endPage){

@@ -14,8 +14,8 @@ class MerchantsMoreClickListener implements View.OnClickListener {
 
     int j = merchantsActivity.getListCount();
     merchantsActivity.isRefresh = false;
-    // Asks for the next ten items, both bounds inclusive: with 20 already listed the range is 20
-    // to 29. isRefresh false marks this as an append.
+    // Asks for the next ten items, both bounds inclusive: with 20 already listed the range is 21
+    // to 30. isRefresh false marks this as an append.
     merchantsActivity.requestMerchants(merchantsActivity.keyword, j, j + 10 - 1);
   }
 }

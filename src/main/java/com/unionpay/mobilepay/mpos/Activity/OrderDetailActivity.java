@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dallanex.creditcard.android.util.JsWebView;
-import com.dallanex.union.api.request.NotyMarketInfoRequest;
 import com.dallanex.union.layout.adapter.OrderManageAdapter;
 import com.dallanex.union.main.BaseTitleActivity;
+import com.dallanex.union.request.MarketInfoRequest;
 import com.unionpay.mobilepay.mpos.plugin.Activity.OrderTransactionActivity;
 import com.unionpay.mobilepay.mpos.plugin.Entity.OrderManageEntity;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
@@ -101,7 +101,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements
 	 * 查询订单
 	 */
 	private void queryOrder(){
-		NotyMarketInfoRequest req = new NotyMarketInfoRequest(this);
+		MarketInfoRequest req = new MarketInfoRequest(this);
 		req.requestMarketInfo(new MarketInfoCallback(this), "activity_1",
 				orderDetail.getOrderId(), "","", "");
 	}
@@ -267,7 +267,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements
 			// Set before the check, so it changes even when the order data is incomplete.
 			AppState.comeFrom = "ComeFrom_OrderManage";
 			if (orderDetail != null && !"".equals(orderDetail.getOrderId()) && !"".equals(orderDetail.getMerchantId())){
-				OrderTransactionActivity.launch(orderDetail, true, this);
+				OrderTransactionActivity.start(orderDetail, true, this);
 			} else {
 				// With incomplete order data the page stays open; finish() runs only after a
 				// launch.

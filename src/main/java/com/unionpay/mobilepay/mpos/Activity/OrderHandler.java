@@ -26,6 +26,22 @@ class OrderHandler extends Handler {
 	OrderHandler(ManagerOrderActivity2 activity) {
 		this.activity = activity;
 	}
+
+	/**
+	 * 3022：重新初始化插件（联网，放在子线程里），失败只打印
+	 */
+	private void reinitPlugin() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					PluginInitializer.initPlugin(activity);
+				} catch (AppException e) {
+					e.printStackTrace();
+				}
+			}
+		}).start();
+	}
 	
 	@Override
 	public void handleMessage(Message msg) {
@@ -237,11 +253,7 @@ class OrderHandler extends Handler {
 					activity.editButton
 					.setBackgroundResource(R.drawable.plugin_unionpay_add_bank_card_grey);
 
-					try {
-						PluginInitializer.startActivation(activity);
-					} catch (AppException e) {
-						e.printStackTrace();
-					}
+					reinitPlugin();
 				} else {
 					// Any other result code shows zero and disables edit.
 					activity.countText.setText("0");
@@ -498,7 +510,7 @@ class OrderHandler extends Handler {
 							// In edit mode the check marks are reset before redrawing, since row
 							// positions have shifted.
 							if (activity.isEditing) {
-								activity.editAdapter.resetCheckState();
+								activity.editAdapter.resetSelection();
 								activity.editAdapter.notifyDataSetChanged();
 							} else {
 								activity.orderAdapter.notifyDataSetChanged();
@@ -524,7 +536,7 @@ class OrderHandler extends Handler {
 							activity.updateListState(activity.orderType);
 						} else {
 							if (activity.isEditing) {
-								activity.editAdapter.resetCheckState();
+								activity.editAdapter.resetSelection();
 								activity.editAdapter.notifyDataSetChanged();
 							} else {
 								activity.orderAdapter.notifyDataSetChanged();
@@ -570,11 +582,7 @@ class OrderHandler extends Handler {
 					activity.editButton
 					.setBackgroundResource(R.drawable.plugin_unionpay_add_bank_card_grey);
 
-					try {
-						PluginInitializer.startActivation(activity);
-					} catch (AppException e) {
-						e.printStackTrace();
-					}
+					reinitPlugin();
 				} else {
 					activity.countText.setText("0");
 					activity.editButton.setClickable(false);

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dallanex.creditcard.android.util.Logger;
-import com.dallanex.union.displayingbitmaps.util.VersionUtils;
+import com.dallanex.union.displayingbitmaps.util.CompatUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Timer;
@@ -175,7 +175,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 		addView(mListView, LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
 
-		if (VersionUtils.isOverscrollSupported()) {
+		if (CompatUtil.hasOverscrollFooter()) {
 			// 0x0000000 equals 0, a fully transparent overscroll footer.
 			mListView.setOverscrollFooter(new ColorDrawable(0x0000000));
 		}
@@ -294,7 +294,11 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 
 	@Override
 	public boolean onListViewTopAndPullDown(int delta) {
-		return false;
+		// 列表在顶部继续下拉：下拉头按位移的一半（向上取整）长高，超过 105 px 抬起时刷新
+		mHeaderIncremental += (int) Math.ceil(Math.abs(delta) / 2.0);
+		setHeaderHeight(mHeaderIncremental);
+		checkHeaderViewState();
+		return true;
 	}
 
 	/**

@@ -109,11 +109,11 @@ public class SettingActivity extends Activity implements
 			// Closes through ActivityStack by local class name, the same way the back key does, so
 			// both exits take one path.
 			ActivityStack
-					.closeActivity(getLocalClassName());
+					.finishActivity(getLocalClassName());
 		}else if(v == this.pushOrderLayout){
 		
 		}else if(v == this.pushOrderTeamLayout){
-			TeamBriefActivity.launch(this, R.string.op_pushservice);
+			TeamBriefActivity.start(this, R.string.op_pushservice);
 		}else if (v == this.checkUpdateLayout) {
 			checkUpdate(this);
 		} else if (v == this.aboutLayout) {
@@ -132,7 +132,7 @@ public class SettingActivity extends Activity implements
 		// Must come before setContentView, or Android throws when the feature is requested.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.unionpay_activity_setting);
-		// Registers before anything else so that later closeActivity(getLocalClassName()) calls
+		// Registers before anything else so that later finishActivity(getLocalClassName()) calls
 		// can find this screen.
 		ActivityStack.addActivity(this);
 		initViews();
@@ -147,7 +147,7 @@ public class SettingActivity extends Activity implements
 			// again. The event still goes to super, which handles back as usual.
 			if (event.getRepeatCount() == 0) {
 				ActivityStack
-						.closeActivity(getLocalClassName());
+						.finishActivity(getLocalClassName());
 			}
 		}
 		return super.onKeyDown(keyCode, event);

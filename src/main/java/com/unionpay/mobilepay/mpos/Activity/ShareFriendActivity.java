@@ -41,7 +41,7 @@ public class ShareFriendActivity extends Activity implements View.OnClickListene
 			// Reopens SettingActivity before closing itself, so back always lands on settings
 			// again.
 			SettingActivity.launch(this);
-			ActivityStack.closeActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}else if(v == smsShareLayout){
 			// "smsto:" has no number, so the user picks the recipient. The body is prefilled
 			// through the "sms_body" extra.
@@ -52,7 +52,7 @@ public class ShareFriendActivity extends Activity implements View.OnClickListene
 			startActivity(intent);
 			// Closes as soon as the SMS screen starts, so returning from messaging does not come
 			// back here.
-			ActivityStack.closeActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 	}
 	
@@ -60,7 +60,7 @@ public class ShareFriendActivity extends Activity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.unionpay_activity_setting_sharefriend);
-		// Registered before the views are set up so the closeActivity calls in onClick and
+		// Registered before the views are set up so the finishActivity calls in onClick and
 		// onKeyDown can find it.
 		ActivityStack.addActivity(this);
 		initViews();
@@ -70,7 +70,7 @@ public class ShareFriendActivity extends Activity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (event.getRepeatCount() == 0) {
-				ActivityStack.closeActivity(getLocalClassName());
+				ActivityStack.finishActivity(getLocalClassName());
 			}
 		}
 		return super.onKeyDown(keyCode, event);

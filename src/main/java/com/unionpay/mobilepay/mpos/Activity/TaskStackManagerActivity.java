@@ -121,7 +121,7 @@ public abstract class TaskStackManagerActivity extends Activity {
 			// SINGLE_TOP reuses the transaction page if it is already on top, and closed is reset
 			// first.
 			if (rootClass == OrderTransactionActivity.class) {
-				OrderTransactionActivity.closed = false;
+				OrderTransactionActivity.orderPageClosed = false;
 				Logger.logMessage("返回铁道部支付状态");
 				i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			}
@@ -183,11 +183,11 @@ public abstract class TaskStackManagerActivity extends Activity {
 	private void startThroughTransaction(Intent intent) {
 		// The root is switched before the old payment page closes and the new intent starts.
 		TaskStackManagerActivity.setRootClass(OrderTransactionActivity.class);
-		String voucher = OrderTransactionActivity.pageName;
+		String voucher = OrderTransactionActivity.currentActivityName;
 		if (!TextUtils.isEmpty(voucher)) {
 			// 关闭原来的 支付页面
 			Logger.logMessage("关闭原来的支付页面 打开一个新的支付页面");
-			ActivityStack.closeActivity(voucher);
+			ActivityStack.finishActivity(voucher);
 		}
 		startActivity(intent);
 	}

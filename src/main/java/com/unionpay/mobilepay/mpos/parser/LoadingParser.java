@@ -67,7 +67,7 @@ public class LoadingParser {
 			}
 			loadingEntity = handler.getLoading();
 			ResponseLogger logger = new ResponseLogger();
-			logger.log(resultStr, loadingEntity);
+			logger.parse(resultStr, loadingEntity);
 		}
 		return loadingEntity;
 	}

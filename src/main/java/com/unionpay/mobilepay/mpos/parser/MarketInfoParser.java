@@ -65,7 +65,7 @@ public class MarketInfoParser {
 			}
 			marketInfoEntity = handler.getMarketInfo();
 			ResponseLogger logger = new ResponseLogger();
-			logger.log(resultStr, marketInfoEntity);
+			logger.parse(resultStr, marketInfoEntity);
 		}
 		return marketInfoEntity;
 	}

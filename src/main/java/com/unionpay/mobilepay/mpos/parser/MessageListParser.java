@@ -65,7 +65,7 @@ public class MessageListParser {
 			}
 			messageListEntity = handler.getMessageList();
 			ResponseLogger logger = new ResponseLogger();
-			logger.log(resultStr, messageListEntity);
+			logger.parse(resultStr, messageListEntity);
 		}
 		return messageListEntity;
 	}

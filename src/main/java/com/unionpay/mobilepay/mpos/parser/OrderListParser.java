@@ -54,7 +54,7 @@ public class OrderListParser {
 			}
 			orderListEntity = handler.getOrderList();
 			ResponseLogger logger = new ResponseLogger();
-			logger.log(resultStr, orderListEntity);
+			logger.parse(resultStr, orderListEntity);
 		}
 		return orderListEntity;
 	}

@@ -65,7 +65,7 @@ public class ServiceDetailParser {
 			}
 			detailEntity = handler.getEntity();
 			ResponseLogger logger = new ResponseLogger();
-			logger.log(resultStr, detailEntity);
+			logger.parse(resultStr, detailEntity);
 		}
 		return detailEntity;
 	}

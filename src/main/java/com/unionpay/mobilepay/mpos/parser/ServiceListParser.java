@@ -48,7 +48,7 @@ public class ServiceListParser {
             // After a parse error the handler still holds what it built so far, and that partial
             // entity is returned and logged.
             entity = handler.getEntity();
-            new ResponseLogger().process(response, entity);
+            new ResponseLogger().parse(response, entity);
         }
         return entity;
     }

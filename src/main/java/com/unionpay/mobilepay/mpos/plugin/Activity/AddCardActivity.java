@@ -71,21 +71,20 @@ public class AddCardActivity extends BaseTitleActivity implements View.OnClickLi
 	 * Parses the raw server reply, which must be a String. It then copies the card details into a
 	 * LeadBindCardEntity for the next screen.
 	 */
-	private void handleBindResult(ValueHolder result) {
+	void handleBindResult(ValueHolder result) {
 		
 		PanBankInfoEntity tradeInfo = new PanInfoParseState().parse((String) result.getValue());
 		
 		LeadBindCardEntity bindInfo = new LeadBindCardEntity();
 
-		bindInfo.setBindPan(tradeInfo.getPan());
-		bindInfo.setBindPanBank(tradeInfo.getPanBank());
-		bindInfo.setBindPanType(tradeInfo.getPanType());
-		bindInfo.setBindPanPhoneNum(tradeInfo.getPayPhoneNum());
-		bindInfo.setBindPanPayTips(tradeInfo.getPayTips());
-		bindInfo.setIsFromOrderTransaction(false);
-		
-		
 		if (tradeInfo != null) {
+
+			bindInfo.setBindPan(tradeInfo.getPan());
+			bindInfo.setBindPanBank(tradeInfo.getPanBank());
+			bindInfo.setBindPanType(tradeInfo.getPanType());
+			bindInfo.setBindPanPhoneNum(tradeInfo.getPayPhoneNum());
+			bindInfo.setBindPanPayTips(tradeInfo.getPayTips());
+			bindInfo.setIsFromOrderTransaction(false);
 
 			String respCode = tradeInfo.getRespCode();
 			
@@ -137,13 +136,13 @@ public class AddCardActivity extends BaseTitleActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Compares the space-free number for exact equality with each AppState.boundCards pan. Returns
+	 * Compares the space-free number for exact equality with each AppState.boundPanItems pan. Returns
 	 * false when that list is null or empty. pan must not be null.
 	 */
 	private boolean containsPan(String pan) {
 		boolean bl = false;
-		if (AppState.boundCards != null && !AppState.boundCards.isEmpty()) {
-			for (PanItem card : (List<PanItem>) AppState.boundCards) {
+		if (AppState.boundPanItems != null && !AppState.boundPanItems.isEmpty()) {
+			for (PanItem card : (List<PanItem>) AppState.boundPanItems) {
 				if (pan.equals(card.getPan())) {
 					bl = true;
 				}

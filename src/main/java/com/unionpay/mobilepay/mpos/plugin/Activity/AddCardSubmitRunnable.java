@@ -23,9 +23,9 @@ class AddCardSubmitRunnable implements Runnable {
 			ValueHolder valueholder1 = new ValueHolder(PluginHttpClient.sendEncryptedRequest((String) valueholder.getValue(), activity));
 
 			activity.loadingDialog.dismiss();
-			// Here "http_state_error" maps to 9999 and a blank reply maps to 7777. Any other text
+			// Here "http_state_error" and "http_state_nonet" map to 9999 and a blank reply maps to 7777. Any other text
 			// is sent as "result" in message 1.
-			if ("http_state_error".equals(valueholder1.getValue())) {
+			if ("http_state_error".equals(valueholder1.getValue()) || "http_state_nonet".equals(valueholder1.getValue())) {
 				activity.uiHandler.sendEmptyMessage(9999);
 			} else if ("http_state_timeout".equals(valueholder1.getValue())) {
 				activity.uiHandler.sendEmptyMessage(8888);

@@ -102,9 +102,9 @@ public class AddCardSucActivity extends Activity implements
 						if(AppState.comeFrom!=null && "ComeFrom_Wap".equals(AppState.comeFrom))
 						{			
 							//跳转到wap页面
-							if(ValidateUtils.isNotBlank(AppState.callbackUrl))
+							if(ValidateUtils.isNotBlank(AppState.redirectUrl))
 							{
-								String callUrl = AppState.callbackUrl;		
+								String callUrl = AppState.redirectUrl;		
 								Uri uri = Uri.parse(callUrl);
 								
 								startActivity(new Intent(Intent.ACTION_VIEW,uri));
@@ -128,9 +128,9 @@ public class AddCardSucActivity extends Activity implements
 							
 						}else if(AppState.comeFrom!=null && "ComeFrom_Sms".equals(AppState.comeFrom))
 						{
-							if(ValidateUtils.isNotBlank(AppState.callbackUrl))
+							if(ValidateUtils.isNotBlank(AppState.redirectUrl))
 							{
-								String callUrl = AppState.callbackUrl;		
+								String callUrl = AppState.redirectUrl;		
 								Uri uri = Uri.parse(callUrl);
 								
 								startActivity(new Intent(Intent.ACTION_VIEW,uri));  

@@ -96,11 +96,11 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
      * Shared response codes go to PluginUiUtils first. The branches below run only when it reports
      * the code as unhandled.
      */
-    private void handleBindResult(ValueHolder valueHolder) {
+    void handleBindResult(ValueHolder valueHolder) {
         BindCardRequest bindCardRequest = new BindCardRequest();
-        AppState.lastResponse = bindCardRequest.parse((String) valueHolder.getValue());
-        String respCode = AppState.lastResponse.getRespCode();
-        if (!PluginUiUtils.handleCommonRespCode(respCode, this)) {
+        AppState.bindResult = bindCardRequest.parse((String) valueHolder.getValue());
+        String respCode = AppState.bindResult.getRespCode();
+        if (!PluginUiUtils.handleSpecialErrorCode(respCode, this)) {
             // Success and the final failure branch both clear CVN2 and cardList. The "3010" branch
             // keeps them.
             if ("0000".equals(respCode)) {
@@ -109,18 +109,20 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                 // The trimmed phone is copied into bindEntity before both card pages are removed
                 // from the stack.
                 bindEntity.setBindPanPhoneNum(mobileInput.getText().toString().trim());
+                // The success screen shows the bound card and its phone from bindEntity.
+                startActivity(new Intent(this, AddCardSucActivity.class).putExtra("bindEntity", bindEntity));
                 ActivityStack.removeActivity(getLocalClassName());
                 ActivityStack.removeActivity(AddCardActivity.class.getName());
                 cardList.clear();
             } else if ("5309".equals(respCode)) {
                 PluginUiUtils.openReLoginActivity(this);
-                AppState.reloginFlag = 1;
+                AppState.reLoginState = 1;
             } else if ("3010".equals(respCode)) {
-                PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_MobileMac_VerifyWrong", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), "", new MacVerifyWrongListener(this), null, false);
+                PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_MobileMac_VerifyWrong", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), "", new ClearInputDialogListener(this), null, false);
             } else {
                 cvn2Input.setText("");
                 cardList.clear();
-                PluginUiUtils.showConfirmDialog(this, AppState.lastResponse.getRespDesc(), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), "", new BindFailedListener(this), null, false);
+                PluginUiUtils.showConfirmDialog(this, AppState.bindResult.getRespDesc(), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), "", new AddCreditCardConfirmListener(this), null, false);
             }
         }
     }
@@ -133,7 +135,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
         macProgressBar.setVisibility(0);
         button.setVisibility(8);
         button.setEnabled(false);
-        new Thread(new SendMacCodeTask(this, mobile, extraParam, busiType, button)).start();
+        new Thread(new HttpRequestRunnable(this, mobile, extraParam, busiType, button)).start();
     }
 
     /**
@@ -142,22 +144,22 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
      */
     private boolean checkMobile(EditText editText) {
         boolean valid = true;
-        if (ValidateUtils.isEmpty(editText.getText().toString().trim())) {
-            PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_more_changemobile_tip_phone_empty", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_cancel", "string", getPackageName())), new PhoneEmptyListener(this), null, false);
+        if (ValidateUtils.isBlank(editText.getText().toString().trim())) {
+            PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_more_changemobile_tip_phone_empty", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_cancel", "string", getPackageName())), new CardNumberFocusListener2(this), null, false);
             valid = false;
-        } else if (!ValidateUtils.isMobile(editText.getText().toString().trim())) {
-            PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_more_changemobile_tip_phoneFormat_error", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_cancel", "string", getPackageName())), new PhoneFormatListener(this), null, false);
+        } else if (!ValidateUtils.isMobileNumber(editText.getText().toString().trim())) {
+            PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_more_changemobile_tip_phoneFormat_error", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_cancel", "string", getPackageName())), new CardNumberRefocusListener(this), null, false);
             valid = false;
         }
         return valid;
     }
 
     private void initListeners() {
-        cvn2Input.setOnTouchListener(new Cvn2TouchListener(this));
-        mobileInput.addTextChangedListener(new MobileTextWatcher(this));
-        mobileInput.setOnFocusChangeListener(new MobileFocusListener(this));
-        mobileMacInput.addTextChangedListener(new MobileMacTextWatcher(this));
-        mobileMacInput.setOnFocusChangeListener(new MobileMacFocusListener(this));
+        cvn2Input.setOnTouchListener(new AddCreditCardTouchListener(this));
+        mobileInput.addTextChangedListener(new CardNumberTextWatcher3(this));
+        mobileInput.setOnFocusChangeListener(new CardNumberFocusChangeListener(this));
+        mobileMacInput.addTextChangedListener(new CardNumberTextWatcher(this));
+        mobileMacInput.setOnFocusChangeListener(new PhoneFocusChangeListener(this));
     }
 
     /**
@@ -182,7 +184,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
         // Formatting the expiry field and attaching the secure keyboard both happen here, once per
         // creation.
         validateInput.addTextChangedListener(new ExpiryDateWatcher());
-        secureKeyboard.attach(this, validateInput);
+        secureKeyboard.bindCvn2Field(this, validateInput);
         macProgressBar = (ProgressBar) findViewById(getResources().getIdentifier("plugin_unionpay_cardmanage_mac_pgb", "id", getPackageName()));
         mobileMacButton = (Button) findViewById(getResources().getIdentifier("plugin_unionpay_more_cardmanage_addcredit_mobileMac_btn", "id", getPackageName()));
         mobileMacClearButton = (ImageView) findViewById(getResources().getIdentifier("plugin_unionpay_more_cardmanage_addcredit_mobileMacdel_btn", "id", getPackageName()));
@@ -218,7 +220,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
             // The stripped expiry text is handed to the background bind task.
             String removeSlashes = UiUtils.removeSlashes(validateInput.getText().toString());
             showLoading();
-            new Thread(new BindCardTask(this, removeSlashes)).start();
+            new Thread(new SubmitPinRunnable(this, removeSlashes)).start();
         }
     }
 
@@ -239,13 +241,13 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onInputComplete(int i) {
     }
 
     @Override
     public void onClick(View view) {
         if (view == quitButton) {
-            PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_text", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_ok", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_cancel", "string", getPackageName())), new ExitPayConfirmListener(this), new ExitPayCancelListener(this), true);
+            PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_text", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_ok", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_cancel", "string", getPackageName())), new AddCreditCardHomeListener(this), new AddCreditCardDismissListener(this), true);
         } else if (view == returnButton) {
             // With EnvironmentConfig disabled, coming from an order only resets plugin state, and
             // this page is not removed here.
@@ -262,7 +264,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                                 ActivityStack.removeActivity(getLocalClassName());
                                 ActivityStack.removeActivity(AddCardActivity.class.getName());
                             } else if (AppState.comeFrom != null && "ComeFrom_Sms".equals(AppState.comeFrom)) {
-                                if (ValidateUtils.isNotEmpty(AppState.redirectUrl)) {
+                                if (ValidateUtils.isNotBlank(AppState.redirectUrl)) {
                                     // An external VIEW intent opens the redirect. Plugin state is
                                     // reset only after startActivity returns without throwing.
                                     Uri uri = Uri.parse(AppState.redirectUrl);
@@ -274,7 +276,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                             } else {
                                 sendBroadcast(new Intent("com.unionpay.mobilepay.mpos.starthomepage"));
                             }
-                        } else if (ValidateUtils.isNotEmpty(AppState.redirectUrl)) {
+                        } else if (ValidateUtils.isNotBlank(AppState.redirectUrl)) {
                             Uri uri = Uri.parse(AppState.redirectUrl);
                             startActivity(new Intent("android.intent.action.VIEW", uri));
                             PluginInitializer.resetState(getApplicationContext());
@@ -340,7 +342,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                                 ActivityStack.removeActivity(getLocalClassName());
                                 ActivityStack.removeActivity(AddCardActivity.class.getName());
                             } else if (AppState.comeFrom != null && "ComeFrom_Sms".equals(AppState.comeFrom)) {
-                                if (ValidateUtils.isNotEmpty(AppState.redirectUrl)) {
+                                if (ValidateUtils.isNotBlank(AppState.redirectUrl)) {
                                     Uri uri = Uri.parse(AppState.redirectUrl);
                                     startActivity(new Intent("android.intent.action.VIEW", uri));
                                     PluginInitializer.resetState(getApplicationContext());
@@ -350,7 +352,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                             } else {
                                 sendBroadcast(new Intent("com.unionpay.mobilepay.mpos.starthomepage"));
                             }
-                        } else if (ValidateUtils.isNotEmpty(AppState.redirectUrl)) {
+                        } else if (ValidateUtils.isNotBlank(AppState.redirectUrl)) {
                             Uri uri = Uri.parse(AppState.redirectUrl);
                             startActivity(new Intent("android.intent.action.VIEW", uri));
                             PluginInitializer.resetState(getApplicationContext());
@@ -389,7 +391,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
         StringBuffer stringBuffer = new StringBuffer();
         // Only the last four characters are shown; a 16-digit number ending 1234 displays
         // "**1234". The number must have at least four characters, or substring throws.
-        stringBuffer.append(ValidateUtils.formatBankName(this.bindEntity.getBindPanBank())).append("  \u4fe1\u7528\u5361  **").append(this.bindEntity.getBindPan().substring(this.bindEntity.getBindPan().length() - 4));
+        stringBuffer.append(ValidateUtils.abbreviate(this.bindEntity.getBindPanBank())).append("  \u4fe1\u7528\u5361  **").append(this.bindEntity.getBindPan().substring(this.bindEntity.getBindPan().length() - 4));
         cardInfoView.setText(stringBuffer.toString());
     }
 

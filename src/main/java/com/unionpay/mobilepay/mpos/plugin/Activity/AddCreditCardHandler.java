@@ -105,12 +105,12 @@ class AddCreditCardHandler extends Handler
         button.setVisibility(0);
         return;
       }
-      // "5309" opens the re-login screen and sets pendingAction to 1; the button and progress bar
+      // "5309" opens the re-login screen and sets reLoginState to 1; the button and progress bar
       // are left as they are.
       if ("5309".equals(this.activity.cardNumber))
       {
         PluginUiUtils.openReLoginActivity(this.activity);
-        AppState.pendingAction = 1;
+        AppState.reLoginState = 1;
         return;
       }
       // Any other code shows the server's description, then restores the button.

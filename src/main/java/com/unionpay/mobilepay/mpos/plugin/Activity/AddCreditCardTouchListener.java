@@ -20,7 +20,7 @@ class AddCreditCardTouchListener
     if (event.getAction() == 4)
       this.activity.cvn2Input.setFocusable(false);
     if (event.getAction() == 0)
-      this.activity.secureKeyboard.show(this.activity, this.activity.cvn2Input, false, 3, false, "", this.activity.cardList, "cvn2", null, null, "", "", this.activity);
+      this.activity.secureKeyboard.startInput(this.activity, this.activity.cvn2Input, false, 3, false, "", this.activity.cardList, "cvn2", null, null, "", "", this.activity);
     // Returning false leaves the touch to the view's normal handling.
     return false;
   }

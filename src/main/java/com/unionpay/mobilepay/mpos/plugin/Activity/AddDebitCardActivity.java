@@ -85,7 +85,7 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 	 * codes PluginUiUtils handles itself, then 5309 (re-login), then 3010, then a generic dialog
 	 * with the server's description.
 	 */
-	private void handleBindResponse(ValueHolder holder) {
+	void handleBindResponse(ValueHolder holder) {
 		AppState.bindResult = new BindCardRequest()
 				.parse((String) holder.getValue());
 		String respCode = AppState.bindResult.getRespCode();
@@ -94,6 +94,8 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 			pwEdit.setText("");
 			bindCardEntity.setBindPanPhoneNum(mobileEdit.getText().toString()
 					.trim());
+			// The success screen shows the bound card and its phone from bindEntity.
+			startActivity(new Intent(this, AddCardSucActivity.class).putExtra("bindEntity", bindCardEntity));
 			// On success this screen and AddCardActivity are both dropped from ActivityStack, so
 			// the flow does not return to card entry.
 			ActivityStack.removeActivity(getLocalClassName());
@@ -104,14 +106,14 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 			}
 			if ("5309".equals(respCode)) {
 				PluginUiUtils.openReLoginActivity(this);
-				AppState.resetFlag = 1;
+				AppState.reLoginState = 1;
 				return;
 			}
 			// A 5309 held in lastRespCode also forces re-login, even when the current code is a
 			// different error.
 			if ("5309".equals(this.lastRespCode)) {
 				PluginUiUtils.openReLoginActivity(this);
-				AppState.resetFlag = 1;
+				AppState.reLoginState = 1;
 				return;
 			}
 			if ("3010".equals(respCode)) {
@@ -149,7 +151,7 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onStatusChanged(int newStatus) {
+	public void onInputComplete(int newStatus) {
 	}
 
 	/**
@@ -407,7 +409,7 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 		setContentView(R.layout.plugin_unionpay_activity_more_cardmanage_addcard_debit);
 		setTitleText(getString(R.string.plugin_unionpay_more_cardmanage_addcard));
 		// Pushed before the views are built. Later removals find this entry by class name.
-		ActivityStack.pushActivity(this);
+		ActivityStack.addActivity(this);
 		initViews();
 		setClickListeners();
 		bindListeners();

@@ -24,17 +24,17 @@ class AmountTextWatcher
   {
     if (s.toString().length() == 0)
     {
-      // Clearing the field resets both bankNameWatcher flags and skips the lookup.
-      activity.bankNameWatcher.binQueried = false;
-      activity.bankNameWatcher.isDeleting = false;
+      // Clearing the field resets both cardSuggestionWatcher flags and skips the lookup.
+      activity.cardSuggestionWatcher.binQueried = false;
+      activity.cardSuggestionWatcher.isDeleting = false;
     }
     else if (!s.toString().equals(previousText))
     {
       String cardType = PluginUiUtils.cardTypeToCode(s.toString());
       // Code "00" maps to 2, and every other code maps to 1.
       int selectCardType = "00".equals(cardType) ? 2 : 1;
-      OrderTransactionActivity.access$2900(activity, selectCardType);
-      activity.bankNameWatcher.binQueried = true;
+      OrderTransactionActivity.dispatchPayPanel(activity, selectCardType);
+      activity.cardSuggestionWatcher.binQueried = true;
     }
   }
   

@@ -25,7 +25,7 @@ class ApkDownloadRunnable implements Runnable {
     {
         try
         {
-            activity.exitRequested = true;
+            activity.isUpdateDialogExit = true;
             
             if (activity.appUpdateInfo.getDownLoadUrl() != null
                     && !"".equals(activity.appUpdateInfo.getDownLoadUrl()))
@@ -35,52 +35,52 @@ class ApkDownloadRunnable implements Runnable {
                 
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.setRequestProperty("Accept-Encoding", "identity");
-                activity.expectedLength = urlConnection.getContentLength();
+                activity.lenApkTotal = urlConnection.getContentLength();
                 
-                LogUtil.log("下载包大小" + activity.expectedLength);
+                LogUtil.log("下载包大小" + activity.lenApkTotal);
                 
-                if (!activity.exitRequested)
+                if (!activity.isUpdateDialogExit)
                 {
                     return;
                 }
                 else
                 {
-                    if (activity.expectedLength == 0)
+                    if (activity.lenApkTotal == 0)
                     {
                         final Message msg = new Message();
                         msg.what = 10;
-                        activity.handler.sendMessage(msg);
+                        activity.handlerCountDown_am.sendMessage(msg);
                         return;
                     }
-                    else if (activity.initialLength != 0)
+                    else if (activity.lenApkDownloaded != 0)
                     {
-                        if(activity.initialLength == activity.expectedLength)
+                        if(activity.lenApkDownloaded == activity.lenApkTotal)
                         {
                             final Message msg = new Message();
                             msg.what = 9;
-                            activity.handler.sendMessage(msg);
+                            activity.handlerCountDown_am.sendMessage(msg);
                             return;
                         }
                         else
                         {
-                            activity.apkFile.delete();
+                            activity.fileApk.delete();
 
                             try
                             {
-                                activity.apkFile.createNewFile();
+                                activity.fileApk.createNewFile();
                             }
                             catch (IOException e)
                             {
                                 e.printStackTrace();
                             }
                             
-                            activity.initialLength = activity.apkFile.length();
+                            activity.lenApkDownloaded = activity.fileApk.length();
                         }
                     }
 
                     final InputStream is = urlConnection.getInputStream();
                     
-                    if (!activity.exitRequested)
+                    if (!activity.isUpdateDialogExit)
                     {
                         return;
                     }
@@ -89,7 +89,7 @@ class ApkDownloadRunnable implements Runnable {
                     {
                         int total = 0;
 
-                        FileOutputStream os = new FileOutputStream(activity.apkFile, true);
+                        FileOutputStream os = new FileOutputStream(activity.fileApk, true);
                         byte[] b = new byte[128];
                         int numRead = 0;
                         int lan1 = 0;
@@ -98,25 +98,25 @@ class ApkDownloadRunnable implements Runnable {
                         {
                             numRead = is.read(b);
                             
-                            if (total >= (activity.expectedLength * lan1) / 100)
+                            if (total >= (activity.lenApkTotal * lan1) / 100)
                             {
                                 lan1++;
                                 Message msg1 = new Message();
                                 msg1.what = 8;
-                                msg1.obj = String.valueOf(((activity.initialLength + total) * 100)
-                                    / activity.expectedLength);
-                                activity.handler.sendMessage(msg1);
+                                msg1.obj = String.valueOf(((activity.lenApkDownloaded + total) * 100)
+                                    / activity.lenApkTotal);
+                                activity.handlerCountDown_am.sendMessage(msg1);
                             }
 
                             if (numRead <= 0)
                             {
                                 final Message msg = new Message();
                                 msg.what = 9;
-                                activity.handler.sendMessage(msg);
+                                activity.handlerCountDown_am.sendMessage(msg);
                                 break;
                             }
                             
-                            if (!activity.exitRequested)
+                            if (!activity.isUpdateDialogExit)
                             {
                                 break;
                             }
@@ -132,7 +132,7 @@ class ApkDownloadRunnable implements Runnable {
                     {
                         final Message msg = new Message();
                         msg.what = 10;
-                        activity.handler.sendMessage(msg);
+                        activity.handlerCountDown_am.sendMessage(msg);
                     }
                 }
             }
@@ -140,7 +140,7 @@ class ApkDownloadRunnable implements Runnable {
             {
                 final Message msg = new Message();
                 msg.what = 10;
-                activity.handler.sendMessage(msg);
+                activity.handlerCountDown_am.sendMessage(msg);
             }
         }
         catch (Exception e) 
@@ -149,7 +149,7 @@ class ApkDownloadRunnable implements Runnable {
             
             final Message msg = new Message();
             msg.what = 10;
-            activity.handler.sendMessage(msg);
+            activity.handlerCountDown_am.sendMessage(msg);
         }
     }
 }

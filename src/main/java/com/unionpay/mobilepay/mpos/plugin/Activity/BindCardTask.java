@@ -5,6 +5,7 @@ import android.os.Message;
 import android.widget.Button;
 
 import com.unionpay.mobilepay.mpos.plugin.http.PluginHttpClient;
+import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 import com.unionpay.mobilepay.mpos.plugin.xml.RequestXmlBuilder;
 
 /**
@@ -30,9 +31,9 @@ class BindCardTask implements Runnable {
             Message msg = new Message();
             // Every outcome message carries the originating button in obj.
             msg.obj = this.button;
-            // Sentinel strings map to 9999 (state error) and 8888 (timeout), both with arg1 1. Any
-            // other body goes out as what 1 under "result".
-            if ("http_state_error".equals(response)) {
+            // Sentinel strings map to 9999 (state error, no network) and 8888 (timeout), a blank
+            // reply to 7777, all with arg1 1. Any other body goes out as what 1 under "result".
+            if ("http_state_error".equals(response) || "http_state_nonet".equals(response)) {
                 msg.what = 9999;
                 msg.arg1 = 1;
                 this.activity.handler.sendMessage(msg);
@@ -40,7 +41,7 @@ class BindCardTask implements Runnable {
                 msg.what = 8888;
                 msg.arg1 = 1;
                 this.activity.handler.sendMessage(msg);
-            } else if ("http_state_error".equals(response)) {
+            } else if (ValidateUtils.isBlank(response)) {
                 msg.what = 7777;
                 msg.arg1 = 1;
                 this.activity.handler.sendMessage(msg);

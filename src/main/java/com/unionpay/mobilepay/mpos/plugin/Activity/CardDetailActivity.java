@@ -67,7 +67,7 @@ public class CardDetailActivity extends BaseTitleActivity {
 	 * Success goes straight back and 5309 forces re-login. Any other error shows a dialog only
 	 * when the server sent a description; otherwise nothing appears.
 	 */
-	private void handleDeleteResponse(ValueHolder paramValueHolder) {
+	void handleDeleteResponse(ValueHolder paramValueHolder) {
 		PanDeleteEntity entity = new DeleteCardRequest()
 				.parse((String) paramValueHolder.getValue());
 		String deleteCardState = entity.getRespCode();
@@ -80,7 +80,7 @@ public class CardDetailActivity extends BaseTitleActivity {
 		}
 		if ("5309".equals(deleteCardState)) {
 			PluginUiUtils.openReLoginActivity(this);
-			AppState.resetFlag = 1;
+			AppState.reLoginState = 1;
 			return;
 		}
 		if (ValidateUtils.isNotBlank(entity.getRespDesc())) {
@@ -148,7 +148,7 @@ public class CardDetailActivity extends BaseTitleActivity {
 				// The payload is six comma-joined fields: pan,bindId,bank,bankId,label,isDefault.
 				// A comma inside any value would shift the fields after it. An encryption failure
 				// is only printed, and the task still starts.
-				AppState.encryptedCardInfo = CardEncryptor
+				AppState.encryptedBindCard = CardEncryptor
 						.encrypt(new StringBuilder(String
 								.valueOf(panItem.getPan())).append(",")
 								.append(panItem.getBindId()).append(",")
@@ -164,7 +164,7 @@ public class CardDetailActivity extends BaseTitleActivity {
 			}
 		} else {
 			try {
-				AppState.encryptedCardInfo = CardEncryptor
+				AppState.encryptedBindCard = CardEncryptor
 						.encrypt(new StringBuilder(String
 								.valueOf(panItem.getPan())).append(",")
 								.append(panItem.getBindId()).append(",")

@@ -20,10 +20,12 @@ class CardDetailLoadTask implements Runnable {
             ValueHolder responseHolder = new ValueHolder(PluginHttpClient.sendEncryptedRequest((String) holder.getValue(), this.activity));
             // Dismissed here and again in finally, so it closes even when the request throws.
             this.activity.dialog.dismiss();
-            // 9999 is a state error and 8888 a timeout; blank bodies become 7777, otherwise what 3
+            // 9999 is a state error, 10000 no network and 8888 a timeout; blank bodies become 7777, otherwise what 3
             // carries the body under "result".
             if ("http_state_error".equals(responseHolder.getValue())) {
                 this.activity.unbindHandler.sendEmptyMessage(9999);
+            } else if ("http_state_nonet".equals(responseHolder.getValue())) {
+                this.activity.unbindHandler.sendEmptyMessage(10000);
             } else if ("http_state_timeout".equals(responseHolder.getValue())) {
                 this.activity.unbindHandler.sendEmptyMessage(8888);
             } else if (ValidateUtils.isBlank((String) responseHolder.getValue())) {

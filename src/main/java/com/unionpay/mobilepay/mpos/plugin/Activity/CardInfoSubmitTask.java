@@ -30,25 +30,25 @@ class CardInfoSubmitTask implements Runnable {
     public void run() {
         CommonPayEntity2 entity = new CommonPayEntity2();
         entity.payType = "2";
-        // AppState.loginUser and activity.selectedCard must be non-null before this runs. These
+        // AppState.userInfo and activity.selectedPanItem must be non-null before this runs. These
         // reads are outside the try, so a failure here escapes run without posting 1020.
-        entity.loginName = AppState.loginUser.getLoginName();
-        entity.encodedLoginPassword = this.activity.encoder.encode(AppState.loginPassword);
-        entity.mobileNumber = this.activity.selectedCard.getMobileNumber();
-        entity.verifyCode = this.activity.walletCodeEdit.getText().toString().trim();
-        entity.pan = this.activity.selectedCard.getPan();
-        entity.merchantId = this.activity.orderParams.getMerchantId();
-        entity.orderId = this.activity.orderParams.getOrderId();
-        entity.orderAmount = this.activity.orderParams.getOrderAmount();
-        entity.orderTime = ValidateUtils.toCompactDate(this.activity.orderParams.getOrderTime());
-        entity.orderDesc = this.activity.orderParams.getOrderDesc();
-        entity.currency = this.activity.orderParams.getCurrency();
-        entity.transTime = ValidateUtils.toCompactDate(this.activity.orderParams.getTransTime());
-        entity.terminalId = this.activity.orderParams.getTerminalId();
-        entity.backUrl = this.activity.orderParams.getBackUrl();
-        entity.reserved = this.activity.orderParams.getReserved();
-        entity.panType = this.activity.selectedCard.getPanType();
-        entity.businessType = this.activity.orderParams.getBusinessType();
+        entity.loginName = AppState.userInfo.getLoginName();
+        entity.password = this.activity.cardHelper.joinList(AppState.loginKeyList);
+        entity.mobileNumber = this.activity.selectedPanItem.getMobileNumber();
+        entity.mobileMac = this.activity.quickPayPhoneCodeEdit.getText().toString().trim();
+        entity.pan = this.activity.selectedPanItem.getPan();
+        entity.merchantId = this.activity.transactionInfo.getMerchantId();
+        entity.merchantOrderId = this.activity.transactionInfo.getOrderId();
+        entity.merchantOrderAmt = this.activity.transactionInfo.getOrderAmount();
+        entity.merchantOrderTime = ValidateUtils.toCompactDate(this.activity.transactionInfo.getOrderDate());
+        entity.merchantOrderDesc = this.activity.transactionInfo.getProductName();
+        entity.currency = this.activity.transactionInfo.getCurrency();
+        entity.transTimeout = ValidateUtils.toCompactDate(this.activity.transactionInfo.getExpireTime());
+        entity.terminalId = this.activity.transactionInfo.getTerminalId();
+        entity.backEndUrl = this.activity.transactionInfo.getNotifyUrl();
+        entity.reserved = this.activity.transactionInfo.getMisc();
+        entity.panType = this.activity.selectedPanItem.getPanType();
+        entity.businessType = this.activity.transactionInfo.getRemark();
         try {
             ValueHolder h = new ValueHolder(PayXmlBuilder.buildCommonPayXml(entity));
             String mess = PluginHttpClient.sendRequestWithStats((String) h.getValue(), this.activity);

@@ -24,8 +24,8 @@ class CardKeyboardTouchListener
     }
     if (paramMotionEvent.getAction() == 0)
     {
-      this.activity.encryptor.reset(null, null);
-      this.activity.encryptor.showKeyboard(this.activity, this.activity.loginPwdEdit, true, 16, false, "银联收银台安全键盘", this.activity.items, "", null, null, "", "", this.activity);
+      this.activity.encryptor.bindPasswordField(null, null);
+      this.activity.encryptor.startInput(this.activity, this.activity.loginPwdEdit, true, 16, false, "银联收银台安全键盘", this.activity.items, "", null, null, "", "", this.activity);
     }
     return false;
   }

@@ -90,7 +90,7 @@ public class CardManageActivity extends BaseTitleActivity implements View.OnClic
 	/**
 	 * 处理 银行卡绑定列表 返回
 	 */
-	private void handleBindListResponse(ValueHolder holder)
+	void handleBindListResponse(ValueHolder holder)
 	{
 		GetPanBankBindListEntity entity = new BankCardService().parseBindList((String) holder.getValue());
 		String respCode = entity.getRespCode();
@@ -108,7 +108,7 @@ public class CardManageActivity extends BaseTitleActivity implements View.OnClic
 					// "5309" opens the re-login screen and sets the re-login flag instead of
 					// showing the server description.
 					PluginUiUtils.openReLoginActivity(CardManageActivity.this);
-					AppState.reLoginFlag = 1;
+					AppState.reLoginState = 1;
 				}
 				else
 				{
@@ -127,7 +127,7 @@ public class CardManageActivity extends BaseTitleActivity implements View.OnClic
 
 			// The shared bind list is overwritten even when the response carries no items. In that
 			// case the local list stays empty and the method returns before notifying the adapter.
-			AppState.bindPanItems = entity.getPanItems();
+			AppState.boundPanItems = entity.getPanItems();
 			if (null == entity.getPanItems())
 			{
 				return;

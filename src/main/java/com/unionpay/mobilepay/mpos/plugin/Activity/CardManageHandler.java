@@ -24,7 +24,7 @@ class CardManageHandler extends Handler {
             switch (msg.what) {
                 // Code 1 is the bound-card list response from CardManageLoadTask.
                 case 1:
-                    this.activity.handleBindListResult(h);
+                    this.activity.handleBindListResponse(h);
                     break;
                 // 9999 and 10000 share the no-network text. CardManageLoadTask sends 10000 for
                 // state errors, so its failures reach the retry-listener dialog.

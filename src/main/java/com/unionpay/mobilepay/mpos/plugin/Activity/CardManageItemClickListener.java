@@ -22,6 +22,6 @@ class CardManageItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.finish();
             return;
         }
-        CardDetailActivity.start5(this.activity, panItem);
+        CardDetailActivity.start(this.activity, panItem);
     }
 }

@@ -24,9 +24,11 @@ class CardManageLoadTask implements Runnable {
             // if the request throws.
             this.activity.loadingDialog.dismiss();
             if ("http_state_error".equals(responseHolder.getValue())) {
-                // State errors use 10000 here rather than 9999; timeouts use 8888, blank bodies
+                // State errors use 10000 here and no network 9999; timeouts use 8888, blank bodies
                 // 7777, and other bodies go out as what 1.
                 this.activity.handler.sendEmptyMessage(10000);
+            } else if ("http_state_nonet".equals(responseHolder.getValue())) {
+                this.activity.handler.sendEmptyMessage(9999);
             } else if ("http_state_timeout".equals(responseHolder.getValue())) {
                 this.activity.handler.sendEmptyMessage(8888);
             } else if (ValidateUtils.isBlank((String) responseHolder.getValue())) {

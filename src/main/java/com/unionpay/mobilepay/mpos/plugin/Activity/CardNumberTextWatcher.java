@@ -7,7 +7,7 @@ import android.view.View;
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 
 /**
- * Shows or hides the SMS code clear button as mobileInput changes.
+ * Shows or hides the SMS code clear button as mobileMacInput changes.
  */
 class CardNumberTextWatcher implements TextWatcher {
 
@@ -30,7 +30,7 @@ class CardNumberTextWatcher implements TextWatcher {
 		if (count == 1) {
 			activity.mobileMacClearButton.setVisibility(View.VISIBLE);
 		} else {
-			if (ValidateUtils.isBlank(activity.mobileInput.getText().toString())) {
+			if (ValidateUtils.isBlank(activity.mobileMacInput.getText().toString())) {
 				activity.mobileMacClearButton.setVisibility(View.GONE);
 			} else if (count == 0) {
 				activity.mobileMacClearButton.setVisibility(View.VISIBLE);

@@ -22,55 +22,55 @@ class CardNumberTextWatcher2 implements TextWatcher {
 	}
 
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		if (activity.cardNumberEdit.getText().toString().length() == 0) {
-			activity.cardNumClearIcon.setVisibility(View.GONE);
+		if (activity.preaidCardNumEdit.getText().toString().length() == 0) {
+			activity.preaidCardDelButton.setVisibility(View.GONE);
 		} else {
-			activity.cardNumClearIcon.setVisibility(View.VISIBLE);
+			activity.preaidCardDelButton.setVisibility(View.VISIBLE);
 		}
 		// Groups the card number in blocks of four digits separated by spaces
 		if (count == 1) {
 			if (s.length() == 4) {
-				activity.cardNumberEdit.setText(s + " ");
-				activity.cardNumberEdit.setSelection(5);
+				activity.preaidCardNumEdit.setText(s + " ");
+				activity.preaidCardNumEdit.setSelection(5);
 			}
 
 			if (s.length() == 9) {
-				activity.cardNumberEdit.setText(s + " ");
-				activity.cardNumberEdit.setSelection(10);
+				activity.preaidCardNumEdit.setText(s + " ");
+				activity.preaidCardNumEdit.setSelection(10);
 			}
 			if (s.length() == 14) {
-				activity.cardNumberEdit.setText(s + " ");
-				activity.cardNumberEdit.setSelection(15);
+				activity.preaidCardNumEdit.setText(s + " ");
+				activity.preaidCardNumEdit.setSelection(15);
 			}
 			if (s.length() == 19) {
-				activity.cardNumberEdit.setText(s + " ");
-				activity.cardNumberEdit.setSelection(20);
+				activity.preaidCardNumEdit.setText(s + " ");
+				activity.preaidCardNumEdit.setSelection(20);
 			}
 			if (s.length() == 24) {
-				activity.cardNumberEdit.setText(s + " ");
-				activity.cardNumberEdit.setSelection(25);
+				activity.preaidCardNumEdit.setText(s + " ");
+				activity.preaidCardNumEdit.setSelection(25);
 			}
 		} else if (count == 0) {
 			if (s.length() == 4) {
-				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
-				activity.cardNumberEdit.setSelection(3);
+				activity.preaidCardNumEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.preaidCardNumEdit.setSelection(3);
 			}
 
 			if (s.length() == 9) {
-				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
-				activity.cardNumberEdit.setSelection(8);
+				activity.preaidCardNumEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.preaidCardNumEdit.setSelection(8);
 			}
 			if (s.length() == 14) {
-				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
-				activity.cardNumberEdit.setSelection(13);
+				activity.preaidCardNumEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.preaidCardNumEdit.setSelection(13);
 			}
 			if (s.length() == 19) {
-				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
-				activity.cardNumberEdit.setSelection(18);
+				activity.preaidCardNumEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.preaidCardNumEdit.setSelection(18);
 			}
 			if (s.length() == 24) {
-				activity.cardNumberEdit.setText(s.subSequence(0, s.length() - 1));
-				activity.cardNumberEdit.setSelection(23);
+				activity.preaidCardNumEdit.setText(s.subSequence(0, s.length() - 1));
+				activity.preaidCardNumEdit.setSelection(23);
 			}
 		}
 	}

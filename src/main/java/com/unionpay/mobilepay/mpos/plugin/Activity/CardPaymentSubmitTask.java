@@ -29,26 +29,26 @@ class CardPaymentSubmitTask implements Runnable {
     public void run() {
         CommonPayEntity2 entity = new CommonPayEntity2();
         entity.payType = "1";
-        entity.mobileNumber = this.activity.cardMobileEdit.getText().toString().trim();
-        entity.verifyCode = this.activity.cardCodeEdit.getText().toString().trim();
-        entity.pan = ValidateUtils.removeSpaces(this.activity.cardNumberEdit.getText().toString());
+        entity.mobileNumber = this.activity.creditPhoneEdit.getText().toString().trim();
+        entity.mobileMac = this.activity.creditPhoneCodeEdit.getText().toString().trim();
+        entity.pan = ValidateUtils.removeSpaces(this.activity.cardNumEdit.getText().toString());
         // Slashes are stripped from the expiry date before it is sent.
-        entity.expiryDate = UiUtils.removeSlashes(this.activity.expiryEdit.getText().toString());
-        entity.encodedCvn = this.activity.encoder.encode(this.activity.cvn);
-        entity.merchantId = this.activity.orderParams.getMerchantId();
-        entity.orderId = this.activity.orderParams.getOrderId();
-        entity.orderAmount = this.activity.orderParams.getOrderAmount();
+        entity.panDate = UiUtils.removeSlashes(this.activity.creditValidateEdit.getText().toString());
+        entity.cvn2 = this.activity.cardHelper.joinList(this.activity.creditCardList);
+        entity.merchantId = this.activity.transactionInfo.getMerchantId();
+        entity.merchantOrderId = this.activity.transactionInfo.getOrderId();
+        entity.merchantOrderAmt = this.activity.transactionInfo.getOrderAmount();
         // Only orderTime and transTime are converted by toCompactDate; the other order fields go
         // through unchanged.
-        entity.orderTime = ValidateUtils.toCompactDate(this.activity.orderParams.getOrderTime());
-        entity.orderDesc = this.activity.orderParams.getOrderDesc();
-        entity.currency = this.activity.orderParams.getCurrency();
-        entity.transTime = ValidateUtils.toCompactDate(this.activity.orderParams.getTransTime());
-        entity.terminalId = this.activity.orderParams.getTerminalId();
-        entity.backUrl = this.activity.orderParams.getBackUrl();
-        entity.reserved = this.activity.orderParams.getReserved();
+        entity.merchantOrderTime = ValidateUtils.toCompactDate(this.activity.transactionInfo.getOrderDate());
+        entity.merchantOrderDesc = this.activity.transactionInfo.getProductName();
+        entity.currency = this.activity.transactionInfo.getCurrency();
+        entity.transTimeout = ValidateUtils.toCompactDate(this.activity.transactionInfo.getExpireTime());
+        entity.terminalId = this.activity.transactionInfo.getTerminalId();
+        entity.backEndUrl = this.activity.transactionInfo.getNotifyUrl();
+        entity.reserved = this.activity.transactionInfo.getMisc();
         entity.panType = "00";
-        entity.businessType = this.activity.orderParams.getBusinessType();
+        entity.businessType = this.activity.transactionInfo.getRemark();
         // Fields above are filled outside the try, so an exception while reading the form or
         // encoding the CVN escapes run without posting 1020.
         try {

@@ -25,7 +25,7 @@ class CardQueryTask implements Runnable {
      */
     public void run() {
         try {
-            ValueHolder h = new ValueHolder(BankCardXmlBuilder.buildBankInfoRequest(ValidateUtils.removeSpaces(this.activity.cardNumberEdit.getText().toString())));
+            ValueHolder h = new ValueHolder(BankCardXmlBuilder.buildBankInfoRequest(ValidateUtils.removeSpaces(this.activity.cardNumEdit.getText().toString())));
             String mess = PluginHttpClient.sendEncryptedRequest((String) h.getValue(), this.activity);
             h = new ValueHolder(mess);
             

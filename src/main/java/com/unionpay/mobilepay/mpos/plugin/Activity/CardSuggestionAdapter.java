@@ -34,18 +34,18 @@ class CardSuggestionAdapter
   public void onBinIncomplete()
   {
     // Too few digits: both labels are blanked and the clear view is hidden (8 is View.GONE).
-    activity.cardTypeText.setText("");
+    activity.cardTypeEdit.setText("");
     textView.setText("");
     clearView.setVisibility(8);
     // -1 is passed when no BIN is known; AmountTextWatcher passes 1 or 2.
-    OrderTransactionActivity.access$2900(activity, -1);
+    OrderTransactionActivity.dispatchPayPanel(activity, -1);
   }
   
   @Override
   public void onBinResolved(BinBankBean bean)
   {
-    String cardType = PluginUiUtils.isSpecialErrorCode(bean.type);
-    activity.cardTypeText.setText(cardType);
+    String cardType = PluginUiUtils.getCardTypeName(bean.type);
+    activity.cardTypeEdit.setText(cardType);
     // 0 is View.VISIBLE.
     clearView.setVisibility(0);
     textView.setText(bean.chinaName);

@@ -92,7 +92,7 @@ public class ChangeMobileActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void onEncryptResult(int success)
+	public void onInputComplete(int success)
 	{
 
 	}

@@ -31,7 +31,7 @@ class ChangeMobileHandler
   public void handleMessage(Message paramMessage)
   {
     // Messages are ignored unless the activity flag is set
-    if (!ChangeMobileActivity.isActive) {
+    if (!ChangeMobileActivity.isResumed) {
       return;
     }
     Bundle localBundle = paramMessage.getData();
@@ -56,8 +56,8 @@ class ChangeMobileHandler
         PluginUiUtils.showConfirmDialog(this.activity, str11, "", str12, str13, new HandlerSuccessDialogListener(this), null, false);
         break;
       }
-      // With 3022, login mode "1" goes to re-login. Any other mode opens the custom dialog of the
-      // current dialogType.
+      // With 3022, login mode "1" goes to re-login. Any other mode opens the custom dialog with the
+      // session-check task.
       if ("3022".equals(this.activity.currentMobile))
       {
         if ("1".equals(AppState.loginMode))
@@ -65,7 +65,7 @@ class ChangeMobileHandler
           PluginUiUtils.openReLoginActivity(this.activity);
           break;
         }
-        PluginUiUtils.openCustomDialog(this.activity, PluginCustomDialogActivity.dialogType);
+        PluginUiUtils.openCustomDialog(this.activity, PluginCustomDialogActivity.TASK_SESSION_CHECK);
         break;
       }
       // With 5309, the re-login screen opens and reLoginState is set to 1.

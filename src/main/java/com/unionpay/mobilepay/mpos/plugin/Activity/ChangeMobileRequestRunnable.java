@@ -26,10 +26,10 @@ class ChangeMobileRequestRunnable
     Bundle localBundle;
     try
     {
-      String str = UserAccountXmlBuilder.buildUpdateMobileRequest(this.activity.encryptor.getEncryptedValue(this.activity.items), this.activity.newMobileEdit.getText().toString(), this.activity.macEdit.getText().toString());
+      String str = UserAccountXmlBuilder.buildUpdateMobileRequest(this.activity.encryptor.joinList(this.activity.items), this.activity.newMobileEdit.getText().toString(), this.activity.macEdit.getText().toString());
       str = PluginHttpClient.sendEncryptedRequest(str, this.activity);
       this.activity.loadingDialog.dismiss();
-      if ("http_state_error".equals(str)) {
+      if ("http_state_nonet".equals(str)) {
         this.activity.handler.sendEmptyMessage(9999);
       } else if ("http_state_timeout".equals(str)) {
         this.activity.handler.sendEmptyMessage(8888);

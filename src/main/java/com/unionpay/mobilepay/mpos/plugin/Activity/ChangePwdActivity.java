@@ -49,6 +49,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 	String titleText;
 	AlertDialog loadingDialog;
 	String text = "";
+	String respCode;
 	List keyListT = new ArrayList();
 	List keyListU = new ArrayList();
 	List keyListV = new ArrayList();
@@ -216,7 +217,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onCheckTimes(int paramInt) {
+	public void onInputComplete(int paramInt) {
 		// Both fields take the reported value. checkCount is the one the strength check in
 		// checkAndSubmit reads.
 		this.checkTimes = paramInt;
@@ -233,9 +234,9 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 			this.mobileMacEdit.setText("");
 		} else if (paramView == this.mobileMacButton) {
 			// There is no null check before getMobileNumber here, unlike in onResume, so
-			// AppState.currentUser must be set when this button is tapped.
+			// AppState.userInfo must be set when this button is tapped.
 			requestSms(
-					AppState.currentUser.getMobileNumber(),
+					AppState.userInfo.getMobileNumber(),
 					"",
 					this.mobileMacButton,
 					"7");
@@ -285,9 +286,9 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 		super.onResume();
 		isVisible = true;
 		// currentUser may be null here, and the masked number is shown only when it is set.
-		if (AppState.currentUser != null) {
+		if (AppState.userInfo != null) {
 			this.mobileTextView.setText(ValidateUtils
-					.maskPhone(AppState.currentUser.getMobileNumber()));
+					.maskPhone(AppState.userInfo.getMobileNumber()));
 		}
 	}
 

@@ -20,16 +20,16 @@ class ChangePwdQueryRunnable implements Runnable
 	{
 		try
 		{
-			// Both passwords are sent only in cryptor-encrypted form, built from the key lists.
-			String currentPwd = activity.cryptor.encrypt(activity.keyListT);
-		    String newPwd = activity.cryptor.encrypt(activity.keyListU);
+			// Both passwords are sent only in encrypted form: the keypad's entries, joined from the key lists.
+			String currentPwd = activity.cryptor.joinList(activity.keyListT);
+		    String newPwd = activity.cryptor.joinList(activity.keyListU);
 		    String mobileMac = activity.mobileMacEdit.getText().toString();
 		    String request = UserAccountXmlBuilder.buildUpdatePasswordRequest(currentPwd, newPwd, mobileMac);
 			String result = PluginHttpClient.sendEncryptedRequest(request, activity);
 			// The loading dialog is dismissed before any outcome is posted.
 			activity.loadingDialog.dismiss();
 			
-			if ("http_state_error".equals(result))
+			if ("http_state_nonet".equals(result))
 			{
 			    activity.handler.sendEmptyMessage(9999);
 			}

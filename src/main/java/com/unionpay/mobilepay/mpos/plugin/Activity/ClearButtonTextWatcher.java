@@ -17,11 +17,11 @@ class ClearButtonTextWatcher implements TextWatcher {
 
     public void onTextChanged(final CharSequence s, final int start, final int before, final int count) {
         if (1 == count) {
-            activity.clearNameButton.setVisibility(View.VISIBLE);
-        } else if ("".equals(activity.loginNameEdit.getText().toString())) {
-            activity.clearNameButton.setVisibility(View.GONE);
+            activity.texit_re.setVisibility(View.VISIBLE);
+        } else if ("".equals(activity.nameEdit.getText().toString())) {
+            activity.texit_re.setVisibility(View.GONE);
         } else if (0 == count) {
-            activity.clearNameButton.setVisibility(View.VISIBLE);
+            activity.texit_re.setVisibility(View.VISIBLE);
         }
     }
 

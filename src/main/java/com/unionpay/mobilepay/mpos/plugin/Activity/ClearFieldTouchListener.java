@@ -20,8 +20,8 @@ class ClearFieldTouchListener implements View.OnTouchListener
       {
           activity.keyListT.clear();
           activity.currentPwdEdit.setText("");
-          activity.cryptor.hideKeyboard(activity, null);
-          activity.cryptor.showKeyboard(activity, activity.currentPwdEdit, true, 16, false, "", activity.keyListT, "", null, null, "", "", activity);
+          activity.cryptor.bindPasswordField(activity, null);
+          activity.cryptor.startInput(activity, activity.currentPwdEdit, true, 16, false, "", activity.keyListT, "", null, null, "", "", activity);
       }
       return false;
     }

@@ -24,7 +24,7 @@ class ClearIconFocusListener2 implements
 			return;
 		}
 		if ((paramBoolean)
-				&& (!"".equals(this.activity.optionalEdit.getText().toString())))
+				&& (!"".equals(this.activity.validateCodeInput.getText().toString())))
 			this.clearIcon.setVisibility(0);
 		else if (paramBoolean)
 			this.clearIcon.setVisibility(8);

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.ImageView;
 
 /**
- * Shows the clear icon while text changes. The emptiness test reads activity.optionalEdit, not the
+ * Shows the clear icon while text changes. The emptiness test reads activity.validateCodeInput, not the
  * Editable passed in.
  */
 class ClearIconTextWatcher implements TextWatcher {
@@ -37,7 +37,7 @@ class ClearIconTextWatcher implements TextWatcher {
 			this.clearIcon.setVisibility(0);
 			return;
 		}
-		if ("".equals(this.activity.optionalEdit.getText()
+		if ("".equals(this.activity.validateCodeInput.getText()
 				.toString())) {
 			this.clearIcon.setVisibility(8);
 		} else {

@@ -16,13 +16,13 @@ class CodeFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, final boolean hasFocus) {
 
         if (hasFocus) {
-            activity.validateCodeEdit.setFocusable(true);
-            activity.validateCodeLayout.setBackgroundResource(activity
+            activity.valCodeEdit.setFocusable(true);
+            activity.valCodeLayout_re.setBackgroundResource(activity
                     .getResources().getIdentifier(
                             "plugin_unionpay_res_edittext_code_focus",
                             "drawable", activity.getPackageName()));
         } else {
-            activity.validateCodeLayout.setBackgroundResource(activity
+            activity.valCodeLayout_re.setBackgroundResource(activity
                     .getResources().getIdentifier(
                             "plugin_unionpay_res_edittext_code_normal",
                             "drawable", activity.getPackageName()));

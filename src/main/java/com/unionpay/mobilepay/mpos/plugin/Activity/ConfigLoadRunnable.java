@@ -28,7 +28,7 @@ class ConfigLoadRunnable implements Runnable {
         SharedPreferences cf = context.getSharedPreferences("configure", Context.MODE_PRIVATE);
         try
         {
-            if (null == AppState.session)
+            if (null == AppState.sessionId)
             {
                 String init = PluginInitializer.initPlugin(context);
 
@@ -44,19 +44,19 @@ class ConfigLoadRunnable implements Runnable {
                 // 网络错误
                 else if ("http_state_error".equals(init))
                 {
-                    activity.handler.sendEmptyMessage(1);
+                    activity.handlerCountDown_am.sendEmptyMessage(1);
                 }
                 // 连接超时
                 else if ("http_state_timeout".equals(init))
                 {
-                    activity.handler.sendEmptyMessage(2);
+                    activity.handlerCountDown_am.sendEmptyMessage(2);
                 }
                 else if ("0000".equals(init))
                 {
                     final Message msg = new Message();
                     msg.what = 7;
                     msg.obj = init;
-                    activity.handler.sendMessage(msg);
+                    activity.handlerCountDown_am.sendMessage(msg);
                 }
             }
             else
@@ -64,7 +64,7 @@ class ConfigLoadRunnable implements Runnable {
                 final Message msg = new Message();
                 msg.what = 7;
                 msg.obj = "";
-                activity.handler.sendMessage(msg);
+                activity.handlerCountDown_am.sendMessage(msg);
             }
         }
         catch (Exception e)

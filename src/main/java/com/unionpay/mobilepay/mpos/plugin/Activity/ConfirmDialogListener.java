@@ -20,7 +20,7 @@ class ConfirmDialogListener
     // -1 is BUTTON_POSITIVE and -2 BUTTON_NEGATIVE. Negative cancels activity.exitDialog, not the
     // dialog argument.
     case -1: 
-      OrderTransactionActivity.access$5100(activity, OrderTransactionActivity.access$3400(activity, true));
+      OrderTransactionActivity.dispatchFinishWithResult(activity, OrderTransactionActivity.fetchResultString(activity, true));
       break;
     case -2: 
       activity.exitDialog.cancel();

@@ -25,10 +25,10 @@ class ConfirmInputClickListener implements View.OnClickListener {
 		// The question is stored before it is checked, so a rejected entry remains in
 		// securityQuestion until a valid one replaces it. For example, "a" trims to length 1,
 		// which is below 2, and is rejected; the empty case is also caught by the length test.
-		this.activity.securityQuestion =
+		this.activity.selectedQuestion =
 				this.input.getEditableText().toString().trim();
-		if (("".equals(this.activity.securityQuestion))
-				|| (this.activity.securityQuestion.length() < 2)) {
+		if (("".equals(this.activity.selectedQuestion))
+				|| (this.activity.selectedQuestion.length() < 2)) {
 			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
 					this.activity);
 			localBuilder.setMessage(this.activity.getResources()
@@ -44,21 +44,21 @@ class ConfirmInputClickListener implements View.OnClickListener {
 		}
 		// The input dialog closes only once the entry is at least 2 characters.
 		this.dialog.cancel();
-		this.activity.answerEdit.requestFocus();
-		this.activity.questionText.setText(this.activity.securityQuestion);
-		String username = this.activity.usernameEdit.getText().toString().trim();
-		String password = this.activity.passwordEdit.getText().toString().trim();
-		String repassword = this.activity.repasswordEdit.getText().toString().trim();
-		String answer = this.activity.answerEdit.getText().toString().trim();
-		String macCode = this.activity.macCodeEdit.getText().toString().trim();
-		this.activity.optionalEdit.getText().toString();
+		this.activity.securityAnswerInput.requestFocus();
+		this.activity.secureQuestionButton.setText(this.activity.selectedQuestion);
+		String username = this.activity.usernameInput.getText().toString().trim();
+		String password = this.activity.passwordInput.getText().toString().trim();
+		String repassword = this.activity.repasswordInput.getText().toString().trim();
+		String answer = this.activity.securityAnswerInput.getText().toString().trim();
+		String macCode = this.activity.mobileMacInput.getText().toString().trim();
+		this.activity.validateCodeInput.getText().toString();
 		if (username != null && !"".equals(username) && password != null
 				&& !"".equals(password) && repassword != null
 				&& !"".equals(repassword) && answer != null
 				&& !"".equals(answer) && macCode != null
 				&& !"".equals(macCode)
-				&& !"".equals(this.activity.securityQuestion))
-			this.activity.agreementCheck.isChecked();
+				&& !"".equals(this.activity.selectedQuestion))
+			this.activity.agreeCheck.isChecked();
 
 	}
 }

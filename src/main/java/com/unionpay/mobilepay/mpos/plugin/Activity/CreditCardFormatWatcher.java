@@ -29,7 +29,7 @@ class CreditCardFormatWatcher
   public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     // Reads the field rather than s, so the nested setText call below reaches the same result.
-    if (activity.cardNumberInput.getText().toString().length() == 0) {
+    if (activity.cardNumEdit.getText().toString().length() == 0) {
       activity.cardNumDelButton.setVisibility(8);
     } else {
       activity.cardNumDelButton.setVisibility(0);
@@ -42,28 +42,28 @@ class CreditCardFormatWatcher
       {
         // Example: the fourth digit of "1234" gives "1234 " with the cursor at 5. Later block ends
         // are 9, 14, 19 and 24. The nested call has count 5, so it does not reformat.
-        activity.cardNumberInput.setText(s + " ");
-        activity.cardNumberInput.setSelection(5);
+        activity.cardNumEdit.setText(s + " ");
+        activity.cardNumEdit.setSelection(5);
       }
       if (s.length() == 9)
       {
-        activity.cardNumberInput.setText(s + " ");
-        activity.cardNumberInput.setSelection(10);
+        activity.cardNumEdit.setText(s + " ");
+        activity.cardNumEdit.setSelection(10);
       }
       if (s.length() == 14)
       {
-        activity.cardNumberInput.setText(s + " ");
-        activity.cardNumberInput.setSelection(15);
+        activity.cardNumEdit.setText(s + " ");
+        activity.cardNumEdit.setSelection(15);
       }
       if (s.length() == 19)
       {
-        activity.cardNumberInput.setText(s + " ");
-        activity.cardNumberInput.setSelection(20);
+        activity.cardNumEdit.setText(s + " ");
+        activity.cardNumEdit.setSelection(20);
       }
       if (s.length() == 24)
       {
-        activity.cardNumberInput.setText(s + " ");
-        activity.cardNumberInput.setSelection(25);
+        activity.cardNumEdit.setText(s + " ");
+        activity.cardNumEdit.setSelection(25);
       }
     }
     // Deleting: drop the trailing group separator
@@ -73,28 +73,28 @@ class CreditCardFormatWatcher
       {
         // Example: backspacing the space in "1234 " leaves "1234", which is cut to "123" with the
         // cursor at 3.
-        activity.cardNumberInput.setText(s.subSequence(0, s.length() - 1));
-        activity.cardNumberInput.setSelection(3);
+        activity.cardNumEdit.setText(s.subSequence(0, s.length() - 1));
+        activity.cardNumEdit.setSelection(3);
       }
       if (s.length() == 9)
       {
-        activity.cardNumberInput.setText(s.subSequence(0, s.length() - 1));
-        activity.cardNumberInput.setSelection(8);
+        activity.cardNumEdit.setText(s.subSequence(0, s.length() - 1));
+        activity.cardNumEdit.setSelection(8);
       }
       if (s.length() == 14)
       {
-        activity.cardNumberInput.setText(s.subSequence(0, s.length() - 1));
-        activity.cardNumberInput.setSelection(13);
+        activity.cardNumEdit.setText(s.subSequence(0, s.length() - 1));
+        activity.cardNumEdit.setSelection(13);
       }
       if (s.length() == 19)
       {
-        activity.cardNumberInput.setText(s.subSequence(0, s.length() - 1));
-        activity.cardNumberInput.setSelection(18);
+        activity.cardNumEdit.setText(s.subSequence(0, s.length() - 1));
+        activity.cardNumEdit.setSelection(18);
       }
       if (s.length() == 24)
       {
-        activity.cardNumberInput.setText(s.subSequence(0, s.length() - 1));
-        activity.cardNumberInput.setSelection(23);
+        activity.cardNumEdit.setText(s.subSequence(0, s.length() - 1));
+        activity.cardNumEdit.setSelection(23);
       }
     }
   }

@@ -30,7 +30,7 @@ class CustomQuestionConfirmListener
     // selectedQuestion is replaced before the check, so even a blank attempt overwrites the
     // earlier choice.
     activity.selectedQuestion = new ValueHolder(inputField.getEditableText().toString().trim());
-    if (activity.selectedQuestion.equals(""))
+    if ("".equals(activity.selectedQuestion.getValue()))
     {
       AlertDialog.Builder builder = new AlertDialog.Builder(activity);
       builder.setMessage(R.string.plugin_unionpay_prompt_customQuestion);
@@ -40,8 +40,8 @@ class CustomQuestionConfirmListener
     {
       // On acceptance the dialog closes, and the question label shows the trimmed entry.
       dialog.cancel();
-      activity.answerInput.requestFocus();
-      activity.questionText.setText((CharSequence)activity.selectedQuestion.getValue());
+      activity.secureQuestionEdit.requestFocus();
+      activity.showQuestionButton.setText((CharSequence)activity.selectedQuestion.getValue());
     }
   }
 }

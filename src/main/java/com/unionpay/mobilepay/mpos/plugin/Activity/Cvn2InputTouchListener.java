@@ -19,10 +19,10 @@ class Cvn2InputTouchListener
     // 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Unlike the PIN field, nothing is reset and no card
     // number is passed.
     if (event.getAction() == 4) {
-      activity.cvn2Input.setFocusable(false);
+      activity.creditCvnEdit.setFocusable(false);
     }
     if (event.getAction() == 0) {
-      activity.securityKeyboard.show(activity, activity.cvn2Input, false, 3, false, "", activity.cvn2KeyboardConfig, "cvn2", null, null, "", "", activity);
+      activity.cardHelper.startInput(activity, activity.creditCvnEdit, false, 3, false, "", activity.creditCardList, "cvn2", null, null, "", "", activity);
     }
     return false;
   }

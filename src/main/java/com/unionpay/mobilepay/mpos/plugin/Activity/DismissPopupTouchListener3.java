@@ -15,8 +15,8 @@ class DismissPopupTouchListener3 implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		if (this.activity.popup != null)
-			this.activity.popup.dismiss();
+		if (this.activity.hintPopup != null)
+			this.activity.hintPopup.dismiss();
 		return false;
 	}
 }

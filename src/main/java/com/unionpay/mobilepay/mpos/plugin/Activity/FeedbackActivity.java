@@ -115,7 +115,9 @@ public class FeedbackActivity extends BaseTitleActivity implements
 							new EmptyClickListenerB(this), null, false);
 					return;
 				}
-			} else if (contact.length() > 260) {
+			}
+			// content longer than the 260-character counter allows is refused
+			if (content.length() > 260) {
 				PluginUiUtils
 						.showConfirmDialog(
 								this,

@@ -28,7 +28,7 @@ class FeedbackHandler extends Handler {
 			// Strings are looked up by name with getIdentifier rather than through R. A renamed
 			// resource resolves to id 0, and getString then fails only at runtime.
 			PluginUiUtils
-					.showDialog(feedbackActivity,
+					.showConfirmDialog(feedbackActivity,
 							feedbackActivity
 									.getString(feedbackActivity
 											.getResources()
@@ -47,7 +47,7 @@ class FeedbackHandler extends Handler {
 			break;
 		case 8888:
 			PluginUiUtils
-					.showDialog(feedbackActivity,
+					.showConfirmDialog(feedbackActivity,
 							feedbackActivity
 									.getString(feedbackActivity
 											.getResources()
@@ -65,7 +65,7 @@ class FeedbackHandler extends Handler {
 			break;
 		case 7777:
 			PluginUiUtils
-					.showDialog(feedbackActivity,
+					.showConfirmDialog(feedbackActivity,
 							feedbackActivity
 									.getString(feedbackActivity
 											.getResources()
@@ -89,11 +89,11 @@ class FeedbackHandler extends Handler {
 					.parse(feedbackActivity.text);
 			feedbackActivity.title = mobilemac.getRespCode();
 
-			// "0000" means success. Any other code goes to PluginUiUtils.handleErrorCode first,
+			// "0000" means success. Any other code goes to PluginUiUtils.handleSpecialErrorCode first,
 			// and only when that returns false is the server's respDesc shown in a dialog.
 			if ("0000".equals(feedbackActivity.title)) {
 				PluginUiUtils
-						.showDialog(feedbackActivity,
+						.showConfirmDialog(feedbackActivity,
 								feedbackActivity
 										.getString(feedbackActivity
 												.getResources()
@@ -117,9 +117,9 @@ class FeedbackHandler extends Handler {
 								new SubmitSuccessListener(this), null, false);
 			} else {
 				if (!PluginUiUtils
-						.handleErrorCode(feedbackActivity.title, feedbackActivity)) {
+						.handleSpecialErrorCode(feedbackActivity.title, feedbackActivity)) {
 					PluginUiUtils
-							.showDialog(feedbackActivity,
+							.showConfirmDialog(feedbackActivity,
 									mobilemac.getRespDesc(),
 									"",
 									feedbackActivity

@@ -101,7 +101,7 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
     * Reuses one builder for every message. The isFinishing check stops a dialog from being shown
     * on an activity that is closing, since its window token may already be gone.
     */
-   private void showDialogMessage(String message) {
+   void showDialogMessage(String message) {
       if(!this.isFinishing()) {
          if(this.dialogBuilder == null) {
             this.dialogBuilder = new AlertDialog.Builder(this);
@@ -201,9 +201,9 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
          this.resetConfirmButton = (Button)this.secondView.findViewById(R.id.plugin_unionpay_FindPassword_two_confirm_btn);
          this.secureQuestionView = (TextView)this.secondView.findViewById(this.getResources().getIdentifier("plugin_unionpay_FindPassword_two_SecureQuestion_tv", "id", this.getPackageName()));
          this.secureAnswerEdit = (EditText)this.secondView.findViewById(R.id.plugin_unionpay_FindPassword_two_SecureAnswer_et);
-         // secureKeyboard must already exist; onCreate creates it before any view is built.
-         this.secureKeyboard.bindPasswordField(this, this.secureAnswerEdit);
          this.newPasswordEdit = (EditText)this.secondView.findViewById(R.id.plugin_unionpay_FindPassword_two_NewPassword_et);
+         // secureKeyboard must already exist; onCreate creates it before any view is built.
+         this.secureKeyboard.bindPasswordField(this, this.newPasswordEdit);
          this.rePasswordEdit = (EditText)this.secondView.findViewById(this.getResources().getIdentifier("plugin_unionpay_FindPassword_two_RePassword_et", "id", this.getPackageName()));
          this.secureAnswerRow = (RelativeLayout)this.secondView.findViewById(this.getResources().getIdentifier("plugin_unionpay_FindPassword_two_SecureAnswer_rl", "id", this.getPackageName()));
          this.newPasswordRow = (RelativeLayout)this.secondView.findViewById(this.getResources().getIdentifier("plugin_unionpay_FindPassword_two_NewPassword_rl", "id", this.getPackageName()));
@@ -266,7 +266,7 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
       this.secureKeyboard.joinList(this.answerTexts);
       this.secureKeyboard.joinList(this.answerIds);
       String answer = this.secureAnswerEdit.getEditableText().toString().trim();
-      // passwordMaxLength stays 0 until setPasswordMaxLength is called.
+      // passwordMaxLength holds the strength the keyboard reported for the last entry (0 before any).
       if(InputValidator.checkRegisterAmount(this.secureAnswerEdit) && InputValidator.checkNewPassword(this.newPasswordEdit) && InputValidator.checkNewPasswordFormat(this.rePasswordEdit) && InputValidator.checkPasswordsMatch(this.secureKeyboard, this.answerTexts, this.answerIds, this.newPasswordEdit) && InputValidator.checkPasswordStrength(this.newPasswordEdit, this.passwordMaxLength)) {
          this.showLoading();
          (new Thread(new ResetPasswordRequestTask(this, answer))).start();
@@ -319,7 +319,7 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
    }
 
    @Override
-   public void setPasswordMaxLength(int value) {
+   public void onInputComplete(int value) {
       this.passwordMaxLength = value;
    }
 

@@ -121,11 +121,10 @@ class FindPasswordHandler extends Handler {
 								"string", activity.getPackageName()));
 			} else if ("5309".equals(activity.savedValue)) {
 			} else {
-				// Any code other than 0000, 3022 and 5309 shows the server's description and sets
-				// isLoading. A 5309 code gets no action.
+				// Any code other than 0000, 3022 and 5309 shows the server's description. A 5309
+				// code gets no action.
 				activity.showDialogMessage(sqGetSecureQuestionEntity
 						.getRespDesc());
-				activity.isLoading = true;
 			}
 			break;
 

@@ -19,7 +19,7 @@ class FirstInputTouchListener implements View.OnTouchListener {
             activity.newPasswordEdit.setFocusable(false);
         }
         if (ev.getAction() == 0) {
-            activity.secureKeyboard.showKeyboard(activity, activity.newPasswordEdit,
+            activity.secureKeyboard.startInput(activity, activity.newPasswordEdit,
                     true, 16, true, "银联收银台安全键盘",
                     activity.questionTexts, "", activity.answerTexts,
                     activity.answerIds, "password", "", activity);

@@ -41,7 +41,7 @@ class GetMobileMacRequestRunnable
       str = PluginHttpClient.sendEncryptedRequest(str, this.activity);
       Message localMessage = new Message();
       localMessage.obj = this.button;
-      if ("http_state_error".equals(str))
+      if ("http_state_nonet".equals(str))
       {
         localMessage.what = 9999;
         // arg1 = 1 tells the handler that obj holds a button to re-enable.

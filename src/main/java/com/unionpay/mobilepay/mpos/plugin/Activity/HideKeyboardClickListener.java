@@ -19,7 +19,7 @@ class HideKeyboardClickListener implements View.OnClickListener {
 		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity
 				.getSystemService("input_method");
 		if (localInputMethodManager.isActive()) {
-			this.activity.resetInputState();
+			this.activity.hideHint();
 
 		}
 	}

@@ -32,10 +32,10 @@ class ImageLoadThread extends Thread
         {
             Thread.sleep(1000);
 
-            activity.validateCodeBitmap = null;
-            activity.validateCodeBitmap = PluginHttpClient.downloadBitmap(this.imageUrl);
+            activity.valCodeBitmap = null;
+            activity.valCodeBitmap = PluginHttpClient.downloadBitmap(this.imageUrl);
 
-            activity.handler.sendEmptyMessage(5);
+            activity.handlerCountDown_am.sendEmptyMessage(5);
             
         }
         catch (Exception e)

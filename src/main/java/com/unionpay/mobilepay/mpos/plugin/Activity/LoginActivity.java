@@ -116,7 +116,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	 * Created in the constructor, so it already exists before any LoginThread is started.
 	 */
 	public LoginActivity() {
-		this.handler = new LoginHandler(this);
+		this.handler = new LoginActivityHandler(this);
 	}
 
 	/**
@@ -125,35 +125,46 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	 */
 	private void startLogin(String username, String password) {
 		showLoadingDialog();
-		new Thread(new LoginThread(this, username, password)).start();
+		new Thread(new LoginRequestRunnable(this, username, password)).start();
 	}
 
 	/**
 	 * One builder is shared with showResourceMessage. Each call replaces the message and the
 	 * confirm listener before creating a new dialog.
 	 */
-	private void showMessage(String message) {
+	void showMessage(String message) {
 		if (this.dialogBuilder == null)
 			this.dialogBuilder = new AlertDialog.Builder(this);
 		this.dialogBuilder.setMessage(message);
 		this.dialogBuilder.setPositiveButton(getResources().getIdentifier(
 				"plugin_unionpay_prompt_LoginName_confirm", "string",
-				getPackageName()), new StringDialogConfirmListener(this));
+				getPackageName()), new LoginDialogCancelListener(this));
 		this.dialogBuilder.create().show();
 	}
 
-	private void showResourceMessage(int resId) {
+	void showResourceMessage(int resId) {
 		if (this.dialogBuilder == null)
 			this.dialogBuilder = new AlertDialog.Builder(this);
 		this.dialogBuilder.setMessage(resId);
 		this.dialogBuilder.setPositiveButton(getResources().getIdentifier(
 				"plugin_unionpay_prompt_LoginName_confirm", "string",
-				getPackageName()), new ResourceDialogConfirmListener(this));
+				getPackageName()), new LoginDialogDismissListener(this));
 		this.dialogBuilder.create().show();
 	}
 
-	private void startMessageThread(String message) {
-		new MessageThread(this, message).start();
+	void startMessageThread(String message) {
+		new CaptchaImageLoadThread(this, message).start();
+	}
+
+	/**
+	 * 取图片验证码：显示进度，后台发 GetVerifyCode.Req，应答由 handler 的消息 2 接着下载图片。
+	 */
+	final void requestCaptcha() {
+		this.captchaRequested = true;
+		this.validateCodeProgress.setVisibility(0);
+		this.validateCodePromptButton.setVisibility(8);
+		this.validateCodeButton.setVisibility(8);
+		new Thread(new CaptchaRequestRunnable(this)).start();
 	}
 
 	private void initViews() {
@@ -257,29 +268,29 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 		this.scrollView = ((ScrollView) findViewById(getResources()
 				.getIdentifier("sv", "id", getPackageName())));
 
-		this.scrollView.setOnTouchListener(new ScrollTouchListener(this));
+		this.scrollView.setOnTouchListener(new LoginPopupTouchListener(this));
 	}
 
 	private void bindInputListeners() {
-		this.encryptHelper.bindPasswordField(this, this.usernameEdit);
-		this.usernameEdit.addTextChangedListener(new UsernameTextWatcher(this));
-		this.usernameEdit.setOnClickListener(new UsernameClickListener(this));
+		this.encryptHelper.bindPasswordField(this, this.passwordEdit);
+		this.usernameEdit.addTextChangedListener(new LoginAccountWatcher(this));
+		this.usernameEdit.setOnClickListener(new LoginAccountClickListener(this));
 		this.usernameEdit
-				.setOnFocusChangeListener(new UsernameFocusListener(this));
+				.setOnFocusChangeListener(new LoginAccountFocusListener(this));
 
 		this.passwordEdit
-				.setOnFocusChangeListener(new PasswordFocusListener(this));
+				.setOnFocusChangeListener(new LoginPasswordFocusListener(this));
 
 		View plugin_unionpay_LoginView_autologin_ll = findViewById(R.id.login_top);
 
 		this.encryptHelper
 				.setScrollTarget(plugin_unionpay_LoginView_autologin_ll);
-		this.passwordEdit.setOnTouchListener(new PasswordTouchListener(this));
+		this.passwordEdit.setOnTouchListener(new LoginPasswordTouchListener(this));
 
-		this.validateCodeEdit.addTextChangedListener(new ValidateCodeTextWatcher(this));
+		this.validateCodeEdit.addTextChangedListener(new LoginPasswordWatcher(this));
 
 		this.validateCodeEdit
-				.setOnFocusChangeListener(new ValidateCodeFocusListener(this));
+				.setOnFocusChangeListener(new LoginPasswordClearFocusListener(this));
 	}
 
 	/**
@@ -347,7 +358,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	}
 
 	@Override
-	public void onEncryptResult(int code) {
+	public void onInputComplete(int code) {
 	}
 
 	@Override
@@ -391,9 +402,10 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 			this.passwordClearButton.setVisibility(4);
 		} else if (v == this.validateCodeButton) {
 			this.validateCodeEdit.requestFocus();
-			this.captchaRequested = true;
+			requestCaptcha();
 		} else if (v == this.validateCodePromptButton) {
 			this.validateCodeEdit.requestFocus();
+			requestCaptcha();
 		} else if (v == this.mobileClearButton) {
 			this.validateCodeEdit.setText("");
 			this.mobileClearButton.setVisibility(4);
@@ -411,6 +423,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 		ActivityStack.addActivity(this);
 		instance = this;
 		setTitleText("登    录");
+		requestCaptcha();
 	}
 
 	@Override
@@ -435,7 +448,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	static void setForgetPasswordListener(final Activity activity) {
 		Button forgetPassword_btn = (Button) activity
 				.findViewById(R.id.plugin_unionpay_LoginView_forgetPassword_btn);
-		forgetPassword_btn.setOnClickListener(new ForgetPasswordClickListener(
+		forgetPassword_btn.setOnClickListener(new OpenFindPasswordListener(
 				activity));
 	}
 }

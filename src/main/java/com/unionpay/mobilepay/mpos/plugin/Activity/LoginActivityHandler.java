@@ -27,8 +27,8 @@ class LoginActivityHandler extends Handler {
 	 * its target class changed, so whatever it already holds goes along.
 	 */
 	private void loginSuccess(UserLoginEntity userLoginEntity) {
-		AppState.userLoginEntity = userLoginEntity;
-		AppState.loginStatus = "1";
+		AppState.userInfo = userLoginEntity;
+		AppState.loginState = "1";
 		// 保存登录用户名
 		new LoginNameStore(this.activity).saveLoginName(userLoginEntity.getLoginName());
 		activity.getResources();
@@ -59,7 +59,7 @@ class LoginActivityHandler extends Handler {
 					if ("0000".equals(this.activity.captchaText)) {
 						String s2 = verifyCodeEntity.getValidateCodeUrl();
 						try {
-							LoginActivity.startMessageThread(this.activity, s2);
+							this.activity.startMessageThread(s2);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -88,15 +88,15 @@ class LoginActivityHandler extends Handler {
 						(new Thread(new LoginCountRetryRunnable(this))).start();
 					} else {
 						// Any other code clears the typed verify code, shows the server
-						// description and sets captchaRequested so a new image is expected.
+						// description and requests a new captcha image.
 						AppState.loginFailed = true;
 						this.activity.validateCodeEdit.setText("");
 						this.activity.loginNameClearButton.setVisibility(8);
 						this.activity.passwordClearButton.setVisibility(4);
 						this.activity.mobileClearButton.setVisibility(8);
-						LoginActivity.showMessage(this.activity, userLoginEntity
+						this.activity.showMessage(userLoginEntity
 								.getRespDesc());
-						this.activity.captchaRequested = true;
+						this.activity.requestCaptcha();
 					}
 					break;
 
@@ -124,7 +124,7 @@ class LoginActivityHandler extends Handler {
 					if (message.arg1 == 1) {
 						this.activity.showCaptchaPrompt();
 					}
-					LoginActivity.showResourceMessage(this.activity,
+					this.activity.showResourceMessage(
 							activity
 									.getResources()
 									.getIdentifier(
@@ -137,7 +137,7 @@ class LoginActivityHandler extends Handler {
 					if (message.arg1 == 1) {
 						this.activity.showCaptchaPrompt();
 					}
-					LoginActivity.showResourceMessage(this.activity,
+					this.activity.showResourceMessage(
 							activity
 									.getResources()
 									.getIdentifier(
@@ -150,7 +150,7 @@ class LoginActivityHandler extends Handler {
 					if (message.arg1 == 1) {
 						this.activity.showCaptchaPrompt();
 					}
-					LoginActivity.showResourceMessage(this.activity,
+					this.activity.showResourceMessage(
 							activity
 									.getResources()
 									.getIdentifier(

@@ -19,7 +19,7 @@ class LoginPasswordTouchListener implements View.OnTouchListener {
 		// Action 0 is ACTION_DOWN, so every press opens the secure keyboard. Returning false lets
 		// the field process the touch too.
 		if (motionevent.getAction() == 0) {
-			activity.encryptHelper.show(activity, this.activity.passwordEdit, true, 16, false, "示例收银台安全键盘", this.activity.keyList, "", null, null, "", "", this.activity);
+			activity.encryptHelper.startInput(activity, this.activity.passwordEdit, true, 16, false, "示例收银台安全键盘", this.activity.keyList, "", null, null, "", "", this.activity);
 		}
 
 		return false;

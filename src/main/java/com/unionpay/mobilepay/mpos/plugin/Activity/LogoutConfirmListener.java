@@ -22,7 +22,8 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
 		AppState.userName = "";
 		AppState.userPassword = "";
-		AppState.loginResult = null;
+		AppState.userInfo = null;
+		AppState.loginState = "";
 		AppState.lastLoginInfo = null;
 		AppState.mobileNumber = "";
 		AppState.cardList.clear();

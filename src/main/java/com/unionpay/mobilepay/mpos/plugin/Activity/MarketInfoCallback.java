@@ -31,7 +31,7 @@ class MarketInfoCallback implements MarketInfoListener
 		if (!TextUtils.isEmpty(url)) {
 			webView = OrderDetailActivity.loadWebView(
 					MarketInfoRequest.appendOrderQuery(url,
-							this.marketParam, activity.transactionInfo.getOrderNo()),
+							this.marketParam, activity.transactionInfo.getMerchantId()),
 					activity);
 		}
 		UmpAnalysis.onUmpEvent(activity.getWindow().getContext(), getClass(),

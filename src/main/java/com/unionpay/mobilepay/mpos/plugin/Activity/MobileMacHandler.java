@@ -63,7 +63,7 @@ class MobileMacHandler extends Handler {
 			} else if ("5309".equals(activity.lastRespCode)) {
 				// Re-login is opened, then the session is marked expired.
 				PluginUiUtils.openReLoginActivity(activity);
-				AppState.sessionExpiredFlag = 1;
+				AppState.reLoginState = 1;
 			} else {
 				PluginUiUtils.showConfirmDialog(activity, getMobileMacEntity.getRespDesc(), "",
 						activity.getString(activity

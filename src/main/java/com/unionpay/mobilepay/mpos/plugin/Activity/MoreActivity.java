@@ -124,10 +124,10 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v == this.quitButton) {
 			// Both confirm dialogs pass their listeners; what confirm does is up to
-			// ExitConfirmListener and LogoutConfirmListener.
+			// MoreLogoutDialogListener and MoreClearSessionDialogListener.
 			PluginUiUtils.showConfirmDialog(this, getString(getResources()
 					.getIdentifier("plugin_unionpay_orderpay_exitpay_text",
-							"string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_ok", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_cancel", "string", getPackageName())), new ExitConfirmListener(this), new ExitCancelListener(this), true);
+							"string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_ok", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_cancel", "string", getPackageName())), new MoreLogoutDialogListener(this), new MoreCancelDialogListener(this), true);
 		} else if (v == this.backButton) {
 			// The back button and the hardware back key both leave through
 			// ActivityStack.removeActivity, keyed by the local class name.
@@ -144,7 +144,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 							getPackageName())),
 					getString(getResources().getIdentifier("plugin_unionpay_cancel",
 							"string", getPackageName())),
-					new LogoutConfirmListener(this), new LogoutCancelListener(
+					new MoreClearSessionDialogListener(this), new MoreEmptyDialogListener(
 							this), true);
 		} else if (v == this.myInfoLayout) {
 			if ("1".equals(AppState.loginState))
@@ -217,7 +217,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		bindClickListeners();
 		// Registered here and unregistered in onDestroy. The pair must stay matched, because
 		// unregistering a receiver that was never registered throws IllegalArgumentException.
-		this.timeoutReceiver = new TimeoutReceiver(this);
+		this.timeoutReceiver = new MoreSessionTimeoutReceiver(this);
 		IntentFilter filter = new IntentFilter(
 				"com.unionpay.mobilepay.mpos.plugin.session.timeout_high");
 
@@ -261,7 +261,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			// A login name that is a mobile number disables the change-mobile entry and greys its
 			// text. With any other logged-in name, the entry keeps whatever clickable state and
 			// colour it already had.
-			if (ValidateUtils.isMobileNumber(AppState.currentUser.getLoginName())) {
+			if (ValidateUtils.isMobileNumber(AppState.userInfo.getLoginName())) {
 				this.changeMobileLayout.setClickable(false);
 				this.changeMobileText.setTextColor(Color.parseColor("#9babb7"));
 			}

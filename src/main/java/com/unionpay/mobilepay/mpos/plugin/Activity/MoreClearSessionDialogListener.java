@@ -19,12 +19,12 @@ class MoreClearSessionDialogListener implements DialogInterface.OnClickListener 
 		// emptied in place, so every holder of that list sees it empty.
 		AppState.sessionId = "";
 		AppState.sessionType = 0;
-		AppState.sessionStatus = 0;
+		AppState.sessionStatus = "0";
 		AppState.username = "";
 		AppState.mobile = "";
 		AppState.cardNumber = "";
-		AppState.loginStatus = "";
-		AppState.userLoginEntity = null;
+		AppState.loginState = "";
+		AppState.userInfo = null;
 		AppState.defaultCard = null;
 		AppState.password = "";
 		AppState.selectedIndex = 0;

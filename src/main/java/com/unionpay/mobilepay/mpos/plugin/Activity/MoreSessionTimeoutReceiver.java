@@ -18,7 +18,7 @@ class MoreSessionTimeoutReceiver extends BroadcastReceiver {
 		String s = intent.getAction().toString();
 		// Only the high-level timeout action marks this screen inactive, and only while
 		// ActivityStack reports it in the stack. Other actions are ignored.
-		if ("com.unionpay.mobilepay.mpos.plugin.session.timeout_high".equals(s) && ActivityStack.isInStack(this.activity.getLocalClassName())) {
+		if ("com.unionpay.mobilepay.mpos.plugin.session.timeout_high".equals(s) && ActivityStack.hasActivity(this.activity.getLocalClassName())) {
 			ActivityStack.setIsActive(this.activity.getLocalClassName(), false);
 		}
 	}

@@ -147,7 +147,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == exitPayButton) {
-			PluginUiUtils.showDialog(
+			PluginUiUtils.showConfirmDialog(
 					MyInfoActivity.this,
 					getString(getResources().getIdentifier(
 							"plugin_unionpay_orderpay_exitpay_text", "string", getPackageName())),
@@ -166,7 +166,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 			MoreActivity.start(this, getResources().getIdentifier(
 					"plugin_unionpay_more_myinfo", "string", getPackageName()));
 		} else if (v == changeUserView) {
-			PluginUiUtils.showDialog(
+			PluginUiUtils.showConfirmDialog(
 					MyInfoActivity.this,
 					getString(getResources().getIdentifier(
 							"plugin_unionpay_more_logoutdialog_tip", "string", getPackageName())),
@@ -176,7 +176,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 					getString(getResources().getIdentifier(
 							"plugin_unionpay_cancel", "string", getPackageName())),
 					new LogoutConfirmListener(MyInfoActivity.this),
-					new LogoutCancelListener(this), true);
+					new MyInfoCancelListener(this), true);
 		} else if (v == changeMobileView) {
 			ChangeMobileActivity.start(MyInfoActivity.this, getResources()
 					.getIdentifier(
@@ -248,7 +248,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void onBindListResult(ValueHolder resultHolder) {
+	void onBindListResult(ValueHolder resultHolder) {
 		BankCardService service = new BankCardService();
 		GetPanBankBindListEntity bankEntity = service.parseBindList((String) resultHolder
 				.getValue());
@@ -267,23 +267,23 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 				mobileBindCardsNumView.setText(String.valueOf(AppState.bindCardCount) + " ");
 			}
 		} else if ("3022".equals(respCode)) {
-			// For session code 3022, login type "1" gets the relogin dialog. Any other type gets
+			// For session code 3022, login mode "1" gets the relogin dialog. Any other type gets
 			// the session-check dialog.
-			if ("1".equals(AppState.loginType)) {
+			if ("1".equals(AppState.loginMode)) {
 			PluginUiUtils
-					.showReloginDialog(this);
+					.openReLoginActivity(this);
 			} else
 			{
 				PluginUiUtils
-				.showCustomDialog(this, PluginCustomDialogActivity.TASK_SESSION_CHECK);
+				.openCustomDialog(this, PluginCustomDialogActivity.TASK_SESSION_CHECK);
 			}
 		} else if ("5309".equals(respCode)) {
-			PluginUiUtils.showReloginDialog(this);
+			PluginUiUtils.openReLoginActivity(this);
 			// Set after showing the dialog, to mark that a relogin is pending.
 			AppState.reloginFlag = 1;
 		} else {
 			// Unknown codes show the server's own description in a single-button dialog.
-			PluginUiUtils.showDialog(
+			PluginUiUtils.showConfirmDialog(
 					this,
 					bankEntity.getRespDesc(),
 					"",

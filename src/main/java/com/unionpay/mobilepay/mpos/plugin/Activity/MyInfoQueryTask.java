@@ -28,7 +28,7 @@ class MyInfoQueryTask implements Runnable {
 			activity.loadingDialog.dismiss();
 			// Only exact state strings map to error codes. Any other value, including null, is
 			// forwarded as message 1.
-			if ("http_state_error".equals(httpStateHolder.getValue())) {
+			if ("http_state_nonet".equals(httpStateHolder.getValue())) {
 				activity.handler.sendEmptyMessage(9999);
 			} else if ("http_state_timeout".equals(httpStateHolder
 					.getValue())) {

@@ -32,19 +32,19 @@ class NetworkRequestRunnable implements Runnable {
             
             if ("http_state_timeout".equals(result))
             {
-                activity.codeSent = false;
-                activity.handler.sendEmptyMessage(2);
+                activity.sendCodeFlag_re = false;
+                activity.handlerCountDown_am.sendEmptyMessage(2);
             }
             
             else if ("http_state_error".equals(result))
             {
-                activity.codeSent = false;
-                activity.handler.sendEmptyMessage(1);
+                activity.sendCodeFlag_re = false;
+                activity.handlerCountDown_am.sendEmptyMessage(1);
             }
             else if ("".equals(result))
             {
-                activity.codeSent = false;
-                activity.handler.sendEmptyMessage(3);
+                activity.sendCodeFlag_re = false;
+                activity.handlerCountDown_am.sendEmptyMessage(3);
             }
             // 处理返回数据
             else
@@ -52,7 +52,7 @@ class NetworkRequestRunnable implements Runnable {
                 final Message msg = new Message();
                 msg.obj = result;
                 msg.what = 4;
-                activity.handler.sendMessage(msg);
+                activity.handlerCountDown_am.sendMessage(msg);
             }
         }
         catch (Exception e)

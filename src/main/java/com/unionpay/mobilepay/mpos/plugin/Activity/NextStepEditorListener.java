@@ -22,7 +22,7 @@ class NextStepEditorListener
     boolean isCloseKeyboard = false;
     Logger.logMessage("键盘下一步按钮");
     // On "next" for a debit card, hide the keyboard and prompt for the PIN pad
-    if ((actionId == 5) && ("借记卡".equals(activity.cardTypeText.getText().toString())))
+    if ((actionId == 5) && ("借记卡".equals(activity.cardTypeEdit.getText().toString())))
     {
       // actionId 5 is EditorInfo.IME_ACTION_NEXT. Returning true consumes it, so focus does not
       // advance. Any other case returns false and default handling runs.
@@ -31,7 +31,7 @@ class NextStepEditorListener
       // The string is looked up by name at runtime, so a renamed resource fails only when this
       // line runs.
       String pswTips = activity.getResources().getString(activity.getResources().getIdentifier("plugin_unionpay_prompt_password_warning", "string", activity.getPackageName()));
-      OrderTransactionActivity.access$3300(activity, pswTips);
+      OrderTransactionActivity.dispatchShowMessage(activity, pswTips);
       isCloseKeyboard = true;
     }
     return isCloseKeyboard;

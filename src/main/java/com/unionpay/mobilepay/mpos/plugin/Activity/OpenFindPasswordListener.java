@@ -17,7 +17,7 @@ class OpenFindPasswordListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The title resource is stored globally before startActivity, so it is already in place
 		// when the new screen starts.
-		AppState.titleResourceId = R.string.plugin_unionpay_LoginView_Title_text;
+		AppState.titleResId = R.string.plugin_unionpay_LoginView_Title_text;
 		Intent intent =
 				new Intent(
 						activity,

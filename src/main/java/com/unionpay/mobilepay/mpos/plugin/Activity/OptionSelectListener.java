@@ -18,7 +18,7 @@ class OptionSelectListener
   public void onClick(DialogInterface dialog, int which)
   {
     // which indexes options directly. The choice becomes the card type and the list closes.
-    activity.cardTypeText.setText(options[which]);
+    activity.cardTypeEdit.setText(options[which]);
     dialog.cancel();
   }
 }

@@ -9,19 +9,19 @@ public class OrderFieldValidator extends InputValidator {
 	}
 
 	private boolean isStepFiveValid() {
-		return (checkUserName(activity3.userNameEdit) && checkUsePassword(activity3.passwordEdit));
+		return (checkUserName(activity3.quickLoginUserEdit) && checkUsePassword(activity3.quickLoginPwEdit));
 	}
 
 	private boolean isStepFourValid() {
-		return (checkCode(activity3.validateCodeEdit));
+		return (checkCode(activity3.quickPayPhoneCodeEdit));
 	}
 
 	private boolean isStepThreeValid() {
-		return (checkCode(activity3.creditPinEdit));
+		return (checkCode(activity3.creditPhoneCodeEdit));
 	}
 
 	private boolean isStepOneValid() {
-		return (checkValidate(this.activity3.validateEdit)) && (checkCvn(this.activity3.cvnEdit)) && (checkPhone(this.activity3.phoneEdit)) && (checkCode(this.activity3.smsCodeEdit));
+		return (checkValidate(this.activity3.creditValidateEdit)) && (checkCvn(this.activity3.creditCvnEdit)) && (checkPhone(this.activity3.creditPhoneEdit)) && (checkCode(this.activity3.creditPhoneCodeEdit));
 	}
 
 	/**
@@ -29,9 +29,9 @@ public class OrderFieldValidator extends InputValidator {
 	 * at the first failing field.
 	 */
 	private boolean isStepTwoValid() {
-		boolean cardBINPass = checkCardPassword(this.activity3.cardPasswordEdit);
-		boolean phonePass = checkPhone(this.activity3.mobileEdit);
-		boolean creditCodePass = checkCode(this.activity3.creditCodeEdit);
+		boolean cardBINPass = checkCardPassword(this.activity3.debitPwEdit);
+		boolean phonePass = checkPhone(this.activity3.debitPhoneEdit);
+		boolean creditCodePass = checkCode(this.activity3.debitPhoneCodeEdit);
 		return (phonePass) && (creditCodePass) && (cardBINPass);
 	}
 

@@ -17,13 +17,13 @@ class OrderInputTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if(MotionEvent.ACTION_OUTSIDE==event.getAction())
 		{
-			activity.passwordEdit.setFocusable(false);
+			activity.quickLoginPwEdit.setFocusable(false);
 		}
 		if (MotionEvent.ACTION_DOWN == event.getAction()) {
 			// Set to 40 dp converted to pixels for this screen's density.
 			activity.pageState = PluginUiUtils.dipToPx(activity, 40); 
-			activity.cardHelper.startInput(activity, activity.passwordEdit,
-					true, 12, false, "", activity.passwordHint, "", null, null, "",
+			activity.cardHelper.startInput(activity, activity.quickLoginPwEdit,
+					true, 12, false, "", activity.quickLoginCardList, "", null, null, "",
 					"", activity);
 		}
 		return false;

@@ -25,7 +25,7 @@ public abstract class OrderLaunchActivity extends BaseTitleActivity{
 			
 		    Logger.logMessage("oncreate置为true");
 		    orderPageClosed=true;
-		    LoadingActivity.sharedState = null;
+		    LoadingActivity.rootClass = null;
 			startActivity(it);
 			finish();
 		}else{

@@ -61,10 +61,10 @@ class OrderQueryPollTask implements Runnable {
                         ValueHolder h = new ValueHolder(mess);
                         OrderDetailParser parser = new OrderDetailParser();
                         OrderManageEntity entity = parser.parse((String) h.getValue());
-                        this.activity.payRespCode = entity.getPayRespCode();
-                        this.activity.payRespDesc = entity.getPayRespDesc();
-                        this.activity.failMark = entity.getFailMark();
-                        LogUtil.log("payRespCode-->" + this.activity.payRespCode);
+                        this.activity.errorCode = entity.getPayRespCode();
+                        this.activity.errorDesc = entity.getPayRespDesc();
+                        this.activity.errorDetail = entity.getFailMark();
+                        LogUtil.log("payRespCode-->" + this.activity.errorCode);
                         LogUtil.log("payRespDesc-->" + entity.getPayRespDesc());
                         LogUtil.log("failMark-->" + entity.getFailMark());
                     } catch (Exception e) {
@@ -101,11 +101,11 @@ class OrderQueryPollTask implements Runnable {
                         } else {
                             Thread.sleep(time);
                         }
-                    } else if (!"8083".equals(this.activity.payRespCode)) {
+                    } else if (!"8083".equals(this.activity.errorCode)) {
                         // "0000", and any other code whose failMark is missing or not "0", forward
                         // the raw response under 1104. failMark "0" sends 1105 with payRespDesc as
                         // obj.
-                        if ("0000".equals(this.activity.payRespCode)) {
+                        if ("0000".equals(this.activity.errorCode)) {
                             Message msg = new Message();
                             msg.what = 1104;
                             Bundle bundle = new Bundle();
@@ -113,7 +113,7 @@ class OrderQueryPollTask implements Runnable {
                             msg.setData(bundle);
                             this.activity.handler.sendMessage(msg);
                             return;
-                        } else if (this.activity.failMark == null || !"0".equals(this.activity.failMark)) {
+                        } else if (this.activity.errorDetail == null || !"0".equals(this.activity.errorDetail)) {
                             Message msg2 = new Message();
                             msg2.what = 1104;
                             Bundle bundle2 = new Bundle();
@@ -124,7 +124,7 @@ class OrderQueryPollTask implements Runnable {
                         } else {
                             Message msg3 = new Message();
                             msg3.what = 1105;
-                            msg3.obj = this.activity.payRespDesc;
+                            msg3.obj = this.activity.errorDesc;
                             this.activity.handler.sendMessage(msg3);
                             return;
                         }

@@ -55,8 +55,8 @@ import com.unionpay.mobilepay.mpos.plugin.parser.BankCardService;
 import com.unionpay.mobilepay.mpos.plugin.parser.CommonPayParser;
 import com.unionpay.mobilepay.mpos.plugin.parser.MobileMacParser;
 import com.unionpay.mobilepay.mpos.plugin.parser.OrderDetailParser;
-import com.unionpay.mobilepay.mpos.plugin.parser.OrderInfoParser;
-import com.unionpay.mobilepay.mpos.plugin.parser.PanBankInfoParser;
+import com.unionpay.mobilepay.mpos.plugin.parser.AppConfigParser;
+import com.unionpay.mobilepay.mpos.plugin.parser.PanInfoParseState;
 import com.unionpay.mobilepay.mpos.plugin.parser.UserLoginParser;
 import com.unionpay.mobilepay.mpos.plugin.util.CardBinWatcher;
 import com.unionpay.mobilepay.mpos.plugin.util.CountdownButton;
@@ -153,7 +153,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	private List bankListB;
 	private List bankListC;
 	private List bankListD;
-	ValueHolder pendingHolder;
+	ValueHolder selectedQuestion;
 	private List bankListE;
 	private List bankListF;
 	private ProgressBar creditGetCodeProgressBar;
@@ -268,7 +268,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	 * instead of the server's respCode and respDesc.
 	 */
 	private boolean syncMode = true;
-	Handler uiHandler = new OrderTransactionHandler(this);
+	Handler handler = new OrderTransactionHandler(this);
 	int retryCount = 0;
 	private final int retryLimit = 1;
 
@@ -324,7 +324,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 
 				// Despite the parameter names, the first argument fills the merchant-name view and
 				// the second fills the order-id view.
-				setMerchantInfo(transactionInfo.getMerchantName(), transactionInfo.getProductName());
+				setMerchantInfo(transactionInfo.getMerchantName(), transactionInfo.getOrderId());
 
 				if (payType.equals("2")) {
 				} else if (payType.equals(typeCredit)) {
@@ -589,7 +589,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 		AlertDialog.Builder questionSelectDialog = new AlertDialog.Builder(
 				this);
 		questionSelectDialog.setItems(question,
-				new CustomQuestionSelectListener(this, question));
+				new QuestionChoiceListener(this, question));
 		questionSelectDialog.create().show();
 	}
 
@@ -613,16 +613,16 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 				.findViewById(R.id.plugin_unionpay_pop_questiondel_btn);
 		ImageView warnImage = (ImageView) addQuestionView
 				.findViewById(R.id.plugin_unionpay_pop_questionwarn_btn);
-		delImage.setOnClickListener(new ClearQuestionListener(this, customQuestionEdit));
+		delImage.setOnClickListener(new ClearTextClickListener(this, customQuestionEdit));
 		warnImage.setVisibility(View.GONE);
 		mDialog.show();
 		customQuestionEdit.addTextChangedListener(
-				new QuestionTextWatcher(this, customQuestionEdit, delImage));
+				new ClearIconWatcher(this, customQuestionEdit, delImage));
 		sureButtonVal.setOnClickListener(
-				new OrderTransactionCustomQuestionClickListener(this,
+				new CustomQuestionConfirmListener(this,
 						customQuestionEdit, mDialog));
 		stopButtonVal
-				.setOnClickListener(new OrderTransactionClickDismissListener(this,
+				.setOnClickListener(new DialogCancelListener(this,
 						mDialog));
 	}
 
@@ -706,7 +706,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 
 					urlReslut = UpPayResponseXml.build(result);
 				} else if (transactionInfo != null
-						&& transactionInfo.getCardType() != null) {
+						&& transactionInfo.getReturnUrl() != null) {
 					String urlPara = "?application=UpPay.Rsp&merchantId="
 							+ merchantId + "&merchantOrderId=" + merchantOrderId
 							+ "&merchantOrderTime=" + merchantOrderTime
@@ -716,7 +716,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 							+ "&cupsRespCode=" + cupsRespCode + "&respCode="
 							+ respCode + "&respDesc=" + respDesc;
 					LogUtil.log("urlReslut-->" + urlPara);
-					urlReslut = transactionInfo.getCardType() + urlPara;
+					urlReslut = transactionInfo.getReturnUrl() + urlPara;
 				} else {
 					urlReslut = "";
 				}
@@ -806,7 +806,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	 * without starting it.
 	 */
 	public static void start(OrderManageEntity entity, Boolean fromMerchant, Context context) {
-		launchFlag = false;
+		orderPageClosed = false;
 		Intent intent = new Intent(context, OrderTransactionActivity.class);
 		intent.putExtra("OT_KEY_INTENT_ORDER", entity);
 		intent.putExtra("OT_KEY_INTENT_FROMMERCHANT", fromMerchant);
@@ -910,7 +910,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 			String validateType, Button button, ProgressBar bar, int countDown,
 			EditText codeEdit) {
 		this.validateCodeEdit = codeEdit;
-		if (InputValidator.checkMobile(this, phone)) {
+		if (InputValidator.checkPhone(this, phone)) {
 			bar.setVisibility(View.VISIBLE);
 			bar.setProgress(0);
 			button.setVisibility(View.GONE);
@@ -930,7 +930,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	}
 
 	public static Intent createIntent(OrderManageEntity entity, Boolean fromMerchant, Context context) {
-		launchFlag = false;
+		orderPageClosed = false;
 		Intent intent = new Intent(context, OrderTransactionActivity.class);
 		intent.putExtra("OT_KEY_INTENT_ORDER", entity);
 		intent.putExtra("OT_KEY_INTENT_FROMMERCHANT", fromMerchant);
@@ -939,7 +939,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 
 	public static TextWatcher createClearWatcher(EditText editText,
 			ImageView button) {
-		return new ClearButtonWatcher(button);
+		return new ClearIconWatcher(null, editText, button);
 	}
 
 	static String fetchResultString(OrderTransactionActivity activity, Boolean isSuccess) {
@@ -951,33 +951,31 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	}
 
 	/**
-	 * The PaymentParams getters map onto response fields by position: getOrderId gives merchantId,
-	 * getProductName gives merchantOrderId, getOrderAmount gives merchantOrderTime, and
-	 * getCurrency gives merchantOrderAmt. On failure, respDesc comes from getExpireTime and
-	 * respCode from getReturnUrl. Exceptions leave "".
+	 * The order fields come from the order check reply (merchantOrderTime is held as orderDate).
+	 * On failure, respDesc and respCode are the order check's. Exceptions leave "".
 	 */
 	private String buildResultString(Boolean isSuccess) {
 		String urlReslut = "";
 		try {
 			if (transactionInfo != null) {
-				if (transactionInfo.getCardType() != null) {
+				if (transactionInfo.getReturnUrl() != null) {
 					String merchantId = "";
 					String merchantOrderId = "";
 					String merchantOrderTime = "";
 					String merchantOrderAmt = "";
 					String respCode = "";
 					String respDesc = "";
-					if (transactionInfo.getOrderId() != null) {
-						merchantId = transactionInfo.getOrderId();
+					if (transactionInfo.getMerchantId() != null) {
+						merchantId = transactionInfo.getMerchantId();
 					}
-					if (transactionInfo.getProductName() != null) {
-						merchantOrderId = transactionInfo.getProductName();
+					if (transactionInfo.getOrderId() != null) {
+						merchantOrderId = transactionInfo.getOrderId();
+					}
+					if (transactionInfo.getOrderDate() != null) {
+						merchantOrderTime = transactionInfo.getOrderDate();
 					}
 					if (transactionInfo.getOrderAmount() != null) {
-						merchantOrderTime = transactionInfo.getOrderAmount();
-					}
-					if (transactionInfo.getCurrency() != null) {
-						merchantOrderAmt = transactionInfo.getCurrency();
+						merchantOrderAmt = transactionInfo.getOrderAmount();
 					}
 
 					if (isSuccess) {
@@ -985,11 +983,11 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 								getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_result", "string", getPackageName())).getBytes("utf-8"));
 						respCode = successCode;
 					} else {
-						if (transactionInfo.getExpireTime() != null) {
-							respDesc = transactionInfo.getExpireTime();
+						if (transactionInfo.getRespDesc() != null) {
+							respDesc = transactionInfo.getRespDesc();
 						}
-						if (transactionInfo.getReturnUrl() != null) {
-							respCode = transactionInfo.getReturnUrl();
+						if (transactionInfo.getRespCode() != null) {
+							respCode = transactionInfo.getRespCode();
 						}
 					}
 
@@ -1007,7 +1005,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 								+ respCode + "&" + "respDesc=" + respDesc;
 
 						urlPara = "?" + urlPara;
-						urlReslut = transactionInfo.getCardType() + urlPara;
+						urlReslut = transactionInfo.getReturnUrl() + urlPara;
 					}
 				} else {
 					// Without a card type, a result is produced only as XML, only when
@@ -1019,28 +1017,28 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 						String merchantOrderAmt = "";
 						String respCode = "";
 						String respDesc = "";
-						if (transactionInfo.getOrderId() != null) {
-							merchantId = transactionInfo.getOrderId();
+						if (transactionInfo.getMerchantId() != null) {
+							merchantId = transactionInfo.getMerchantId();
 						}
-						if (transactionInfo.getProductName() != null) {
-							merchantOrderId = transactionInfo.getProductName();
+						if (transactionInfo.getOrderId() != null) {
+							merchantOrderId = transactionInfo.getOrderId();
+						}
+						if (transactionInfo.getOrderDate() != null) {
+							merchantOrderTime = transactionInfo.getOrderDate();
 						}
 						if (transactionInfo.getOrderAmount() != null) {
-							merchantOrderTime = transactionInfo.getOrderAmount();
-						}
-						if (transactionInfo.getCurrency() != null) {
-							merchantOrderAmt = transactionInfo.getCurrency();
+							merchantOrderAmt = transactionInfo.getOrderAmount();
 						}
 
 						if (isSuccess) {
 							respDesc = Base64Encoder.encode(getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_result", "string", getPackageName())).getBytes("utf-8"));
 							respCode = successCode;
 						} else {
-							if (transactionInfo.getExpireTime() != null) {
-								respDesc = transactionInfo.getExpireTime();
+							if (transactionInfo.getRespDesc() != null) {
+								respDesc = transactionInfo.getRespDesc();
 							}
-							if (transactionInfo.getReturnUrl() != null) {
-								respCode = transactionInfo.getReturnUrl();
+							if (transactionInfo.getRespCode() != null) {
+								respCode = transactionInfo.getRespCode();
 							}
 						}
 
@@ -1071,11 +1069,11 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	 */
 	private void handleOrderInfo(ValueHolder holder) {
 		dismissLoadingDialog();
-		transactionInfo = (new OrderInfoParser()).parse((String) holder.getValue());
+		transactionInfo = (new AppConfigParser()).parse((String) holder.getValue());
 		if (transactionInfo != null) {
 			if ("0000".equals(transactionInfo.getRespCode())) {
 				// The amount arrives in cents; split it into the integer part and the last two digits
-				String amt = transactionInfo.getCurrency();
+				String amt = transactionInfo.getOrderAmount();
 				int length = amt.length();
 				String amt_last2;
 				if (length == 1) {
@@ -1086,7 +1084,9 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 				Long amount = Long.parseLong(amt) / 100L;
 				merchantNameText.setText(transactionInfo.getMerchantName());
 				orderMoneyText.setText(amount + "." + amt_last2);
-				orderIdText.setText(transactionInfo.getProductName());
+				orderIdText.setText(transactionInfo.getOrderId());
+				// 返回商户的URL，银行卡添加等页面返回商户时也用它
+				AppState.redirectUrl = transactionInfo.getReturnUrl();
 				UmpAnalysis.onPageIn(this, "p_order_confirm");
 				// Remark "8" orders can only be paid by prepaid card, so the tab selector is
 				// replaced by the prepaid form.
@@ -1121,7 +1121,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	}
 
 	private void reportAnalytics(String orderId) {
-		new MarketInfoRequest(this).request(new MarketInfoCallback(this, orderId),
+		new MarketInfoRequest(this).requestMarketInfo(new MarketInfoCallback(this, orderId),
 				"activity_2", orderId, "", "", "");
 	}
 
@@ -1139,7 +1139,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 
 	public static View.OnFocusChangeListener createFocusListener(
 			EditText editText, ImageView button) {
-		return new ClearButtonFocusListener(editText, button);
+		return new ClearIconFocusListener(editText, button);
 	}
 
 	private void showPayPanel(int cardType) {
@@ -1164,7 +1164,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	 */
 	private void handlePanBankInfo(ValueHolder holder) {
 		dismissLoadingDialog();
-		panBankInfo = (new PanBankInfoParser()).parse((String) holder.getValue());
+		panBankInfo = (new PanInfoParseState()).parse((String) holder.getValue());
 		if (panBankInfo != null) {
 			String respCode = panBankInfo.getRespCode();
 			if (!PluginUiUtils.handleSpecialErrorCode(respCode, this)) {
@@ -1173,7 +1173,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 					String cardType = cardTypeEdit.getText().toString();
 					String panType = panBankInfo.getPanType();
 					if (!PluginUiUtils.cardTypeToCode(cardType).equals(panType)) {
-						UiUtils.showAlert(this, "提示", "卡类型异常");
+						UiUtils.showAlertDialog(this, "提示", "卡类型异常");
 					} else if ("00".equals(panType)) {
 						submitCreditCardPay();
 					} else if ("01".equals(panType)) {
@@ -1201,7 +1201,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 		if (message != null && !"".equals(message)) {
 			AlertDialog dialog = new AlertDialog.Builder(this).create();
 			dialog.setMessage(message);
-			MessageDialogListener listener = new MessageDialogListener(this, dialog);
+			DialogDismissListener listener = new DialogDismissListener(this, dialog);
 			dialog.setButton(getStringRes("plugin_unionpay_more_changepwd_submit_result"), listener);
 			dialog.show();
 		}
@@ -1307,35 +1307,35 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	 * session expiry while not logged in starts CloseTask instead of re-login.
 	 */
 	private void handleLoginResult(ValueHolder holder) {
-		AppState.loginEntity = (new UserLoginParser()).parse((String) holder.getValue());
-		if (AppState.loginEntity != null) {
-			if ("0000".equals(AppState.loginEntity.getRespCode())) {
+		AppState.userInfo = (new UserLoginParser()).parse((String) holder.getValue());
+		if (AppState.userInfo != null) {
+			if ("0000".equals(AppState.userInfo.getRespCode())) {
 				AppState.loginFailed = false;
-				new LoginNameStore(this).saveLoginName(AppState.loginEntity.getLoginName());
+				new LoginNameStore(this).saveLoginName(AppState.userInfo.getLoginName());
 				if (AppState.loginKeyList == null) {
 					AppState.loginKeyList = new ArrayList<>();
 				} else {
 					AppState.loginKeyList.clear();
 				}
 				AppState.loginMode = "1";
-				AppState.loginName = AppState.loginEntity.getLoginName();
+				AppState.loginName = AppState.userInfo.getLoginName();
 				AppState.loginKeyList.add(cardHelper.joinList(quickLoginCardList));
 				fetchQuickPayList();
-			} else if (PluginUiUtils.isSessionExpired(AppState.loginEntity.getRespCode())) {
+			} else if (PluginUiUtils.isSpecialErrorCode(AppState.userInfo.getRespCode())) {
 				dismissLoadingDialog();
 				if ("1".equals(AppState.loginMode)) {
 					PluginUiUtils.openReLoginActivity(this);
 				} else {
-					new Thread(new CloseTask(this)).start();
+					new Thread(new RetryLoginTask(this)).start();
 				}
-			} else if ("5309".equals(AppState.loginEntity.getRespCode())) {
+			} else if ("5309".equals(AppState.userInfo.getRespCode())) {
 				dismissLoadingDialog();
 				PluginUiUtils.openReLoginActivity(this);
 				AppState.kickoutState = 1;
 			} else {
 				dismissLoadingDialog();
 				AppState.loginFailed = true;
-				showMessage(AppState.loginEntity.getRespDesc());
+				showMessage(AppState.userInfo.getRespDesc());
 			}
 		} else {
 			dismissLoadingDialog();
@@ -1349,7 +1349,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 		exitDialog.setMessage(message);
 		exitDialog.setCancelable(false);
 		exitDialog.setCanceledOnTouchOutside(false);
-		FinishDialogListener listener = new FinishDialogListener(this);
+		ConfirmDialogListener listener = new ConfirmDialogListener(this);
 		exitDialog.setButton(getStringRes("plugin_unionpay_more_changepwd_submit_result"), listener);
 		exitDialog.show();
 	}
@@ -1427,7 +1427,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 					PluginUiUtils.openReLoginActivity(this);
 					AppState.kickoutState = 1;
 				} else {
-					showMessage(bindList.getRespCode());
+					showMessage(bindList.getRespDesc());
 				}
 			}
 		} else {
@@ -1443,27 +1443,27 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	private void finishWithResult(String result) {
 		try {
 			if (fromMerchant) {
-				ActivityStack.pop(getLocalClassName());
+				ActivityStack.finishActivity(getLocalClassName());
 			} else if (AppState.comeFrom != null
 					&& "ComeFrom_Wap".equals(AppState.comeFrom)) {
 				jumpToUrl(result);
 			} else if (AppState.comeFrom != null
 					&& "ComeFrom_OrderManage".equals(AppState.comeFrom)) {
-				ActivityStack.pop(getLocalClassName());
+				ActivityStack.finishActivity(getLocalClassName());
 			} else if (AppState.comeFrom != null
 					&& "ComeFrom_Sms".equals(AppState.comeFrom)) {
 				if (result != null && !"".equals(result)) {
 					jumpToUrl(result);
 				} else {
 					sendBroadcast(new Intent("com.unionpay.mobilepay.mpos.starthomepage"));
-					ActivityStack.pop(getLocalClassName());
+					ActivityStack.finishActivity(getLocalClassName());
 				}
 			} else {
 				sendBroadcast(new Intent("com.unionpay.mobilepay.mpos.starthomepage"));
-				ActivityStack.pop(getLocalClassName());
+				ActivityStack.finishActivity(getLocalClassName());
 			}
 		} catch (Exception e) {
-			ActivityStack.pop(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 	}
 
@@ -1474,8 +1474,8 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	final void jumpToUrl(String query) {
 		Uri uri = Uri.parse(query);
 		PluginInitializer.resetState(getApplicationContext());
-		LoadingActivity.launchWithTarget(this, CloseActivity.class, uri);
-		ActivityStack.pop(getLocalClassName());
+		LoadingActivity.navigate(this, CloseActivity.class, uri);
+		ActivityStack.finishActivity(getLocalClassName());
 	}
 
 	private void showDialog(String tip) {
@@ -1526,12 +1526,12 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	}
 
 	/**
-	 * pendingIntent is cleared so that LoadingActivity starts fresh rather than re-opening this
+	 * The root class is cleared so that LoadingActivity starts fresh rather than re-opening this
 	 * screen.
 	 */
 	private void restartLoading() {
 		Logger.logWithTag("异常进入情况,重新初始化");
-		LoadingActivity.pendingIntent = null;
+		LoadingActivity.rootClass = null;
 		startActivity(new Intent(this, LoadingActivity.class));
 		finish();
 	}
@@ -1715,7 +1715,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 			debitView
 					.findViewById(getResources().getIdentifier("ordertransaction_debitpay_phonecode_edt_layout", "id", getPackageName()));
 
-			debitPwEdit.setOnTouchListener(new DebitInputTouchListener(this));
+			debitPwEdit.setOnTouchListener(new PinInputTouchListener2(this));
 			bindClearButton(debitPhoneEdit, phoneDelButton);
 			bindClearButton(debitPhoneCodeEdit, phoneCodeDelButton);
 			phoneDelButton.setOnClickListener(this);
@@ -1830,7 +1830,6 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 			quickLoginView.findViewById(getResources().getIdentifier("ordertransaction_quicklogin_pw_edt_layout", "id", getPackageName()));
 
 			bindClearButton(quickLoginUserEdit, quickLoginUserDelImage);
-			bindClearButton(quickLoginPwEdit, quickLoginUserDelImage);
 			cardHelper.bindPasswordField(this, quickLoginUserEdit);
 			quickLoginPwEdit.setOnTouchListener(new OrderInputTouchListener(this));
 			quickLoginUserDelImage.setOnClickListener(this);
@@ -1897,7 +1896,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 			debitContainer.addView(resultView);
 			titleHelper.setArrowVisible(mainView, fromMerchant.booleanValue() ? false : isNeedExitTitle);
 
-			reportAnalytics(transactionInfo.getProductName());
+			reportAnalytics(transactionInfo.getOrderId());
 		}
 	}
 
@@ -1929,7 +1928,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	 */
 	@Override
 	public void init(Bundle savedInstanceState) {
-		ActivityStack.push(this);
+		ActivityStack.addActivity(this);
 		currentActivityName = getLocalClassName();
 
 		titleHelper = new OrderTabsHelper(this);
@@ -1956,7 +1955,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	}
 
 	@Override
-	public void onPayStateChanged(int status) {
+	public void onInputComplete(int status) {
 	}
 
 	/**
@@ -2039,7 +2038,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 		String[] cardType = new String[] { "信用卡", "借记卡" };
 		AlertDialog.Builder cardTypeDialog = new AlertDialog.Builder(this);
 		cardTypeDialog.setItems(cardType,
-				new CardTypeSelectListener(this, cardType));
+				new OptionSelectListener(this, cardType));
 
 		typeDialog = cardTypeDialog.create();
 		typeDialog.show();
@@ -2313,7 +2312,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 				}
 			} catch (Exception e) {
 				// Failures while reloading are passed to uiHandler as message 1020.
-				uiHandler.sendEmptyMessage(1020);
+				handler.sendEmptyMessage(1020);
 			}
 		}
 	}

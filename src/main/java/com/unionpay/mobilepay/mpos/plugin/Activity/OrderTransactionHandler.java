@@ -26,38 +26,39 @@ class OrderTransactionHandler extends Handler {
 			ValueHolder holder = new ValueHolder(
 					data.getString("handle_send_data"));
 			switch (msg.what) {
+			// Codes by sender: 1001 OrderQueryTask (order check), 1002 CardQueryTask (card info),
+			// 1003 the pay tasks, 1004 SignedRequestTask (login), 1005 ConfigQueryTask (bound cards).
 			case 1001:
-				activity.handlePanBankInfo(holder);
+				OrderTransactionActivity.dispatchOrderInfo(activity, holder);
 				break;
 			case 1002:
-				activity.handleTransactionInfo(holder);
+				OrderTransactionActivity.dispatchPanBankInfo(activity, holder);
 				break;
 			case 1020:
 				activity.dismissLoadingDialog();
-				activity.showErrorDialog(activity
-						.getStringRes("plugin_unionpay_tips_getdataerro"));
+				OrderTransactionActivity.dispatchShowMessage(activity, OrderTransactionActivity
+						.fetchStringRes(activity, "plugin_unionpay_tips_getdataerro"));
 				break;
 			case 1003:
-				activity.handleBindBankInfo(holder);
+				OrderTransactionActivity.dispatchPayResult(activity, holder);
 				break;
 			case 1004:
-				activity.handleCardBindList(holder);
+				OrderTransactionActivity.dispatchLoginResult(activity, holder);
 				break;
 			// Views are built and attached before setContentView, and only then marked ready.
 			case 1103:
-				activity.initViews();
-				activity.initPayView();
-				activity.payContainer.removeAllViews();
-				activity.payContainer.addView(activity.payView,
-						activity.getContentLayoutParams());
-				activity.initInfoView();
-				activity.infoContainer.removeAllViews();
-				activity.infoContainer.addView(activity.infoView,
-						activity.getContentLayoutParams());
-				activity.setContentView(activity.sdkView);
-				activity.setViewsReady(true);
+				activity.initSdkView();
+				activity.initMainView();
+				activity.debitContainer.removeAllViews();
+				activity.debitContainer.addView(activity.mainView,
+						activity.matchParentParams());
+				activity.initSelectTypeView();
+				activity.mainContainer.removeAllViews();
+				activity.mainContainer.addView(activity.selectTypeView,
+						activity.matchParentParams());
+				activity.setContentView(activity.mainView2);
 				if (ActivityStack.hasActivity(activity.getLocalClassName())) {
-					ActivityStack.setActivityState(
+					ActivityStack.setIsActive(
 							activity.getLocalClassName(), false);
 				}
 				break;
@@ -67,62 +68,62 @@ class OrderTransactionHandler extends Handler {
 				// to GONE (8) and the code button to VISIBLE (0), so the code can be requested
 				// again.
 				if (msg.arg1 == 1101) {
-					((OrderTransactionActivity.ValidateCodeData) msg.obj).codePro
+					((ValidateCodeData) msg.obj).codePro
 							.setVisibility(8);
-					((OrderTransactionActivity.ValidateCodeData) msg.obj).codeBtn
+					((ValidateCodeData) msg.obj).codeBtn
 							.setVisibility(0);
 				}
 				break;
 			case 1017:
 				activity.showNetworkUnavailable();
 				if (msg.arg1 == 1101) {
-					((OrderTransactionActivity.ValidateCodeData) msg.obj).codePro
+					((ValidateCodeData) msg.obj).codePro
 							.setVisibility(8);
-					((OrderTransactionActivity.ValidateCodeData) msg.obj).codeBtn
+					((ValidateCodeData) msg.obj).codeBtn
 							.setVisibility(0);
 				}
 				break;
 			case 1018:
 				activity.showNetworkUnavailableRetry();
 				if (msg.arg1 == 1101) {
-					((OrderTransactionActivity.ValidateCodeData) msg.obj).codePro
+					((ValidateCodeData) msg.obj).codePro
 							.setVisibility(8);
-					((OrderTransactionActivity.ValidateCodeData) msg.obj).codeBtn
+					((ValidateCodeData) msg.obj).codeBtn
 							.setVisibility(0);
 				}
 				break;
 			case 1019:
 				activity.showNetworkUnavailableNotice();
 				if (msg.arg1 == 1101) {
-					((OrderTransactionActivity.ValidateCodeData) msg.obj).codePro
+					((ValidateCodeData) msg.obj).codePro
 							.setVisibility(8);
-					((OrderTransactionActivity.ValidateCodeData) msg.obj).codeBtn
+					((ValidateCodeData) msg.obj).codeBtn
 							.setVisibility(0);
 				}
 				break;
 			case 1009:
-				activity.handleSmsCodeResult(holder,
-						(OrderTransactionActivity.ValidateCodeData) msg.obj);
+				OrderTransactionActivity.dispatchSmsCodeResult(activity, holder,
+						(ValidateCodeData) msg.obj);
 				break;
 			case 1005:
-				activity.handlePayResult(holder);
+				OrderTransactionActivity.dispatchCardBindList(activity, holder);
 				break;
 			case 1104:
-				activity.handleOrderQueryResult(holder);
+				OrderTransactionActivity.dispatchOrderQueryResult(activity, holder);
 				break;
 			case 12387:
 				activity.submitQuickLogin();
 				break;
 			case 1105:
 				activity.dismissLoadingDialog();
-				// Only pay mode "8" clears debit mode; any other mode, including null, sets it.
-				if (!"8".equals(activity.transactionInfo.getPayMode()))
+				// Only remark "8" (prepaid-only order) clears debit mode; any other, including null, sets it.
+				if (!"8".equals(activity.transactionInfo.getRemark()))
 					AppState.isDebitMode = true;
 				else
 					AppState.isDebitMode = false;
 				activity.clearCardInputs();
 				// msg.obj must be non-null here, or toString throws.
-				activity.showErrorDialog(msg.obj.toString());
+				OrderTransactionActivity.dispatchShowMessage(activity, msg.obj.toString());
 				break;
 			default:
 				break;

@@ -16,7 +16,7 @@ class PaddingAdjuster implements Runnable {
     public void run() {
         int i = activity.numberTextView.getHeight();
         activity.contentText
-                .setPadding(DensityUtils.dipToPx(activity, 10.0F), 0,
-                        DensityUtils.dipToPx(activity, 10.0F), i);
+                .setPadding(DensityUtils.dpToPx(activity, 10.0F), 0,
+                        DensityUtils.dpToPx(activity, 10.0F), i);
     }
 }

@@ -13,13 +13,13 @@ class PanTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {}
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     /**
-     * One inserted character always shows the icon. Otherwise, blank mobileEdit text removes it
+     * One inserted character always shows the icon. Otherwise, blank macEdit text removes it
      * (8), and a deletion that leaves text shows it; multi-character pastes change nothing.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (count == 1) {
             activity.macClearIcon.setVisibility(0);
-        } else if (ValidateUtils.isBlank(activity.mobileEdit.getText().toString())) {
+        } else if (ValidateUtils.isBlank(activity.macEdit.getText().toString())) {
             activity.macClearIcon.setVisibility(8);
         } else if (count == 0) {
             activity.macClearIcon.setVisibility(0);

@@ -20,7 +20,7 @@ class PasswordEditorActionListener implements TextView.OnEditorActionListener {
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		UiUtils.hideKeyboard(activity);
-		activity.showErrorDialog(activity
+		OrderTransactionActivity.dispatchShowMessage(activity, activity
 				.getResources()
 				.getString(
 						activity.getResources()

@@ -20,8 +20,8 @@ class PasswordTouchListener implements View.OnTouchListener
         {
            activity.keyListU.clear();
            activity.newPwdEdit.setText("");
-           activity.cryptor.hideKeyboard(null, null);
-           activity.cryptor.showKeyboard(activity, activity.newPwdEdit, true, 16, true, "", activity.keyListU, "", activity.pwdList, activity.pwdListX, "password", "", activity);
+           activity.cryptor.bindPasswordField(null, null);
+           activity.cryptor.startInput(activity, activity.newPwdEdit, true, 16, true, "", activity.keyListU, "", activity.pwdList, activity.pwdListX, "password", "", activity);
           }
         
         // Returning false keeps the default touch handling.

@@ -16,11 +16,11 @@ class PasswordTouchListener2 implements View.OnTouchListener {
 
     public boolean onTouch(final View v, final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.pendingParams.clear();
+            activity.mPasswordPadParam.clear();
             activity.passwordEdit.setText("");
-            activity.paramEncryptor.reset(null, null);
-            activity.paramEncryptor.attach(activity, activity.passwordEdit, true, 16, false, "",
-                    activity.pendingParams, "", null, null, "", "", activity);
+            activity.mPasswordKeyboard.bindPasswordField(null, null);
+            activity.mPasswordKeyboard.startInput(activity, activity.passwordEdit, true, 16, false, "",
+                    activity.mPasswordPadParam, "", null, null, "", "", activity);
         }
 
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {

@@ -15,19 +15,19 @@ class PasswordTouchListener3 implements View.OnTouchListener {
 		// Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. activeKeyboardField is 1 here and 2 for
 		// the repeat field. Returning false keeps default touch handling.
 		if (paramMotionEvent.getAction() == 4) {
-			this.activity.passwordEdit
+			this.activity.passwordInput
 					.setFocusable(false);
 
 		}
 		if (paramMotionEvent.getAction() == 0) {
 			this.activity.activeKeyboardField = 1;
-			this.activity.secureKeyboard.showKeyboard(this.activity,
-					this.activity.passwordEdit, true, 16,
-					true, "银联收银台安全键盘", this.activity.passwordKeyboardValue,
-					"", this.activity.keyboardParam,
-					this.activity.keyboardExtra, "password",
+			this.activity.passwordKeyboard.startInput(this.activity,
+					this.activity.passwordInput, true, 16,
+					true, "银联收银台安全键盘", this.activity.passwordList,
+					"", this.activity.firstPasswordKeys,
+					this.activity.secondPasswordKeys, "password",
 					"", this.activity);
-			this.activity.resetInputState();
+			this.activity.hideHint();
 		}
 		return false;
 	}

@@ -28,24 +28,24 @@ class PaymentSubmitTask implements Runnable {
 		CommonPayEntity2 entity = new CommonPayEntity2();
 		entity.payType = "1";
 		// Mobile number and code are trimmed, while the card number only has spaces removed.
-		entity.mobileNumber = this.activity.mobileEdit.getText().toString().trim();
-		entity.verifyCode = this.activity.codeEdit.getText().toString().trim();
-		entity.pan = ValidateUtils.removeSpaces(this.activity.cardNumberEdit.getText().toString());
-		entity.encodedPassword = this.activity.encoder.encode(this.activity.payPassword);
-		entity.merchantId = this.activity.orderParams.getMerchantId();
-		entity.orderId = this.activity.orderParams.getOrderId();
-		entity.orderAmount = this.activity.orderParams.getOrderAmount();
+		entity.mobileNumber = this.activity.debitPhoneEdit.getText().toString().trim();
+		entity.mobileMac = this.activity.debitPhoneCodeEdit.getText().toString().trim();
+		entity.pan = ValidateUtils.removeSpaces(this.activity.cardNumEdit.getText().toString());
+		entity.pin = this.activity.cardHelper.joinList(this.activity.debitPhoneList);
+		entity.merchantId = this.activity.transactionInfo.getMerchantId();
+		entity.merchantOrderId = this.activity.transactionInfo.getOrderId();
+		entity.merchantOrderAmt = this.activity.transactionInfo.getOrderAmount();
 		// orderTime and transTime pass through toCompactDate; the other order fields are sent as
 		// orderParams holds them.
-		entity.orderTime = ValidateUtils.toCompactDate(this.activity.orderParams.getOrderTime());
-		entity.orderDesc = this.activity.orderParams.getOrderDesc();
-		entity.currency = this.activity.orderParams.getCurrency();
-		entity.transTime = ValidateUtils.toCompactDate(this.activity.orderParams.getTransTime());
-		entity.terminalId = this.activity.orderParams.getTerminalId();
-		entity.backUrl = this.activity.orderParams.getBackUrl();
-		entity.reserved = this.activity.orderParams.getReserved();
+		entity.merchantOrderTime = ValidateUtils.toCompactDate(this.activity.transactionInfo.getOrderDate());
+		entity.merchantOrderDesc = this.activity.transactionInfo.getProductName();
+		entity.currency = this.activity.transactionInfo.getCurrency();
+		entity.transTimeout = ValidateUtils.toCompactDate(this.activity.transactionInfo.getExpireTime());
+		entity.terminalId = this.activity.transactionInfo.getTerminalId();
+		entity.backEndUrl = this.activity.transactionInfo.getNotifyUrl();
+		entity.reserved = this.activity.transactionInfo.getMisc();
 		entity.panType = "01";
-		entity.businessType = this.activity.orderParams.getBusinessType();
+		entity.businessType = this.activity.transactionInfo.getRemark();
 
 		// The entity is filled outside the try, so an exception while reading the form or encoding
 		// the password escapes run without posting 1020.

@@ -20,43 +20,43 @@ class PinInputTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if(MotionEvent.ACTION_OUTSIDE==event.getAction())
 		{
-			activity.debitPinEdit.setFocusable(false);
+			activity.preaidPwEdit.setFocusable(false);
 		}
 		if (MotionEvent.ACTION_DOWN == event.getAction()) {
-			activity.cardHelper.resetInput(null, null);
+			activity.cardHelper.bindPasswordField(null, null);
 			// Pay mode "8" passes the card number to the input; other modes pass the credit PIN
 			// field's text. Spaces are removed in both cases.
-			if ("8".equals(activity.transactionInfo.getPayMode())) {
+			if ("8".equals(activity.transactionInfo.getRemark())) {
 				activity.cardHelper
 						.startInput(
 								activity,
-								activity.debitPinEdit,
+								activity.preaidPwEdit,
 								false,
 								6,
 								false,
 								"",
-								activity.pinHint,
+								activity.preaidCardList,
 								"pin",
 								null,
 								null,
 								"",
-								ValidateUtils.removeSpaces(activity.cardNumberEdit
+								ValidateUtils.removeSpaces(activity.preaidCardNumEdit
 										.getText().toString().trim()), activity);
 			} else {
 				activity.cardHelper
 						.startInput(
 								activity,
-								activity.debitPinEdit,
+								activity.preaidPwEdit,
 								false,
 								6,
 								false,
 								"",
-								activity.pinHint,
+								activity.preaidCardList,
 								"pin",
 								null,
 								null,
 								"",
-								ValidateUtils.removeSpaces(activity.creditPinEdit
+								ValidateUtils.removeSpaces(activity.cardNumEdit
 										.getText().toString().trim()), activity);
 			}
 

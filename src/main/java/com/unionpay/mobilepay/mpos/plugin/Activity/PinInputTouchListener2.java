@@ -21,14 +21,14 @@ class PinInputTouchListener2
     // 4 is MotionEvent.ACTION_OUTSIDE and 0 is ACTION_DOWN. Returning false leaves the touch to
     // the view's own handling.
     if (event.getAction() == 4) {
-      activity.pinInput.setFocusable(false);
+      activity.debitPwEdit.setFocusable(false);
     }
     if (event.getAction() == 0)
     {
       // The keyboard is reset before each show. The card number is passed with spaces removed, so
       // "6222 1234" becomes "62221234".
-      activity.securityKeyboard.reset(null, null);
-      activity.securityKeyboard.show(activity, activity.pinInput, false, 6, false, "", activity.pinKeyboardConfig, "pin", null, null, "", ValidateUtils.removeSpaces(activity.cardNumberInput.getText().toString().trim()), activity);
+      activity.cardHelper.bindPasswordField(null, null);
+      activity.cardHelper.startInput(activity, activity.debitPwEdit, false, 6, false, "", activity.debitPhoneList, "pin", null, null, "", ValidateUtils.removeSpaces(activity.cardNumEdit.getText().toString().trim()), activity);
     }
     return false;
   }

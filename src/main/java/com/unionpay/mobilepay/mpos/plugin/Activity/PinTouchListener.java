@@ -20,12 +20,12 @@ class PinTouchListener implements View.OnTouchListener {
 			activity.pwEdit.setFocusable(false);
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			// Earlier entries and field text are cleared, and any open keyboard is dismissed
-			// before a new one is shown.
+			// Earlier entries and field text are cleared, and the PIN field is bound to the
+			// keyboard (startInput refuses until a field was bound) before it is shown.
 			activity.resultList.clear();
 			activity.pwEdit.setText("");
-			activity.encryptHelper.dismissKeyboard(activity, null);
-			activity.encryptHelper.showKeyboard(activity, activity.pwEdit, false, 6, false, "",
+			activity.encryptHelper.bindPasswordField(activity, activity.pwEdit);
+			activity.encryptHelper.startInput(activity, activity.pwEdit, false, 6, false, "",
 					activity.resultList, "pin", null, null, "", activity.bindCardEntity.getBindPan(),
 					activity);
 		}

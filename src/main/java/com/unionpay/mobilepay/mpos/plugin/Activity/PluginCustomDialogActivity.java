@@ -55,7 +55,7 @@ public class PluginCustomDialogActivity extends Activity implements
 	Bitmap valCodeBitmap;
 	String responseMessage;
 
-	private void showMessageResDialog(int msgId) {
+	void showMessageResDialog(int msgId) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(msgId);
 		builder.setPositiveButton(getResources().getIdentifier(
@@ -64,7 +64,7 @@ public class PluginCustomDialogActivity extends Activity implements
 		builder.create().show();
 	}
 
-	private void showMessageDialog(String msg) {
+	void showMessageDialog(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(msg);
 		builder.setPositiveButton(getResources().getIdentifier(
@@ -128,9 +128,9 @@ public class PluginCustomDialogActivity extends Activity implements
 				.parse(responseString);
 		String respCode = mPosUserLoginEntity.getRespCode();
 		if ("0000".equals(respCode)) {
-			AppState.userLoginEntity = mPosUserLoginEntity;
+			AppState.userInfo = mPosUserLoginEntity;
 			AppState.loginName = mPosUserLoginEntity.getLoginName();
-			AppState.loginFlag = "1";
+			AppState.loginState = "1";
 			AppState.needValidateCode = false;
 			valCodeLayout_re.setVisibility(View.GONE);
 			ActivityStack.finishActivity(this.getLocalClassName());
@@ -433,7 +433,7 @@ public class PluginCustomDialogActivity extends Activity implements
 	}
 
 	private void requestValidateCode() {
-		if (!PluginUiUtils.triggerPendingTask()) {
+		if (!PluginUiUtils.allowRepeatAction()) {
 			return;
 		}
 		valCodeProgressBar.setIndeterminate(false);
@@ -531,7 +531,7 @@ public class PluginCustomDialogActivity extends Activity implements
 	}
 
 	@Override
-	public void onDialogChoice(int choice) {
+	public void onInputComplete(int choice) {
 	}
 
 	@Override
@@ -551,8 +551,8 @@ public class PluginCustomDialogActivity extends Activity implements
 		} else if (v == dialogOkButton_re) {
 			submitLogin();
 		} else if (v == dialogCancelButton_re) {
-			AppState.loginFlag = "";
-			AppState.userLoginEntity = null;
+			AppState.loginState = "";
+			AppState.userInfo = null;
 			AppState.loginName = "";
 			AppState.sessionCache.clear();
 			ActivityStack.finishActivity(this.getLocalClassName());
@@ -561,8 +561,8 @@ public class PluginCustomDialogActivity extends Activity implements
 			new Thread(sessionRunable).start();
 		} else if (v == logoutButton) {
 			AppState.sessionKey = "";
-			AppState.loginFlag = "";
-			AppState.userLoginEntity = null;
+			AppState.loginState = "";
+			AppState.userInfo = null;
 			AppState.loginName = "";
 			AppState.sessionCache.clear();
 			ActivityStack.finishActivity(this.getLocalClassName());
@@ -601,8 +601,8 @@ public class PluginCustomDialogActivity extends Activity implements
 		if (dialogTask == this.TASK_SESSION_CHECK) {
 			new Thread(sessionRunable).start();
 		} else if (dialogTask == this.TASK_RELOGIN) {
-			AppState.loginFlag = "";
-			AppState.userLoginEntity = null;
+			AppState.loginState = "";
+			AppState.userInfo = null;
 			AppState.loginName = "";
 			AppState.sessionCache.clear();
 			initReloginView();
@@ -614,10 +614,11 @@ public class PluginCustomDialogActivity extends Activity implements
 						.getSerializableExtra("updateinfo_entity");
 				startDownload();
 			} else {
+				// Set before initCheckUpdateView starts UpdateCheckRunnable, which checks it first.
+				isNeedCheckUpdate = true;
 				initCheckUpdateView();
 				this.setContentView(updatecheckView);
-				isNeedCheckUpdate = true;
-				new Thread(new UpdateDialogRunnable(this)).start();
+				new Thread(new ClockTickRunnable(this)).start();
 			}
 		}
 	}

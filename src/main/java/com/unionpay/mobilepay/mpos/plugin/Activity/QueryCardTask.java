@@ -18,7 +18,7 @@ class QueryCardTask implements Runnable {
     public void run() {
         // The pan is read and trimmed when the task runs, not when it was created.
         String pan = this.activity.mobileEdit.getText().toString().trim();
-        ValueHolder requestHolder = new ValueHolder(BankCardXmlBuilder.buildBindRequest(pan, this.phone, "0", this.activity.encryptHelper.encrypt(this.activity.resultList)));
+        ValueHolder requestHolder = new ValueHolder(BankCardXmlBuilder.buildBindRequest(pan, this.phone, "0", this.activity.encryptHelper.joinList(this.activity.resultList)));
         try {
             ValueHolder responseHolder = new ValueHolder(PluginHttpClient.sendEncryptedRequest((String) requestHolder.getValue(), this.activity));
             // Dismisses the dialog only if one exists and is showing, before any result is
@@ -26,7 +26,7 @@ class QueryCardTask implements Runnable {
             if (!(this.activity.alertDialog == null || !this.activity.alertDialog.isShowing())) {
                 this.activity.alertDialog.dismiss();
             }
-            if ("http_state_error".equals(responseHolder.getValue())) {
+            if ("http_state_error".equals(responseHolder.getValue()) || "http_state_nonet".equals(responseHolder.getValue())) {
                 this.activity.handler.sendEmptyMessage(9999);
             } else if ("http_state_timeout".equals(responseHolder.getValue())) {
                 this.activity.handler.sendEmptyMessage(8888);

@@ -21,7 +21,7 @@ class QuestionChoiceListener
   {
     // Choosing the custom-question prompt entry opens the add-question dialog instead of selecting
     // it.
-    if (options[which].equals(OrderTransactionActivity.access$3500(activity, "plugin_unionpay_prompt_customQuestion_message")))
+    if (options[which].equals(OrderTransactionActivity.fetchStringRes(activity, "plugin_unionpay_prompt_customQuestion_message")))
     {
       activity.showAddQuestionDialog();
     }
@@ -29,9 +29,9 @@ class QuestionChoiceListener
     {
       // Otherwise the choice is shown, stored as selectedQuestion, and focus moves to the answer
       // field.
-      activity.questionText.setText(options[which]);
+      activity.showQuestionButton.setText(options[which]);
       activity.selectedQuestion = new ValueHolder(options[which].toString());
-      activity.answerInput.requestFocus();
+      activity.secureQuestionEdit.requestFocus();
     }
   }
 }

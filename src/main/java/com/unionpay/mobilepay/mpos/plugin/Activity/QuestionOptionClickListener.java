@@ -26,27 +26,27 @@ class QuestionOptionClickListener implements
 		if (this.options[which]
 				.equals(this.activity.getResources().getText(
 						R.string.plugin_unionpay_prompt_customQuestion_message))) {
-			this.activity.showCustomQuestionInput();
+			this.activity.showCustomQuestionDialog();
 			return;
 		}
 		// The displayed text and securityQuestion come from the same option, and focus then moves
 		// to the answer field.
-		this.activity.questionText.setText(this.options[which]);
-		this.activity.securityQuestion = this.options[which].toString();
-		this.activity.answerEdit.requestFocus();
-		String username = this.activity.usernameEdit.getText().toString().trim();
-		String password = this.activity.passwordEdit.getText().toString().trim();
-		String repassword = this.activity.repasswordEdit.getText().toString().trim();
-		String answer = this.activity.answerEdit.getText().toString().trim();
-		String macCode = this.activity.macCodeEdit.getText().toString().trim();
-		this.activity.optionalEdit.getText().toString();
+		this.activity.secureQuestionButton.setText(this.options[which]);
+		this.activity.selectedQuestion = this.options[which].toString();
+		this.activity.securityAnswerInput.requestFocus();
+		String username = this.activity.usernameInput.getText().toString().trim();
+		String password = this.activity.passwordInput.getText().toString().trim();
+		String repassword = this.activity.repasswordInput.getText().toString().trim();
+		String answer = this.activity.securityAnswerInput.getText().toString().trim();
+		String macCode = this.activity.mobileMacInput.getText().toString().trim();
+		this.activity.validateCodeInput.getText().toString();
 		if (username != null && !"".equals(username) && password != null
 				&& !"".equals(password) && repassword != null
 				&& !"".equals(repassword) && answer != null
 				&& !"".equals(answer) && macCode != null
 				&& !"".equals(macCode)
-				&& !"".equals(this.activity.securityQuestion))
-			this.activity.agreementCheck.isChecked();
+				&& !"".equals(this.activity.selectedQuestion))
+			this.activity.agreeCheck.isChecked();
 
 	}
 }

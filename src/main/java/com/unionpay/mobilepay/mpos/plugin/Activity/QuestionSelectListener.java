@@ -21,16 +21,16 @@ class QuestionSelectListener
   {
     // An option equal to the custom-question prompt text opens the add-question dialog instead of
     // being selected.
-    if (options[which].equals(OrderTransactionActivity.access$3500(activity, "plugin_unionpay_prompt_customQuestion_message")))
+    if (options[which].equals(OrderTransactionActivity.fetchStringRes(activity, "plugin_unionpay_prompt_customQuestion_message")))
     {
       activity.showAddQuestionDialog();
     }
     else
     {
       // Any other option becomes selectedQuestion, and focus moves to the answer field.
-      activity.questionText.setText(options[which]);
+      activity.showQuestionButton.setText(options[which]);
       activity.selectedQuestion = new ValueHolder(options[which].toString());
-      activity.answerInput.requestFocus();
+      activity.secureQuestionEdit.requestFocus();
     }
   }
 }

@@ -117,14 +117,14 @@ public class ReLoginActivity extends BaseTitleActivity implements OnClickListene
 			dialogBuilder = new AlertDialog.Builder(this);
 		}
 		dialogBuilder.setMessage(message);
-		// This dialog's button uses DismissDialogListener, while showMessageResDialog uses
+		// This dialog's button uses DismissDialogListener, while showPromptDialog uses
 		// CancelDialogListener.
 		dialogBuilder.setPositiveButton(getResources().getIdentifier("plugin_unionpay_prompt_LoginName_confirm", "string", this.getPackageName()), new DismissDialogListener(this));
 		AlertDialog dialog = dialogBuilder.create();
 		dialog.show();
 	}
 	
-	private void showMessageResDialog(int messageRes)
+	void showPromptDialog(int messageRes)
 	{
 		if (dialogBuilder == null)
 		{
@@ -139,7 +139,7 @@ public class ReLoginActivity extends BaseTitleActivity implements OnClickListene
 	int retryCount = 0;
 	Bitmap captchaBitmap;
 	
-	private void loadCaptcha(String targetUrl)
+	void loadValidateCode(String targetUrl)
 	{
 		Thread thread = new DelayedFetchThread(this,targetUrl);
 		thread.start();
@@ -159,9 +159,9 @@ public class ReLoginActivity extends BaseTitleActivity implements OnClickListene
 		// through AppState, and hides the captcha row.
 		if ("0000".equals(respCode))
 		{
-			AppState.loginEntity = entity;
+			AppState.userInfo = entity;
 			AppState.loginName = entity.getLoginName();
-			AppState.loginStatus = "1";
+			AppState.loginState = "1";
 			AppState.needValidateCode = false;
 			validateCodeLayout.setVisibility(View.GONE);
 			LoginNameStore store = new LoginNameStore(this);
@@ -297,7 +297,7 @@ public class ReLoginActivity extends BaseTitleActivity implements OnClickListene
 
 		View topContainer = this.findViewById(R.id.login_top);
 		this.secureKeypad.setScrollTarget(topContainer);
-		this.secureKeypad.bindPasswordField(this, usernameInput);
+		this.secureKeypad.bindPasswordField(this, passwordInput);
 		this.passwordInput.setOnTouchListener(new SecureKeyboardTouchListener(this));
 		this.passwordInput.addTextChangedListener(new FirstFieldWatcher(this));
 		
@@ -332,7 +332,7 @@ public class ReLoginActivity extends BaseTitleActivity implements OnClickListene
     }
 
 	@Override
-	public void onKeypadEvent(int code) {
+	public void onInputComplete(int code) {
 	}
 	
 	@Override
@@ -373,8 +373,8 @@ public class ReLoginActivity extends BaseTitleActivity implements OnClickListene
         
         // Any previous session is cleared before the views are built, so the fields start from an
         // empty logged-out state.
-        AppState.loginStatus = "";
-        AppState.loginEntity = null;
+        AppState.loginState = "";
+        AppState.userInfo = null;
         AppState.loginName = "";
         AppState.cachedItems.clear();
         

@@ -6,11 +6,21 @@ import android.view.View;
 class RePasswordTouchListener implements View.OnTouchListener
 {
     final ChangePwdActivity activity;
+    final RegisterActivity registerActivity;
     RePasswordTouchListener(ChangePwdActivity changePwdActivity) {
 		this.activity = changePwdActivity;
+		this.registerActivity = null;
+	}
+
+	RePasswordTouchListener(RegisterActivity paramRegisterActivity) {
+		this.activity = null;
+		this.registerActivity = paramRegisterActivity;
 	}
 	
     public boolean onTouch(View v, MotionEvent event) {
+        if (registerActivity != null) {
+            return onRegisterTouch(event);
+        }
         if (event.getAction() == 4)
           activity.confirmPwdEdit.setFocusable(false);
         // Touch-down resets keyListV and the text, then opens the keyboard tagged "repassword",
@@ -19,9 +29,30 @@ class RePasswordTouchListener implements View.OnTouchListener
         {
           activity.keyListV.clear();
           activity.confirmPwdEdit.setText("");
-          activity.cryptor.hideKeyboard(null, null);
-          activity.cryptor.showKeyboard(activity, activity.confirmPwdEdit, true, 16, true, "", activity.keyListV, "", activity.pwdList, activity.pwdListX, "repassword", "", activity);
+          activity.cryptor.bindPasswordField(null, null);
+          activity.cryptor.startInput(activity, activity.confirmPwdEdit, true, 16, true, "", activity.keyListV, "", activity.pwdList, activity.pwdListX, "repassword", "", activity);
         }
        return false;
         }
+
+	private boolean onRegisterTouch(MotionEvent paramMotionEvent) {
+		// Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Unlike the password listener, this one
+		// re-arms the keyboard before showing it, and sets activeKeyboardField to 2.
+		if (paramMotionEvent.getAction() == 4) {
+			this.registerActivity.repasswordInput
+					.setFocusable(false);
+		}
+		if (paramMotionEvent.getAction() == 0) {
+			this.registerActivity.activeKeyboardField = 2;
+			this.registerActivity.passwordKeyboard.bindPasswordField(null, null);
+			this.registerActivity.passwordKeyboard.startInput(this.registerActivity,
+					this.registerActivity.repasswordInput, true, 16,
+					true, "银联收银台安全键盘", this.registerActivity.cacheList,
+					"", this.registerActivity.firstPasswordKeys,
+					this.registerActivity.secondPasswordKeys, "repassword",
+					"", this.registerActivity);
+			this.registerActivity.hideHint();
+		}
+		return false;
+	}
    }

@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 	static Boolean resumed = false;
 	UserRegisterEntity userEntity;
 	EditText usernameInput;
-	private ImageView usernameClearButton;
+	ImageView usernameClearButton;
 	RelativeLayout usernameLayout;
 	private RelativeLayout passwordLayout;
 	private RelativeLayout repasswordLayout;
@@ -91,6 +91,9 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 	Handler handler = new RegisterHandler(this);
 	private int passwordStrength = 0;
 	Button mobileMacButton;
+	String respCode;
+	int usernameErrorRes;
+	int activeKeyboardField;
 
 	/**
 	 * Toggles the hint for the anchor view. Tapping the same view again flips visibility, and a
@@ -139,11 +142,11 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 		new Thread(new MobileMacRequestTask(this, username, who, btn)).start();
 	}
 
-	private void showToast(String message) {
+	void showToast(String message) {
 		UiUtils.showToast(this, message);
 	}
 
-	private void sendRegister(String macValue) {
+	void sendRegister(String macValue) {
 		String username = usernameInput.getEditableText().toString().trim();
 		new Thread(new RegisterRequestTask(this, username, macValue)).start();
 	}
@@ -264,10 +267,10 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 		usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
 		usernameInput.setOnFocusChangeListener(new UsernameFocusListener2(this));
 		OrderTransactionActivity.bindClearButton(passwordInput, passwordClearButton);
-		passwordKeyboard.bindPasswordField(this, mobileMacInput);
+		passwordKeyboard.bindPasswordField(this, passwordInput);
 		passwordInput.setOnTouchListener(new PasswordTouchListener3(this));
 		OrderTransactionActivity.bindClearButton(repasswordInput, repasswordClearButton);
-		repasswordInput.setOnTouchListener(new RepasswordTouchListener(this));
+		repasswordInput.setOnTouchListener(new RePasswordTouchListener(this));
 		OrderTransactionActivity.bindClearButton(securityAnswerInput, securityClearButton);
 		securityAnswerInput.setOnClickListener(new HideKeyboardClickListener(this));
 		OrderTransactionActivity.bindClearButton(mobileMacInput, mobileMacClearButton);
@@ -308,7 +311,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 				// The loading dialog is shown before the worker thread starts, so it is already
 				// visible when the request begins.
 				showLoading();
-				new Thread(new RegisterRequestTask2(this, username, macCode, code, answer)).start();
+				new Thread(new RegisterRequestTask2(this, username, macCode, selectedQuestion, answer)).start();
 			}
 		}
 	}
@@ -413,7 +416,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onPasswordStrength(int strength) {
+	public void onInputComplete(int strength) {
 		this.passwordStrength = strength;
 	}
 

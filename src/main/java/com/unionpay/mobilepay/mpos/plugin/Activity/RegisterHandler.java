@@ -23,7 +23,7 @@ import com.unionpay.mobilepay.mpos.plugin.util.SmsCodeReader;
 
 /**
  * Dispatches worker-thread results by message.what on the thread whose Looper it was built on.
- * Nothing is handled unless RegisterActivity.isRunning is true, so results that arrive after that
+ * Nothing is handled unless RegisterActivity.resumed is true, so results that arrive after that
  * flag clears are dropped.
  */
 class RegisterHandler extends Handler {
@@ -47,12 +47,12 @@ class RegisterHandler extends Handler {
 		if ("0000".equals(this.activity.respCode)) {
 			if (!"0".equals(entity.getIsExist()) && !this.activity.isFinishing()) {
 				this.activity
-						.showResourceMessage(this.activity
+						.showToastRes(this.activity
 								.getResources().getIdentifier(
 										"plugin_unionpay_RegisterView_prompt_checkUserExist1",
 										"string",
 										this.activity.getPackageName()));
-				this.activity.usernameEdit.setText("");
+				this.activity.usernameInput.setText("");
 			}
 		} else if (PluginUiUtils.isSpecialErrorCode(this.activity.respCode)) {
 			new Thread(new RetryCheckUserTask(this)).start();
@@ -61,14 +61,9 @@ class RegisterHandler extends Handler {
 					new StringBuilder(
 							String.valueOf(entity.getRespDesc()))
 							.append("------->检查用户名返回响应描述！").toString());
-			RegisterActivity.access$2400(
-					this.activity, entity.getRespDesc());
-			this.activity.usernameEdit.setText("");
+			this.activity.showToast(entity.getRespDesc());
+			this.activity.usernameInput.setText("");
 		}
-		// This runs after every outcome above, not only on success, whenever the request was
-		// tagged "next".
-		if ("next".equals(str2))
-			this.activity.goToNextStep();
 	}
 
 	/**
@@ -95,26 +90,24 @@ class RegisterHandler extends Handler {
 					.show();
 			new CountdownButton().startCountdown(localButton, 1);
 			localButton.setVisibility(0);
-			this.activity.sendProgress.setVisibility(8);
+			this.activity.mobileMacProgress.setVisibility(8);
 			SmsCodeReader
-					.watchEditText(this.activity, this.activity.macCodeEdit);
+					.watchEditText(this.activity, this.activity.mobileMacInput);
 		} else if (PluginUiUtils.isSpecialErrorCode(this.activity.respCode)) {
-			RegisterActivity.access$2400(
-					this.activity, "获取验证码失败");
+			this.activity.showToast("获取验证码失败");
 			new Thread(new RetryMobileMacTask(this))
 					.start();
 			localButton.setEnabled(true);
 			localButton.setVisibility(0);
-			this.activity.sendProgress.setVisibility(8);
+			this.activity.mobileMacProgress.setVisibility(8);
 		} else {
 			Logger.logTagged("getMobileMacResp", new StringBuilder(
 					String.valueOf(localGetMobileMacEntity.getRespDesc())).append(
 					"--------->").toString());
-			RegisterActivity.access$2400(
-					this.activity, localGetMobileMacEntity.getRespDesc());
+			this.activity.showToast(localGetMobileMacEntity.getRespDesc());
 			localButton.setEnabled(true);
 			localButton.setVisibility(0);
-			this.activity.sendProgress.setVisibility(8);
+			this.activity.mobileMacProgress.setVisibility(8);
 		}
 	}
 
@@ -125,58 +118,57 @@ class RegisterHandler extends Handler {
 	private void handleUserLoginResult(Bundle bundle) {
 		String str = bundle.getString("result");
 		if ("http_state_nonet".equals(str)) {
-			this.activity.loginFailed = true;
+			AppState.loginFailed = true;
 			return;
 		}
 		if ("http_state_timeout".equals(str)) {
-			this.activity.loginFailed = true;
+			AppState.loginFailed = true;
 			return;
 		}
 		if ("http_state_error".equals(str)) {
-			this.activity.loginFailed = true;
+			AppState.loginFailed = true;
 			return;
 		}
 		UserLoginEntity entity = new UserLoginParser().parse(str);
 		this.activity.respCode = entity.getRespCode();
 		if ("0000".equals(this.activity.respCode)) {
-			// The login is published globally before LoginActivity.instance is finished. That
-			// field is dereferenced here, so it has to be set whenever a login result arrives.
-			AppState.userLoginEntity = entity;
-			AppState.loginStatus = "1";
-			LoginActivity.instance.finish();
-			this.activity.loginFailed = false;
+			// The login is published globally before LoginActivity.instance (if any) is finished.
+			AppState.userInfo = entity;
+			AppState.loginState = "1";
+			if (LoginActivity.instance != null) {
+				LoginActivity.instance.finish();
+			}
+			AppState.loginFailed = false;
 			return;
 		}
-		this.activity.loginFailed = true;
+		AppState.loginFailed = true;
 	}
 
 	/**
-	 * Handles what == 0. On success, onRegisterSuccess runs before navigateToNextPage. Only plain
-	 * failures set canSubmit back to true; special codes start a retry and leave canSubmit as it
-	 * was.
+	 * Handles what == 0. On success, onRegisterSuccess returns the result and closes the screen.
+	 * Only plain failures clear busy; special codes start a retry and leave busy as it was.
 	 */
 	private void handleRegisterResult(Bundle bundle) {
 		String str = bundle.getString("result");
 		RegisterParser registerParser = new RegisterParser();
-		this.activity.registerEntity = registerParser.parse(str);
-		this.activity.respCode = this.activity.registerEntity.getRespCode();
+		this.activity.userEntity = registerParser.parse(str);
+		this.activity.respCode = this.activity.userEntity.getRespCode();
 		if ("0000".equals(this.activity.respCode)) {
 			this.activity.onRegisterSuccess();
-			this.activity.navigateToNextPage();
 			return;
 		}
 		if (PluginUiUtils.isSpecialErrorCode(this.activity.respCode)) {
 			new Thread(new RetryRegisterTask(this)).start();
 			return;
 		}
-		RegisterActivity.access$2400(this.activity,
-				this.activity.registerEntity.getRespDesc());
-		this.activity.canSubmit = true;
+		this.activity.showToast(
+				this.activity.userEntity.getRespDesc());
+		this.activity.busy = false;
 	}
 
 	@Override
 	public void handleMessage(Message paramMessage) {
-		if (RegisterActivity.isRunning) {
+		if (RegisterActivity.resumed) {
 			Bundle bundle = paramMessage.getData();
 			switch (paramMessage.what) {
 			case 6666:
@@ -186,9 +178,9 @@ class RegisterHandler extends Handler {
 					Button localButton = (Button) paramMessage.obj;
 					localButton.setEnabled(true);
 					localButton.setVisibility(0);
-					this.activity.sendProgress.setVisibility(8);
+					this.activity.mobileMacProgress.setVisibility(8);
 				}
-				this.activity.showResourceMessage(this.activity
+				this.activity.showToastRes(this.activity
 						.getResources().getIdentifier(
 								"plugin_unionpay_prompt_unknownerror", "string",
 								this.activity.getPackageName()));
@@ -205,25 +197,24 @@ class RegisterHandler extends Handler {
 			// Sent by RegisterRequestTask on http_state_error. The username is cleared before the
 			// retry dialog opens.
 			case 7777:
-				this.activity.usernameEdit.setText("");
-				this.activity.showRetryDialog();
+				this.activity.usernameInput.setText("");
+				this.activity.showUserExistsDialog();
 				break;
-			// Posted by DelayedHideKeyboardTask. focusedView must be set by then, because its
-			// window token is read here.
+			// Posted by DelayedHideKeyboardTask.
 			case 9:
 				((InputMethodManager) this.activity
 						.getSystemService("input_method")).hideSoftInputFromWindow(
-						this.activity.focusedView.getWindowToken(), 0);
+						this.activity.getWindow().getDecorView().getWindowToken(), 0);
 				break;
 			case 8888:
 				if (paramMessage.arg1 == 1) {
 					Button button = (Button) paramMessage.obj;
 					button.setEnabled(true);
 					button.setVisibility(0);
-					this.activity.sendProgress.setVisibility(8);
+					this.activity.mobileMacProgress.setVisibility(8);
 				}
-				this.activity.showResourceMessage(this.activity.getResources()
-						.getIdentifier("plugin_unionpay_prompt_session_timeout",
+				this.activity.showToastRes(this.activity.getResources()
+						.getIdentifier("plugin_unionpay_prompt_timeout",
 								"string", this.activity.getPackageName()));
 				break;
 			case 9999:
@@ -231,10 +222,10 @@ class RegisterHandler extends Handler {
 					Button button = (Button) paramMessage.obj;
 					button.setEnabled(true);
 					button.setVisibility(0);
-					this.activity.sendProgress.setVisibility(8);
+					this.activity.mobileMacProgress.setVisibility(8);
 				}
-				this.activity.showResourceMessage(this.activity.getResources()
-						.getIdentifier("plugin_unionpay_prompt_unknownerror",
+				this.activity.showToastRes(this.activity.getResources()
+						.getIdentifier("plugin_unionpay_prompt_nonetwork",
 								"string", this.activity.getPackageName()));
 				break;
 			case 1:

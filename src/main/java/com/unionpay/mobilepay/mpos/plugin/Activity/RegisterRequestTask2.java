@@ -15,34 +15,33 @@ class RegisterRequestTask2
   implements Runnable
 {
   final RegisterActivity activity;
-  private final String sessionKey;
-  private final String accountName;
-  private final String password;
-  private final String extraParam;
+  private final String loginName;
+  private final String mobileMac;
+  private final String secureQuestion;
+  private final String secureAnswer;
 
-  RegisterRequestTask2(RegisterActivity activity, String sessionKey, String accountName, String password, String extraParam)
+  RegisterRequestTask2(RegisterActivity activity, String loginName, String mobileMac, String secureQuestion, String secureAnswer)
   {
     this.activity = activity;
-    this.sessionKey = sessionKey;
-    this.accountName = accountName;
-    this.password = password;
-    this.extraParam = extraParam;
+    this.loginName = loginName;
+    this.mobileMac = mobileMac;
+    this.secureQuestion = secureQuestion;
+    this.secureAnswer = secureAnswer;
   }
 
   @Override
   public void run()
   {
-    // The request carries the encrypted crypto key and the activity's device ID as well as the
-    // account fields.
-    String requestXml = RegisterPhoneXml.build(this.sessionKey, this.activity.cryptoHelper.encrypt(this.activity.cryptoKey), this.accountName, this.password, this.activity.deviceId, this.extraParam);
+    // The password is the keypad's encrypted entry; the email is not asked for on this screen.
+    String requestXml = RegisterPhoneXml.build(this.loginName, this.activity.passwordKeyboard.joinList(this.activity.passwordList), this.mobileMac, "", this.secureQuestion, this.secureAnswer);
     Logger.logTagged("registerPostXml", "-----------》注册请求");
     try
     {
       String responseXml = PluginHttpClient.sendEncryptedRequest(requestXml, this.activity);
       Logger.logTagged("registerRespXml", responseXml.toString() + "-----------》注册请求");
-      // The timer is cancelled as soon as any response string arrives, before it is classified, so
-      // the failure codes below also stop it.
-      this.activity.requestTimer.cancel();
+      // The loading dialog is dismissed as soon as any response string arrives, before it is
+      // classified, so the failure codes below also close it.
+      this.activity.loadingDialog.dismiss();
       // Transport failures are reported to the handler as error codes
       if ("http_state_nonet".equals(responseXml))
       {

@@ -24,7 +24,7 @@ class ResetPasswordRequestTask implements Runnable {
         // The encrypted input for questionTexts is read when the task runs, not when it is
         // created.
         String resetPasswordPackage = UserSecurityXml
-                .buildResetPwd(activity.username, activity.secureKeyboard.getEncryptedInput(activity.questionTexts), password);
+                .buildResetPwd(activity.username, activity.secureKeyboard.joinList(activity.questionTexts), password);
         try {
             String resetPasswordResponse = PluginHttpClient.sendEncryptedRequest(resetPasswordPackage, activity);
             activity.loadingDialog.dismiss();

@@ -26,7 +26,7 @@ class RetryLoginTask
       if (activity.retryCount < 1)
       {
         // retryCount lives on the activity, so later runs skip this message.
-        activity.uiHandler.sendEmptyMessage(12387);
+        activity.handler.sendEmptyMessage(12387);
         activity.retryCount = (1 + activity.retryCount);
       }
     }

@@ -20,7 +20,7 @@ class SecondInputTouchListener implements View.OnTouchListener {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			// Opens the secure keyboard on ACTION_DOWN, with "repassword" where the first field
 			// passes "password".
-			activity.secureKeyboard.showKeyboard(activity, activity.rePasswordEdit, true,
+			activity.secureKeyboard.startInput(activity, activity.rePasswordEdit, true,
 					16, true, "银联收银台安全键盘",
 					activity.questionIds, "", activity.answerTexts,
 					activity.answerIds, "repassword", "", activity);

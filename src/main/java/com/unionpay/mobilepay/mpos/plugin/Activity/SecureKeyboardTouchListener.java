@@ -19,7 +19,7 @@ class SecureKeyboardTouchListener implements View.OnTouchListener {
             this.activity.passwordInput.setFocusable(false);
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            this.activity.secureKeypad.showKeyboard(this.activity, this.activity.passwordInput, true, 16, false, "示例收银台安全键盘", this.activity.loginNameList, "", null, null, "", "", this.activity);
+            this.activity.secureKeypad.startInput(this.activity, this.activity.passwordInput, true, 16, false, "示例收银台安全键盘", this.activity.loginNameList, "", null, null, "", "", this.activity);
         }
         return false;
     }

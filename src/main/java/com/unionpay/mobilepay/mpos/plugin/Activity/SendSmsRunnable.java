@@ -43,7 +43,7 @@ class SendSmsRunnable implements Runnable
 		     message.obj = button;
 		     LogUtil.log("############aR=" + result);
 		     
-		     if ("http_state_error".equals(result))
+		     if ("http_state_nonet".equals(result))
 		     {
 		       message.what = 9999;
 		       // An arg1 of 1 tells the handler that obj holds the button to re-enable.

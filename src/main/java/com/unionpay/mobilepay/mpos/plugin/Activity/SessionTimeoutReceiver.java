@@ -36,10 +36,10 @@ class SessionTimeoutReceiver
           // activity is finished if ActivityStack says so, or else the handler gets 1103.
           if (activity.paySuccess) {
             PluginInitializer.resetState(activity.getApplicationContext());
-          } else if (ActivityStack.shouldFinish(activity.getLocalClassName())) {
-            ActivityStack.finish(activity.getLocalClassName());
+          } else if (ActivityStack.hasActivity(activity.getLocalClassName())) {
+            ActivityStack.finishActivity(activity.getLocalClassName());
           } else {
-            activity.uiHandler.sendEmptyMessage(1103);
+            activity.handler.sendEmptyMessage(1103);
           }
         }
       }
@@ -48,7 +48,7 @@ class SessionTimeoutReceiver
         // active.
         PluginInitializer.resetState(activity.getApplicationContext());
       } else if (ActivityStack.isActive(activity.getLocalClassName())) {
-        activity.uiHandler.sendEmptyMessage(1103);
+        activity.handler.sendEmptyMessage(1103);
       }
     }
   }

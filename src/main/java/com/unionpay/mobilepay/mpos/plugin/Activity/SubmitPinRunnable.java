@@ -32,7 +32,7 @@ class SubmitPinRunnable implements Runnable {
 		
 		ValueHolder bankCardIndexData = new ValueHolder(BankCardXmlBuilder
 				.buildBindWithExpiryRequest(accountInfoString, safeCode, "0",
-						activity.secureKeyboard.getEncryptedInput(activity.cardList),
+						activity.secureKeyboard.joinList(activity.cardList),
 						orderId));
 
 		try {

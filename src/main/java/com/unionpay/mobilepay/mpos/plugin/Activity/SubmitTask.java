@@ -3,8 +3,8 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.unionpay.mobilepay.mpos.plugin.net.HttpHelper;
-import com.unionpay.mobilepay.mpos.plugin.request.RequestBuilder;
+import com.unionpay.mobilepay.mpos.plugin.http.PluginHttpClient;
+import com.unionpay.mobilepay.mpos.plugin.xml.UserFeedbackXml;
 
 /**
  * Builds and sends the feedback request, then reports only through activity.handler, so every
@@ -20,14 +20,14 @@ class SubmitTask implements Runnable {
     public void run() {
         try {
             // Both fields are trimmed first; contentText is passed first and contentEdit second.
-            String str = RequestBuilder.buildFeedbackRequest(
+            String str = UserFeedbackXml.build(
                     activity.contentText.getText().toString().trim(),
                     activity.contentEdit.getText().toString().trim());
-            str = HttpHelper.sendRequest(str, activity);
+            str = PluginHttpClient.sendEncryptedRequest(str, activity);
             activity.loadingDialog.dismiss();
-            // Marker strings returned by HttpHelper map to handler codes. Any other string is
+            // Marker strings returned by PluginHttpClient map to handler codes. Any other string is
             // treated as the server reply and sent as message 1.
-            if ("http_state_error".equals(str))
+            if ("http_state_nonet".equals(str))
                 activity.handler.sendEmptyMessage(9999);
             else if ("http_state_timeout".equals(str))
                 activity.handler.sendEmptyMessage(8888);

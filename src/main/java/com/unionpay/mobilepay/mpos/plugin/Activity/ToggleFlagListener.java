@@ -18,6 +18,6 @@ class ToggleFlagListener
   public void onClick(DialogInterface dialog, int which)
   {
     // Passes the flag fixed at construction, whichever button was clicked.
-    OrderTransactionActivity.access$3200(activity, flag);
+    OrderTransactionActivity.dispatchSwitchPayMode(activity, flag);
   }
 }

@@ -32,28 +32,28 @@ class TransactionSubmitTask implements Runnable {
     public void run() {
         CommonPayEntity2 entity = new CommonPayEntity2();
         entity.payType = "3";
-        // Type "8" reads authCardNumberEdit and sends an empty panType. Every other type reads
-        // cardNumberEdit with panType "02".
+        // Type "8" reads preaidCardNumEdit and sends an empty panType. Every other type reads
+        // cardNumEdit with panType "02".
         if ("8".equals(this.type)) {
-            entity.pan = ValidateUtils.removeSpaces(this.activity.authCardNumberEdit.getText().toString());
+            entity.pan = ValidateUtils.removeSpaces(this.activity.preaidCardNumEdit.getText().toString());
             entity.panType = "";
         } else {
-            entity.pan = ValidateUtils.removeSpaces(this.activity.cardNumberEdit.getText().toString());
+            entity.pan = ValidateUtils.removeSpaces(this.activity.cardNumEdit.getText().toString());
             entity.panType = "02";
         }
         // businessType comes from type here, not from orderParams as in the other submit tasks.
         entity.businessType = this.type;
-        entity.encodedPassword = this.activity.encoder.encode(this.activity.authPassword);
-        entity.merchantId = this.activity.orderParams.getMerchantId();
-        entity.orderId = this.activity.orderParams.getOrderId();
-        entity.orderAmount = this.activity.orderParams.getOrderAmount();
-        entity.orderTime = ValidateUtils.toCompactDate(this.activity.orderParams.getOrderTime());
-        entity.orderDesc = this.activity.orderParams.getOrderDesc();
-        entity.currency = this.activity.orderParams.getCurrency();
-        entity.transTime = ValidateUtils.toCompactDate(this.activity.orderParams.getTransTime());
-        entity.terminalId = this.activity.orderParams.getTerminalId();
-        entity.backUrl = this.activity.orderParams.getBackUrl();
-        entity.reserved = this.activity.orderParams.getReserved();
+        entity.pin = this.activity.cardHelper.joinList(this.activity.preaidCardList);
+        entity.merchantId = this.activity.transactionInfo.getMerchantId();
+        entity.merchantOrderId = this.activity.transactionInfo.getOrderId();
+        entity.merchantOrderAmt = this.activity.transactionInfo.getOrderAmount();
+        entity.merchantOrderTime = ValidateUtils.toCompactDate(this.activity.transactionInfo.getOrderDate());
+        entity.merchantOrderDesc = this.activity.transactionInfo.getProductName();
+        entity.currency = this.activity.transactionInfo.getCurrency();
+        entity.transTimeout = ValidateUtils.toCompactDate(this.activity.transactionInfo.getExpireTime());
+        entity.terminalId = this.activity.transactionInfo.getTerminalId();
+        entity.backEndUrl = this.activity.transactionInfo.getNotifyUrl();
+        entity.reserved = this.activity.transactionInfo.getMisc();
         // Only the request and reply steps sit inside the try, so a failure while filling the
         // entity escapes run without posting 1020.
         try {

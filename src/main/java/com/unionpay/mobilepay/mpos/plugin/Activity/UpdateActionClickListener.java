@@ -16,7 +16,7 @@ class UpdateActionClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        if ("android.intent.action.VIEW".equals(activity.updateAction)) {
+        if ("android.intent.action.VIEW".equals(activity.getIntent().getAction())) {
             PluginInitializer.resetState(activity.getApplicationContext());
         } else {
             ActivityStack.exit(activity.getLocalClassName());

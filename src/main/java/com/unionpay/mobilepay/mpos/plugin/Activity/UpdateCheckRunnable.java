@@ -26,7 +26,7 @@ class UpdateCheckRunnable implements Runnable
      */
     public void run()
     {
-        if (activity.checkingUpdate)
+        if (activity.isNeedCheckUpdate)
         {
             try
             {
@@ -35,19 +35,19 @@ class UpdateCheckRunnable implements Runnable
                 
                 final String result = PluginHttpClient.sendEncryptedRequest(xmlString, activity);
                 
-                if (activity.checkingUpdate)
+                if (activity.isNeedCheckUpdate)
                 {
                     if ("http_state_error".equals(result))
                     {
-                        activity.handler.sendEmptyMessage(1);
+                        activity.handlerCountDown_am.sendEmptyMessage(1);
                     }
                     else if ("http_state_timeout".equals(result))
                     {
-                        activity.handler.sendEmptyMessage(2);
+                        activity.handlerCountDown_am.sendEmptyMessage(2);
                     }
-                    else if ("".equals(result))
+                    else if ("http_state_nonet".equals(result) || "".equals(result))
                     {
-                        activity.handler.sendEmptyMessage(3);
+                        activity.handlerCountDown_am.sendEmptyMessage(3);
                     }
                     else
                     {
@@ -61,16 +61,16 @@ class UpdateCheckRunnable implements Runnable
                             
                             if (isNeedUpdate == 3)
                             {
-                              activity.handler.sendEmptyMessage(11);
+                              activity.handlerCountDown_am.sendEmptyMessage(11);
                             }
                             else
                             {
-                                activity.handler.sendEmptyMessage(12);
+                                activity.handlerCountDown_am.sendEmptyMessage(12);
                             }
                         }
                         else
                         {
-                            activity.handler.sendEmptyMessage(14);
+                            activity.handlerCountDown_am.sendEmptyMessage(14);
                         }
                     }
                 }

@@ -73,20 +73,20 @@ class UpdateHandler extends Handler
              
             case 5:
             {
-                if (null != activity.validateCodeBitmap)
+                if (null != activity.valCodeBitmap)
                 {
                     
-                    activity.codeProgressBar.setVisibility(View.GONE);
-                    activity.resendCodeButton.setVisibility(View.GONE);
-                    activity.sendCodeButton.setVisibility(View.VISIBLE);
+                    activity.valCodeProgressBar.setVisibility(View.GONE);
+                    activity.btn_seed_resend_re.setVisibility(View.GONE);
+                    activity.valCodeButton_re.setVisibility(View.VISIBLE);
                     
-                    final BitmapDrawable bd = new BitmapDrawable(activity.validateCodeBitmap);
-                    activity.sendCodeButton.setBackgroundDrawable(bd);
-                    activity.codeSent = false;
+                    final BitmapDrawable bd = new BitmapDrawable(activity.valCodeBitmap);
+                    activity.valCodeButton_re.setBackgroundDrawable(bd);
+                    activity.sendCodeFlag_re = false;
                 }
                 else
                 {
-                    activity.codeSent = false;
+                    activity.sendCodeFlag_re = false;
                     activity.resetValidateCodeButton();
                 }
                 break;
@@ -132,7 +132,7 @@ class UpdateHandler extends Handler
 
             case 8:
             {
-                activity.downloadProgressText.setText(messageContent + "%");
+                activity.updateProgress.setText(messageContent + "%");
                 break;
             }
             
@@ -145,13 +145,13 @@ class UpdateHandler extends Handler
             
             case 10:
             {
-                activity.updateButtonLayout.setVisibility(View.VISIBLE);
-                activity.updateProgressLayout.setVisibility(View.GONE);
+                activity.updateBtnLayout.setVisibility(View.VISIBLE);
+                activity.updatePbLayout.setVisibility(View.GONE);
                 
-                if (activity.apkFile.exists())
+                if (activity.fileApk.exists())
                 {
-                    activity.apkFile.delete();
-                    activity.initialLength = activity.apkFile.length();
+                    activity.fileApk.delete();
+                    activity.lenApkDownloaded = activity.fileApk.length();
                 }
                 
                 activity.showMessageResDialog(activity.getResources().getIdentifier("plugin_unionpay_update_notice_neterr",
@@ -163,7 +163,7 @@ class UpdateHandler extends Handler
             //暂无可用新版本
             case 11:
             {
-                activity.checkUpdateView.setVisibility(View.INVISIBLE);
+                activity.updatecheckView.setVisibility(View.INVISIBLE);
                 PluginUiUtils.showConfirmDialog(activity,
                     activity.getString(activity.getResources().getIdentifier("plugin_unionpay_update_notice_notupdate",
                         "string",
@@ -186,26 +186,26 @@ class UpdateHandler extends Handler
             {
                 String postfix = "";
                 
-                for (int i = 0; i < activity.attemptCount; i++)
+                for (int i = 0; i < activity.count_re; i++)
                 {
                     postfix += ".";
                 }
                 
-                activity.updateCheckDescView.setText(activity.getString(activity.getResources().getIdentifier("plugin_unionpay_update_notice_checking",
+                activity.updatecheckDesc.setText(activity.getString(activity.getResources().getIdentifier("plugin_unionpay_update_notice_checking",
                     "string",
                     activity.getPackageName())) + postfix);
                 
-                activity.attemptCount++;
-                if (activity.attemptCount == 4)
+                activity.count_re++;
+                if (activity.count_re == 4)
                 {
-                    activity.attemptCount = 0;
+                    activity.count_re = 0;
                 }
                 break;
             }
             //检查更新失败
             case 14:
             {
-                activity.updateCheckDescView.setText("暂时无法获取更新内容！");
+                activity.updatecheckDesc.setText("暂时无法获取更新内容！");
                 activity.showMessageResDialog(activity.getResources().getIdentifier("plugin_unionpay_update_notice_updateerro",
                     "string",
                     activity.getPackageName()));

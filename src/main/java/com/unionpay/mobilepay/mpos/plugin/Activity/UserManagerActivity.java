@@ -50,7 +50,7 @@ public class UserManagerActivity extends BaseTitleActivity implements View.OnCli
 	/**
 	 * Opens this page from any context with no extras.
 	 */
-	public static void start11(Context context) {
+	public static void start(Context context) {
 		Intent intent = new Intent(context, UserManagerActivity.class);
 		context.startActivity(intent);
 	}
@@ -101,9 +101,9 @@ public class UserManagerActivity extends BaseTitleActivity implements View.OnCli
 				bindCardsNumView.setText(AppState.bindCardCount + " ");
 			}
 		} else if ("3022".equals(respCode)) {
-			// When reLoginFlag is "1", go straight to re-login. Any other value, null included,
+			// When loginMode is "1", go straight to re-login. Any other value, null included,
 			// shows the session-check dialog instead.
-			if ("1".equals(AppState.reLoginFlag)) {
+			if ("1".equals(AppState.loginMode)) {
 				PluginUiUtils.openReLoginActivity(this);
 			} else {
 				PluginUiUtils.openCustomDialog(this, PluginCustomDialogActivity.TASK_SESSION_CHECK);
@@ -140,7 +140,7 @@ public class UserManagerActivity extends BaseTitleActivity implements View.OnCli
 	 */
 	private void loadBindList() {
 		showLoadingDialog();
-		Thread httpThread = new Thread(new BindListRunnable(this));
+		Thread httpThread = new Thread(new UserManagerQueryRunnable(this));
 		httpThread.start();
 	}
 
@@ -222,27 +222,15 @@ public class UserManagerActivity extends BaseTitleActivity implements View.OnCli
 			// Before the first "0000" reply this passes the empty list from onCreate.
 			CardManageActivity.startWithBanks(this, panItems, this.getResources().getIdentifier("op_user", "string", this.getPackageName()));
 		} else if (v == logoutButton) {
-			// LogoutListener takes no action, and ConfirmListener finishes this page.
+			// UserManagerLogoutListener logs out and opens login; ConfirmListener finishes this page.
 			PluginUiUtils.showConfirmDialog(this,
 					this.getString(this.getResources().getIdentifier("plugin_unionpay_more_logoutdialog_tip", "string", this.getPackageName())),
 					"", this.getString(this.getResources() .getIdentifier("plugin_unionpay_more_logout", "string",getPackageName())),
 					this.getString(this.getResources().getIdentifier("plugin_unionpay_cancel", "string", getPackageName())),
-					new LogoutListener(), new ConfirmListener(),
+					new UserManagerLogoutListener(this), new ConfirmListener(),
 					true);
 		} else if (v == changePwdLayout) {
-			ChangePwdActivity.start8(this, this.getResources().getIdentifier("op_user", "string", this.getPackageName()));
-		}
-	}
-
-	/**
-	 * Takes no action when clicked.
-	 */
-	private class LogoutListener implements DialogInterface.OnClickListener {
-		
-
-		@Override
-		public void onClick(DialogInterface dialog, int which) {
-			// NOOP
+			ChangePwdActivity.start(this, this.getResources().getIdentifier("op_user", "string", this.getPackageName()));
 		}
 	}
 

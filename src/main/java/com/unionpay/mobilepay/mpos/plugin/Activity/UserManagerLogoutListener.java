@@ -25,10 +25,10 @@ class UserManagerLogoutListener
   {
     AppState.userId = "";
     AppState.userToken = "";
-    AppState.loginInfo = null;
+    AppState.userInfo = null;
     AppState.boundPanItems = null;
     AppState.mobileNumber = "";
-    AppState.loginState = 0;
+    AppState.loginState = "0";
     AppState.accountCache.clear();
     // Removes this activity from the stack by local class name before the login screen starts.
     ActivityStack.removeActivity(this.activity.getLocalClassName());

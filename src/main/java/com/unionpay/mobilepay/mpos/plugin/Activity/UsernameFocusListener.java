@@ -18,13 +18,13 @@ class UsernameFocusListener implements View.OnFocusChangeListener {
     }
 
     public void onFocusChange(View v, final boolean hasFocus) {
-        if (hasFocus && !"".equals(activity.loginNameEdit.getText().toString())) {
-            activity.clearNameButton.setVisibility(View.VISIBLE);
+        if (hasFocus && !"".equals(activity.nameEdit.getText().toString())) {
+            activity.texit_re.setVisibility(View.VISIBLE);
             layout.setBackgroundResource(activity.getResources().getIdentifier(
                     "plugin_unionpay_res_edittext_username_focus", "drawable",
                     activity.getPackageName()));
         } else if (hasFocus) {
-            activity.clearNameButton.setVisibility(View.GONE);
+            activity.texit_re.setVisibility(View.GONE);
             layout
                     .setBackgroundResource(activity
                             .getResources()
@@ -32,7 +32,7 @@ class UsernameFocusListener implements View.OnFocusChangeListener {
                                     "plugin_unionpay_res_edittext_username_focus",
                                     "drawable", activity.getPackageName()));
         } else {
-            activity.clearNameButton.setVisibility(View.GONE);
+            activity.texit_re.setVisibility(View.GONE);
 
             layout
                     .setBackgroundResource(activity

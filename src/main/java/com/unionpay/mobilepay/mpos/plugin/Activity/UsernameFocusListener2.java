@@ -6,7 +6,7 @@ import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 
 /**
  * On blur, the username must pass both the 11-character test and ValidateUtils.isMobileNumber
- * before access$2700 is called. On focus, the box is highlighted.
+ * before the user-exists check is sent. On focus, the box is highlighted.
  */
 class UsernameFocusListener2 implements View.OnFocusChangeListener {
 	final RegisterActivity activity;
@@ -18,10 +18,10 @@ class UsernameFocusListener2 implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View paramView, boolean paramBoolean) {
 		if (!paramBoolean) {
-			String str = this.activity.usernameEdit
+			String str = this.activity.usernameInput
 					.getText().toString();
-			this.activity.usernameClearIcon.setVisibility(4);
-			this.activity.usernameBox.setBackgroundResource(
+			this.activity.usernameClearButton.setVisibility(4);
+			this.activity.usernameLayout.setBackgroundResource(
 					this.activity.getResources().getIdentifier(
 							"plugin_unionpay_allpage_inputbox_normal",
 							"drawable", this.activity.getPackageName()));
@@ -41,23 +41,23 @@ class UsernameFocusListener2 implements View.OnFocusChangeListener {
 								"string", this.activity.getPackageName());
 				return;
 			}
-			// Only a value that passes both checks reaches access$2700.
-			this.activity.resetInputState();
-			RegisterActivity.access$2700(this.activity, str);
+			// Only a value that passes both checks reaches the user-exists check.
+			this.activity.hideHint();
+			this.activity.sendRegister(str);
 			return;
 		} else if ((paramBoolean)
-				&& (!"".equals(this.activity.usernameEdit.getText().toString()))) {
-			this.activity.resetInputState();
-			this.activity.usernameClearIcon.setVisibility(0);
-			this.activity.usernameBox.setBackgroundResource(
+				&& (!"".equals(this.activity.usernameInput.getText().toString()))) {
+			this.activity.hideHint();
+			this.activity.usernameClearButton.setVisibility(0);
+			this.activity.usernameLayout.setBackgroundResource(
 					this.activity.getResources().getIdentifier(
 							"plugin_unionpay_allpage_inputbox_focus",
 							"drawable", this.activity.getPackageName()));
 			return;
 		}
 		if (paramBoolean) {
-			this.activity.resetInputState();
-			this.activity.usernameBox.setBackgroundResource(
+			this.activity.hideHint();
+			this.activity.usernameLayout.setBackgroundResource(
 					this.activity.getResources().getIdentifier(
 							"plugin_unionpay_allpage_inputbox_focus",
 							"drawable", this.activity.getPackageName()));

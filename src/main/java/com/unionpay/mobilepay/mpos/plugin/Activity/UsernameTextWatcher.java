@@ -25,17 +25,17 @@ class UsernameTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
 			int paramInt2, int paramInt3) {
-		this.activity.resetInputState();
+		this.activity.hideHint();
 		// count == 1 is a single-character insert. An empty field hides the icon as INVISIBLE (4),
 		// which keeps its layout space.
 		if (paramInt3 == 1) {
-			this.activity.usernameClearIcon.setVisibility(0);
+			this.activity.usernameClearButton.setVisibility(0);
 			return;
 		}
-		if ("".equals(this.activity.usernameEdit
+		if ("".equals(this.activity.usernameInput
 				.getText().toString())) {
-			this.activity.usernameClearIcon.setVisibility(4);
+			this.activity.usernameClearButton.setVisibility(4);
 		} else if (paramInt3 == 0)
-			this.activity.usernameClearIcon.setVisibility(0);
+			this.activity.usernameClearButton.setVisibility(0);
 	}
 }

@@ -50,7 +50,7 @@ class ValidateCodeTask
       
       // The button, progress bar and countdown go with every reply, so the handler can act on the
       // right views.
-      OrderTransactionActivity.ValidateCodeData codeData = new OrderTransactionActivity.ValidateCodeData(activity);
+      ValidateCodeData codeData = new ValidateCodeData(activity);
       codeData.codeBtn = codeButton;
       codeData.codePro = progressBar;
       codeData.countDownTask = countDownSeconds;
@@ -62,38 +62,38 @@ class ValidateCodeTask
         message.what = 1017;
         // Every failure branch sets arg1 to 1101. Success leaves it at the default 0.
         message.arg1 = 1101;
-        activity.uiHandler.sendMessage(message);
+        activity.handler.sendMessage(message);
       }
       else if ("http_state_timeout".equals(responseHolder.getValue()))
       {
         message.what = 1018;
         message.arg1 = 1101;
-        activity.uiHandler.sendMessage(message);
+        activity.handler.sendMessage(message);
       }
       else if ("http_state_nonet".equals(responseHolder.getValue()))
       {
         message.what = 1016;
         message.arg1 = 1101;
-        activity.uiHandler.sendMessage(message);
+        activity.handler.sendMessage(message);
       }
       else if ("".equals(responseHolder.getValue()))
       {
         // An empty body is its own failure case, kept separate from the transport errors.
         message.what = 1019;
         message.arg1 = 1101;
-        activity.uiHandler.sendMessage(message);
+        activity.handler.sendMessage(message);
       }
       else
       {
         message.what = 1009;
-        activity.uiHandler.sendMessage(message);
+        activity.handler.sendMessage(message);
       }
     }
     catch (Exception ex)
     {
       // Any exception sends a bare 1020 with no bundle or codeData, so the handler gets no views
       // here.
-      activity.uiHandler.sendEmptyMessage(1020);
+      activity.handler.sendEmptyMessage(1020);
     }
   }
 }

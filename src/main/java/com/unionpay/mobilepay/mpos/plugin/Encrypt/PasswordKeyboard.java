@@ -253,6 +253,14 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		dismissAndScroll(this.inputField, true);
 	}
 
+	/** 切换键盘页：0 数字，1 小写字母，2 符号（顶部三个页签），当前页签用 keyTextColor。 */
+	final void showKeyPage(int page) {
+		this.keyboardFlipper.setDisplayedChild(page);
+		this.numLeftButton.setTextColor(page == 0 ? this.keyTextColor : this.keyTextColorAlt);
+		this.characterMiddleButton.setTextColor(page == 1 ? this.keyTextColor : this.keyTextColorAlt);
+		this.signRightButton.setTextColor(page == 2 ? this.keyTextColor : this.keyTextColorAlt);
+	}
+
 	private void setEditAction(final Activity activity,
 			final EditText inputField, final String predictText) {
 		this.editActionSet = true;

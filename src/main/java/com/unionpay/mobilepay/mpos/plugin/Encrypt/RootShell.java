@@ -23,6 +23,8 @@ public class RootShell {
 			String command = "echo test";
 			command += "\n";
 			_shellStream.writeBytes(command);
+			// 进程的输出流可能带缓冲（如JVM），不flush则命令到不了shell，readLine一直等
+			_shellStream.flush();
 			String s = in.readLine();
 			if ("test".equals(s)) {
 				_isRooted = true;

@@ -3,6 +3,8 @@ package com.unionpay.mobilepay.mpos.plugin.Entity;
 import java.util.List;
 
 public class ConfigEntity {
+    private String versionCode; // 应用版本代码
+    private String configText; // 配置说明文字
     private String configVersion; // 配置文件版本号
     private String frontPubKeyVersion; // 前置公钥版本号
     private String frontPubKeyN; // 前置公钥N
@@ -18,6 +20,22 @@ public class ConfigEntity {
     private String serverTimeout; // 交易超时时间
     private String noTradeTime;
     private List secureQuestion; // 密保问题
+
+    public String getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(String versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getConfigText() {
+        return configText;
+    }
+
+    public void setConfigText(String configText) {
+        this.configText = configText;
+    }
 
     public List getSecureQuestion() {
         return secureQuestion;

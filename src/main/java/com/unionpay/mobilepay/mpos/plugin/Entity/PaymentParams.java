@@ -1,8 +1,12 @@
 package com.unionpay.mobilepay.mpos.plugin.Entity;
 
-public class PaymentParams {
+/**
+ * 订单校验（CheckOrder.Req）应答的订单参数，应答码等公共字段在 AbstractResponse 中。
+ */
+public class PaymentParams extends AbstractResponse {
 	private String sessionKey;//会话密钥
 	private String merchantId;//商户号
+	private String merchantName;//商户名称
 	private String orderDate;//下单日期
 	private String orderId;//订单号
 	private String orderAmount; //订单金额
@@ -144,6 +148,22 @@ public class PaymentParams {
 
 	public void setMerchantId(String merchantId) {
 		this.merchantId = merchantId;
+	}
+
+	public String getMerchantId() {
+		return merchantId;
+	}
+
+	public String getMerchantName() {
+		return merchantName;
+	}
+
+	public void setMerchantName(String merchantName) {
+		this.merchantName = merchantName;
+	}
+
+	public String getOrderDate() {
+		return orderDate;
 	}
 	public String getDeviceId() {
 		return deviceId;

@@ -2,6 +2,13 @@ package com.unionpay.mobilepay.mpos.plugin.Entity;
 
 import com.unionpay.mobilepay.mpos.plugin.util.LogUtil;
 
+/**
+ * 平台配置（platformConfig.xml，由 PlatformConfigHandler 填写，存于 CardEncryptor.platformConfigParser）。
+ * 字段与配置项：baseUrl = platformConfig@version，cookie = platformPubKey@version，userAgent、token、
+ * sessionId = platformPubKey 的 oneline、n、e，queryParams = netTimeout，referer = frontValidateCodeUrl，
+ * origin = chinaRailWayId，host = queryRules，accept = teamInfoUrl，sessionToken = isShowApp；
+ * 其余是火车票查询地址（下面的缺省值在配置给出地址时被替换）。
+ */
 public class TrainUrls {
     // 设置发送请求的URL
     private String baseUrl;

@@ -17,6 +17,10 @@ public final class EnvironmentConfig {
     }
     
     public static String getDownloadUrl() {
+        // 系统属性 mpos.downloadUrl 可改指此地址（如本机的替身服务器），缺省为下面各环境的地址
+        if (System.getProperty("mpos.downloadUrl") != null) {
+            return System.getProperty("mpos.downloadUrl");
+        }
         // With env fixed at "release", only the third branch is reached. The other branches take
         // effect only if this literal changes.
         String env = "release";
@@ -40,6 +44,10 @@ public final class EnvironmentConfig {
      * debug/develop one.
      */
     public static String getDownloadPageUrl() {
+        // 系统属性 mpos.downloadPageUrl 可改指此地址，缺省为下面各环境的地址
+        if (System.getProperty("mpos.downloadPageUrl") != null) {
+            return System.getProperty("mpos.downloadPageUrl");
+        }
         String env = "release";
         if ("debug".equalsIgnoreCase(env)) {
             return "http://203.0.113.10:8756/orderPushPlatform/downloadPage.jsp";

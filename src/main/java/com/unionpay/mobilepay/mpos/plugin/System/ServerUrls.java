@@ -1,6 +1,7 @@
 package com.unionpay.mobilepay.mpos.plugin.System;
 
 // 各环境的地址与密钥，当前构建类型固定为 "release"
+// 地址可由系统属性 mpos.dealUrl / mpos.downloadPageUrl / mpos.logUrl 改指（缺省为下面代码里的地址）
 public class ServerUrls {
 
 		public static String releaseLogUrl = "http://log.example:8080/ums/log/insert.do";
@@ -31,7 +32,7 @@ public class ServerUrls {
 		} else if ("release".equals("release")) {
 			dealHost = "http://pay-platform.example";
 		}
-		return dealHost + "/orderPushPlatform/server/deal.action";
+		return System.getProperty("mpos.dealUrl", dealHost + "/orderPushPlatform/server/deal.action");
 	}
 
 	public static String getDownloadPageUrl() {
@@ -40,7 +41,7 @@ public class ServerUrls {
 			dealHost = "http://pay-platform.example";
 
 		}
-		return dealHost + "/orderPushPlatform/downloadPage.jsp";
+		return System.getProperty("mpos.downloadPageUrl", dealHost + "/orderPushPlatform/downloadPage.jsp");
 	}
 
 	public static String getLogUrl() {
@@ -52,7 +53,7 @@ public class ServerUrls {
 		} else if ("release".equals("release")) {
 			urlLog = releaseLogUrl;
 		}
-		return urlLog;
+		return System.getProperty("mpos.logUrl", urlLog);
 	}
 
 }

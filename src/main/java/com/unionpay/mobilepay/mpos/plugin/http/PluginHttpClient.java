@@ -54,10 +54,11 @@ public class PluginHttpClient {
 		Bitmap bmap = null;
 		try {
 			String url = null;
-			if ("".equals(CardEncryptor.config.getBaseUrl()) || CardEncryptor.config.getBaseUrl() == null) {
+			// 验证码图片的地址前缀：平台配置的 frontValidateCodeUrl
+			if ("".equals(CardEncryptor.platformConfigParser.getReferer()) || CardEncryptor.platformConfigParser.getReferer() == null) {
 				url = CardEncryptor.decodeUrl(ServerUrls.getKeyPair())+ requestUrl;
 			}else {
-				url = CardEncryptor.config.getBaseUrl()+ requestUrl;
+				url = CardEncryptor.platformConfigParser.getReferer()+ requestUrl;
 			}
 			httpUrlConnection = openConnection2(url+"?sessionId="+AppState.sessionId, "POST", AppState.sessionId);
 			is = httpUrlConnection.getInputStream();
@@ -107,11 +108,12 @@ public class PluginHttpClient {
 			int port = Proxy.getPort(aContext.getApplicationContext());
 
 			HttpParams params = new BasicHttpParams();
-			if(CardEncryptor.config.getTimeout() != null&& !"".equals(CardEncryptor.config.getTimeout())){
+			// 超时（毫秒）：平台配置的 netTimeout
+			if(CardEncryptor.platformConfigParser.getQueryParams() != null&& !"".equals(CardEncryptor.platformConfigParser.getQueryParams())){
 				try {
-					HttpConnectionParams.setConnectionTimeout(params, Integer.valueOf(CardEncryptor.config.getTimeout()));
-					HttpConnectionParams.setSoTimeout(params, Integer.valueOf(CardEncryptor.config.getTimeout()));
-					ConnManagerParams.setTimeout(params, Integer.valueOf(CardEncryptor.config.getTimeout()));
+					HttpConnectionParams.setConnectionTimeout(params, Integer.valueOf(CardEncryptor.platformConfigParser.getQueryParams()));
+					HttpConnectionParams.setSoTimeout(params, Integer.valueOf(CardEncryptor.platformConfigParser.getQueryParams()));
+					ConnManagerParams.setTimeout(params, Integer.valueOf(CardEncryptor.platformConfigParser.getQueryParams()));
 				} catch (Exception e) {
 					HttpConnectionParams.setConnectionTimeout(params, 60*1000);
 					HttpConnectionParams.setSoTimeout(params, 60*1000);
@@ -206,7 +208,7 @@ public class PluginHttpClient {
 		LogUtil.log("#############aRequestxml="+aRequestxml);
 		String url = ServerUrls.getDealUrl();
 		byte[] key = CryptoUtils.generateDesKey();
-		aRequestxml = CardEncryptor.encryptMessage(key, aRequestxml);
+		aRequestxml = CardEncryptor.encryptRequest(key, aRequestxml);
 		// 统计
 		UmpAnalysis.onUmpEvent(aContext, PluginHttpClient.class, "20200005",AppState.analysisLabel, false);
 		String mXml = PluginHttpClient.postRequest(url, aRequestxml, aContext, key);

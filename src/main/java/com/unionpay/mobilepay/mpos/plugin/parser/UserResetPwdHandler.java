@@ -52,10 +52,10 @@ public class UserResetPwdHandler extends DefaultHandler {
 			entity.setRespDesc(c);
 		} else if (parser.currentTag.equals("secureInfo")) {
 			String c = new String(ch, start, length);
-			entity.setRespDesc(c);
+			entity.setSecureAnswer(c);
 		} else if (parser.currentTag.equals("newPassword")) {
 			String c = new String(ch, start, length);
-			entity.setRespDesc(c);
+			entity.setNewPassword(c);
 		}
 	}
 

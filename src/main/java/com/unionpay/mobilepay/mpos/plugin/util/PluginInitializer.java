@@ -64,6 +64,9 @@ public class PluginInitializer {
 				.getVersionCode());
 		AppState.configText = CardEncryptor.configParser.getConfigText();
 		AppState.versionCode = CardEncryptor.configParser.getVersionCode();
+		// 配置里的最大绑卡数与密保问题（绑卡与注册页读这两项）
+		AppState.maxBindCardCount = Integer.valueOf(CardEncryptor.configParser.getBindCardCount());
+		AppState.securityQuestions = CardEncryptor.configParser.getSecureQuestion();
 
 		String platformConfigXmlFileContent = FileStore.readFile(context,
 				"platformConfig.xml");
@@ -75,6 +78,7 @@ public class PluginInitializer {
 		}
 		String decryptedPlatformConfig = CardEncryptor
 				.decrypt(platformConfigXmlFileContent);
+		// 平台配置 TrainUrls：getBaseUrl() 是配置版本（platformConfig@version），getHost() 是 queryRules
 		CardEncryptor.platformConfigParser = new PlatformConfigParser()
 				.parse(decryptedPlatformConfig);
 
@@ -87,7 +91,7 @@ public class PluginInitializer {
 		try {
 			String reqXml = RequestXmlBuilder.buildPluginInitXml(
 					CardEncryptor.configParser.getConfigVersion(),
-					CardEncryptor.platformConfigParser.getVersion());
+					CardEncryptor.platformConfigParser.getBaseUrl());
 			UmpAnalysis.onUmpEvent(context, PluginInitializer.class, "20200001", AppState.deviceId,false);
 			response = PluginHttpClient.sendEncryptedRequest(reqXml, context);
 			response = new String(response.getBytes(), "UTF-8");
@@ -141,7 +145,7 @@ public class PluginInitializer {
 			}
 			if ((pluginInitEntity.getPlatformConfigVersion() != null)
 					&& (!CardEncryptor.platformConfigParser
-							.getVersion().equals(
+							.getBaseUrl().equals(
 									pluginInitEntity
 											.getPlatformConfigVersion()))) {
 				String decodedPlatformConfigContent = FileDecoder.decode(pluginInitEntity
@@ -161,13 +165,13 @@ public class PluginInitializer {
 		}
 
 		LogUtil.log("Verson--->"
-				+ CardEncryptor.platformConfigParser.getVersion());
+				+ CardEncryptor.platformConfigParser.getBaseUrl());
 		LogUtil.log("QuerryRules--->"
 				+ CardEncryptor.platformConfigParser
-						.getQueryRules());
+						.getHost());
 		if ("0000".equals(respCode)) {
 			AppState.queryRules = CardEncryptor.platformConfigParser
-					.getQueryRules();
+					.getHost();
 			UmpAnalysis.uploadLog(context);
 		}
 		return respCode;

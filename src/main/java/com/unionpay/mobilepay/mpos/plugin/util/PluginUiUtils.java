@@ -176,7 +176,7 @@ public class PluginUiUtils {
      */
     public static void openCustomDialog(Context aContext, int aTaskType) {
         AppState.loginInfo = "";
-        AppState.autoLoginFlag = "";
+        AppState.loginMode = "";
         AppState.sessionId = null;
         Intent intent = new Intent(aContext, PluginCustomDialogActivity.class);
         intent.putExtra("dialog_task", aTaskType);
@@ -210,7 +210,7 @@ public class PluginUiUtils {
      */
     public static void openReLoginActivity(Context context) {
         AppState.loginInfo = "";
-        AppState.autoLoginFlag = "";
+        AppState.loginMode = "";
         AppState.sessionId = null;
         Intent intent = new Intent(context, ReLoginActivity.class);
         context.startActivity(intent);
@@ -244,21 +244,6 @@ public class PluginUiUtils {
     }
 
     /**
-     * 若有待执行的任务，则在新线程中执行一次
-     *
-     * @return
-     */
-    public static boolean triggerPendingTask() {
-        if (AppState.pendingTaskFlag) {
-            AppState.pendingTaskFlag = false;
-            new Thread(new PendingTask()).start();
-            return true;
-        } else {
-            return false;
-        }
-    }
-
-    /**
      * 特殊错误码
      */
     public static boolean isSpecialErrorCode(String code) {
@@ -270,7 +255,7 @@ public class PluginUiUtils {
     public static boolean handleSpecialErrorCode(String code, Context context) {
         if ("3022".equals(code)
                 || "3302".equals(code)) {
-            if ("1".equals(AppState.autoLoginFlag)) {
+            if ("1".equals(AppState.loginMode)) {
                 PluginUiUtils.openReLoginActivity(context);
             } else {
                 PluginUiUtils.openCustomDialog(context,

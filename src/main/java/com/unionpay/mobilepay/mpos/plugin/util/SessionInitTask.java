@@ -46,7 +46,7 @@ class SessionInitTask extends AsyncTask {
       // returns null without initializing.
       if(this.running) {
          try {
-            if(ValidateUtils.isBlank(AppState.session)) {
+            if(ValidateUtils.isBlank(AppState.sessionId)) {
                Logger.logMessage("session\u4e3a\u7a7a\uff0c\u91cd\u65b0\u521d\u59cb\u5316");
                result = PluginInitializer.initPlugin(this.context);
             } else {
@@ -93,7 +93,7 @@ class SessionInitTask extends AsyncTask {
 
    protected void onPreExecute() {
       // The dialog is shown only when a new session has to be fetched.
-      if(ValidateUtils.isBlank(AppState.session)) {
+      if(ValidateUtils.isBlank(AppState.sessionId)) {
          this.progress.showLoadingDialog(false);
       }
 

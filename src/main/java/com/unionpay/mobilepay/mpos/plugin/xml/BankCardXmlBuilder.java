@@ -57,7 +57,7 @@ public class BankCardXmlBuilder {
 	}
 
 	/**
-	 * panType "00" variant. It carries a pin, while panDate and cvn2 are written as empty
+	 * panType "01" (debit card) variant. It carries a pin, while panDate and cvn2 are written as empty
 	 * elements.
 	 */
 	public static String buildBindRequest(String mobileNumber, String mobileMac,
@@ -86,7 +86,7 @@ public class BankCardXmlBuilder {
 			at.endTag("", "mobileMac");
 
 			at.startTag("", "panType");
-			at.text("00");
+			at.text("01");
 			at.endTag("", "panType");
 
 			// Empty elements are still written, so the element set and order match
@@ -135,7 +135,7 @@ public class BankCardXmlBuilder {
 	}
 	
 	/**
-	 * panType "01" variant of the same PanBankBind.Req. The pin is empty, and the expiry and cvn2
+	 * panType "00" (credit card) variant of the same PanBankBind.Req. The pin is empty, and the expiry and cvn2
 	 * are filled instead.
 	 */
 	public static String buildBindWithExpiryRequest(String mobileNumber, String mobileMac, String isDefault, String cvn2, String validity) {
@@ -163,7 +163,7 @@ public class BankCardXmlBuilder {
 			at.endTag("", "mobileMac");
 
 			at.startTag("", "panType");
-			at.text("01");
+			at.text("00");
 			at.endTag("", "panType");
 
 			at.startTag("", "panBankId");

@@ -29,21 +29,21 @@ public class XmlCommon {
 			}else{
 				serializer.attribute("", "pluginVersion", "04-02-2.0.0");
 			}
-			// 手机型号
-			if (com.unionpay.mobilepay.mpos.plugin.System.AppState.terminalModel != null
-					&& !"".equals(com.unionpay.mobilepay.mpos.plugin.System.AppState.terminalModel)) {
+			// 手机型号（启动页与插件初始化记下的 Build.MODEL）
+			if (com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceModel != null
+					&& !"".equals(com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceModel)) {
 				// Null or empty AppState values fall back to defaults: an empty model, "Android"
 				// as OS, an empty serial number and a fixed zero-filled physical number.
 				serializer.attribute("", "terminalModel",
-						com.unionpay.mobilepay.mpos.plugin.System.AppState.terminalModel);
+						com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceModel);
 			} else {
 				serializer.attribute("", "terminalModel", "");
 			}
-			// 手机操作系统
-			if (com.unionpay.mobilepay.mpos.plugin.System.AppState.terminalOs != null
-					&& !"".equals(com.unionpay.mobilepay.mpos.plugin.System.AppState.terminalOs)) {
+			// 手机操作系统（Build.VERSION.RELEASE）
+			if (com.unionpay.mobilepay.mpos.plugin.System.AppState.osVersion != null
+					&& !"".equals(com.unionpay.mobilepay.mpos.plugin.System.AppState.osVersion)) {
 				serializer.attribute("", "terminalOs",
-						com.unionpay.mobilepay.mpos.plugin.System.AppState.terminalOs);
+						com.unionpay.mobilepay.mpos.plugin.System.AppState.osVersion);
 			} else {
 				serializer.attribute("", "terminalOs", "Android");
 			}
@@ -55,11 +55,11 @@ public class XmlCommon {
 			} else {
 				serializer.attribute("", "pluginSerialNo", "");
 			}
-			// 手机物理地址
-			if (com.unionpay.mobilepay.mpos.plugin.System.AppState.terminalPhysicalNo != null
-					&& !"".equals(com.unionpay.mobilepay.mpos.plugin.System.AppState.terminalPhysicalNo)) {
+			// 手机物理地址（设备号 IMEI，服务器用它校验下发配置的 MD5）
+			if (com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceId != null
+					&& !"".equals(com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceId)) {
 				serializer.attribute("", "terminalPhysicalNo",
-						com.unionpay.mobilepay.mpos.plugin.System.AppState.terminalPhysicalNo);
+						com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceId);
 			} else {
 				serializer.attribute("", "terminalPhysicalNo", "000000000000000");
 			}

@@ -1,0 +1,25 @@
+package com.dallanex.union.displayingbitmaps.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that lets go of its image when it leaves the window, so the bitmap can be reclaimed.
+ */
+public class RecyclingImageView extends ImageView {
+
+  public RecyclingImageView(Context context) {
+    super(context);
+  }
+
+  public RecyclingImageView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    setImageDrawable(null);
+    super.onDetachedFromWindow();
+  }
+}
