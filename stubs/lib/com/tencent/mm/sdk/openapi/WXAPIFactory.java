@@ -2,7 +2,8 @@
  * Stand-in for the messaging app's open SDK (com.tencent.mm.sdk): makes the API object. The object
  * asks the device (PackageManager) whether the messaging app is installed and at which open-SDK
  * level, and hands each request to the app's entry activity as intent extras, as the SDK does.
- * The last request handed on is kept in lastRequest.
+ * The last request it was asked to send is kept in lastRequest; sendReq says whether it was
+ * handed on.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -20,7 +21,7 @@ public final class WXAPIFactory {
 	/** Its entry activity for SDK requests. */
 	static final String ENTRY_ACTIVITY = "com.tencent.mm.plugin.base.stub.WXEntryActivity";
 
-	/** The last request handed to the messaging app (its extras), or null. */
+	/** The last request the app asked to send (as intent extras), or null. */
 	public static Bundle lastRequest;
 
 	private WXAPIFactory() {
@@ -52,18 +53,18 @@ public final class WXAPIFactory {
 
 			@Override
 			public boolean sendReq(BaseReq req) {
-				if (!installed() || registeredAppId == null) {
-					return false;
-				}
 				Bundle extras = new Bundle();
 				req.toBundle(extras);
 				extras.putString("_mmessage_appPackage", context.getPackageName());
 				extras.putString("_mmessage_appId", registeredAppId);
+				lastRequest = extras;
+				if (!installed() || registeredAppId == null) {
+					return false;
+				}
 				Intent intent = new Intent();
 				intent.setComponent(new ComponentName(APP_PACKAGE, ENTRY_ACTIVITY));
 				intent.putExtras(extras);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				lastRequest = extras;
 				try {
 					context.startActivity(intent);
 				} catch (RuntimeException e) {

@@ -24,15 +24,16 @@ class OrderQueryPollTask implements Runnable {
     }
     
     /**
-     * Polls the order status on the schedule in AppState.queryIntervals. It reports one final
-     * outcome through activity.handler, or nothing if a later interval fails to parse.
+     * Polls the order status on the schedule in AppState.queryRules (the platform config's
+     * "ms,ms,..." list). It reports one final outcome through activity.handler, or nothing if a
+     * later interval fails to parse.
      */
     @Override
     public void run() {
         // Entry 0 is the delay before the first query, entry i+1 is the wait after query i, and
         // the last query has no wait. Each value goes straight to Thread.sleep, so
         // "3000,2000,5000" queries three times, at 3000, 5000 and 10000 after start.
-        String[] polltime = AppState.queryIntervals.split(",");
+        String[] polltime = AppState.queryRules.split(",");
         // An empty setting splits to one empty entry. A non-numeric first entry throws
         // NumberFormatException out of run, because only InterruptedException is caught around
         // this first sleep.

@@ -1968,7 +1968,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 
 	@Override
 	public void initActionBar() {
-		IndexActvity.launch(this);
+		IndexActvity.setupActionBar(this);
 	}
 
 	/**

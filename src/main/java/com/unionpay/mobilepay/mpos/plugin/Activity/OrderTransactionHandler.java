@@ -45,7 +45,7 @@ class OrderTransactionHandler extends Handler {
 			case 1004:
 				OrderTransactionActivity.dispatchLoginResult(activity, holder);
 				break;
-			// Views are built and attached before setContentView, and only then marked ready.
+			// The order page is rebuilt (views are reused once built) and attached before setContentView.
 			case 1103:
 				activity.initSdkView();
 				activity.initMainView();

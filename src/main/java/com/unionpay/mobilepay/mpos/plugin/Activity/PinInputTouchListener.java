@@ -24,8 +24,8 @@ class PinInputTouchListener implements View.OnTouchListener {
 		}
 		if (MotionEvent.ACTION_DOWN == event.getAction()) {
 			activity.cardHelper.bindPasswordField(null, null);
-			// Pay mode "8" passes the card number to the input; other modes pass the credit PIN
-			// field's text. Spaces are removed in both cases.
+			// Remark "8" (prepaid-only order) passes the prepaid card number as the PIN key; other
+			// orders pass the card-entry number. Spaces are removed in both cases.
 			if ("8".equals(activity.transactionInfo.getRemark())) {
 				activity.cardHelper
 						.startInput(

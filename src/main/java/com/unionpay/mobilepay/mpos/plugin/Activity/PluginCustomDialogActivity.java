@@ -64,7 +64,7 @@ public class PluginCustomDialogActivity extends Activity implements
 		builder.create().show();
 	}
 
-	void showMessageDialog(String msg) {
+	private void showMessageDialog(String msg) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(msg);
 		builder.setPositiveButton(getResources().getIdentifier(
@@ -85,7 +85,7 @@ public class PluginCustomDialogActivity extends Activity implements
 				R.layout.plugin_unionpay_dialog_loading);
 	}
 
-	private void handleVerifyCodeResponse(String responseString) {
+	final void handleVerifyCodeResponse(String responseString) {
 		VerifyCodeEntity verifyCodeEntity = new VerifyCodeParser()
 				.parse(responseString);
 		String respCode = verifyCodeEntity.getRespCode();

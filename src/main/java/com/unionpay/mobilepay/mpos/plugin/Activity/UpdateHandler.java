@@ -108,9 +108,10 @@ class UpdateHandler extends Handler
                 break;
             }
                 
+            // 4 is NetworkRequestRunnable's verify-code reply
             case 4:
             {
-                activity.showMessageDialog(messageContent);
+                activity.handleVerifyCodeResponse(messageContent);
                 break;
             }
             case 7:

@@ -39,7 +39,6 @@ public class AppState {
 	public static String misc;
 	public static String configText;
 	public static String queryRules;
-	public static String queryIntervals = "";
 	public static String initFlag;
 	public static String initState;
 	public static String activationCode;
@@ -57,7 +56,6 @@ public class AppState {
 	public static String loginName;
 	public static String loginInfo;
 	public static String loginMode;
-	public static String loginPassword;
 	public static boolean loginFailed;
 	public static boolean loginResumeFlag;
 	public static boolean needValidateCode;
