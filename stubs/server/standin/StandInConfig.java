@@ -10,6 +10,12 @@ import java.util.Base64;
 
 public class StandInConfig {
 
+	/**
+	 * The platform config's queryRules: the cashier's order-status poll schedule in ms (wait
+	 * before the first query, then the wait after each one), short so that runs and tests are quick.
+	 */
+	public static final String QUERY_RULES = "200,200,200,200";
+
 	static String configXml(DealServer server) {
 		String n = server.publicKey().getModulus().toString(16);
 		String e = server.publicKey().getPublicExponent().toString(16);
@@ -41,7 +47,7 @@ public class StandInConfig {
 				+ "<netTimeout>30000</netTimeout>\n"
 				+ "<frontValidateCodeUrl>" + base + "</frontValidateCodeUrl>\n"
 				+ "<chinaRailWayId>12306</chinaRailWayId>\n"
-				+ "<queryRules>余票信息仅供参考，以铁路售票系统为准。</queryRules>\n"
+				+ "<queryRules>" + QUERY_RULES + "</queryRules>\n"
 				+ "<teamInfoUrl>" + base + "/team/intro.html</teamInfoUrl>\n"
 				+ "<queryLeftTicket>" + base + "/otn/leftTicket/query?</queryLeftTicket>\n"
 				+ "<queryStationName>" + base + "/otn/resources/js/framework/station_name.js</queryStationName>\n"

@@ -80,7 +80,7 @@ public class AdvertisingInfoActivity extends Activity implements View.OnClickLis
 		// default back handling also runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			
-			ActivityStack.removeActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 		return super.onKeyDown(keyCode, event);
 	}

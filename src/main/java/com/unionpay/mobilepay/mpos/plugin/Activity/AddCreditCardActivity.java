@@ -111,8 +111,8 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                 bindEntity.setBindPanPhoneNum(mobileInput.getText().toString().trim());
                 // The success screen shows the bound card and its phone from bindEntity.
                 startActivity(new Intent(this, AddCardSucActivity.class).putExtra("bindEntity", bindEntity));
-                ActivityStack.removeActivity(getLocalClassName());
-                ActivityStack.removeActivity(AddCardActivity.class.getName());
+                ActivityStack.finishActivity(getLocalClassName());
+                ActivityStack.finishActivity(AddCardActivity.class.getName());
                 cardList.clear();
             } else if ("5309".equals(respCode)) {
                 PluginUiUtils.openReLoginActivity(this);
@@ -261,8 +261,8 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                         if (AppState.comeFrom == null || !"ComeFrom_Wap".equals(AppState.comeFrom)) {
                             if (AppState.comeFrom != null && "ComeFrom_OrderManage".equals(AppState.comeFrom)) {
                                 LogUtil.log("################################ComeFrom_OrderManage=" + AppState.comeFrom);
-                                ActivityStack.removeActivity(getLocalClassName());
-                                ActivityStack.removeActivity(AddCardActivity.class.getName());
+                                ActivityStack.finishActivity(getLocalClassName());
+                                ActivityStack.finishActivity(AddCardActivity.class.getName());
                             } else if (AppState.comeFrom != null && "ComeFrom_Sms".equals(AppState.comeFrom)) {
                                 if (ValidateUtils.isNotBlank(AppState.redirectUrl)) {
                                     // An external VIEW intent opens the redirect. Plugin state is
@@ -284,16 +284,16 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        ActivityStack.removeActivity(getLocalClassName());
-                        ActivityStack.removeActivity(AddCardActivity.class.getName());
+                        ActivityStack.finishActivity(getLocalClassName());
+                        ActivityStack.finishActivity(AddCardActivity.class.getName());
                     }
                 } else {
-                    ActivityStack.removeActivity(getLocalClassName());
+                    ActivityStack.finishActivity(getLocalClassName());
                 }
             } else if (bindEntity.getIsFromOrderTransaction()) {
                 PluginInitializer.resetState(getApplicationContext());
             } else {
-                ActivityStack.removeActivity(getLocalClassName());
+                ActivityStack.finishActivity(getLocalClassName());
             }
         } else if (view == moreButton) {
             MoreActivity.start(this, getResources().getIdentifier("plugin_unionpay_RegisterView_addCard", "string", getPackageName()));
@@ -321,7 +321,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
         super.onCreate(bundle);
         setContentView(R.layout.plugin_unionpay_activity_more_cardmanage_addcard_credit);
         setTitleText(getString(R.string.plugin_unionpay_more_cardmanage_addcard));
-        // Registering here lets later removeActivity(getLocalClassName()) calls close this page.
+        // Registering here lets later finishActivity(getLocalClassName()) calls close this page.
         ActivityStack.addActivity(this);
         initViews();
         bindClickListeners();
@@ -339,8 +339,8 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                         if (AppState.comeFrom == null || !"ComeFrom_Wap".equals(AppState.comeFrom)) {
                             if (AppState.comeFrom != null && "ComeFrom_OrderManage".equals(AppState.comeFrom)) {
                                 LogUtil.log("################################ComeFrom_OrderManage=" + AppState.comeFrom);
-                                ActivityStack.removeActivity(getLocalClassName());
-                                ActivityStack.removeActivity(AddCardActivity.class.getName());
+                                ActivityStack.finishActivity(getLocalClassName());
+                                ActivityStack.finishActivity(AddCardActivity.class.getName());
                             } else if (AppState.comeFrom != null && "ComeFrom_Sms".equals(AppState.comeFrom)) {
                                 if (ValidateUtils.isNotBlank(AppState.redirectUrl)) {
                                     Uri uri = Uri.parse(AppState.redirectUrl);
@@ -360,16 +360,16 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        ActivityStack.removeActivity(getLocalClassName());
-                        ActivityStack.removeActivity(AddCardActivity.class.getName());
+                        ActivityStack.finishActivity(getLocalClassName());
+                        ActivityStack.finishActivity(AddCardActivity.class.getName());
                     }
                 } else {
-                    ActivityStack.removeActivity(getLocalClassName());
+                    ActivityStack.finishActivity(getLocalClassName());
                 }
             } else if (bindEntity.getIsFromOrderTransaction()) {
                 PluginInitializer.resetState(getApplicationContext());
             } else {
-                ActivityStack.removeActivity(getLocalClassName());
+                ActivityStack.finishActivity(getLocalClassName());
             }
         }
         // Always defers to the superclass, so default Back handling still runs after the stack

@@ -98,8 +98,8 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 			startActivity(new Intent(this, AddCardSucActivity.class).putExtra("bindEntity", bindCardEntity));
 			// On success this screen and AddCardActivity are both dropped from ActivityStack, so
 			// the flow does not return to card entry.
-			ActivityStack.removeActivity(getLocalClassName());
-			ActivityStack.removeActivity(AddCardActivity.class.getName());
+			ActivityStack.finishActivity(getLocalClassName());
+			ActivityStack.finishActivity(AddCardActivity.class.getName());
 		} else {
 			if (PluginUiUtils.handleSpecialErrorCode(respCode, this)) {
 				return;
@@ -343,9 +343,9 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 							LogUtil.log("################################ComeFrom_OrderManage="
 											+ AppState.comeFrom);
 							ActivityStack
-									.removeActivity(getLocalClassName());
+									.finishActivity(getLocalClassName());
 							ActivityStack
-									.removeActivity(AddCardActivity.class
+									.finishActivity(AddCardActivity.class
 											.getName());
 						} else if ((AppState.comeFrom != null)
 								&& ("ComeFrom_Sms" .equals(AppState.comeFrom))) {
@@ -367,20 +367,20 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 						// This runs even after an exception, so in this branch both this screen
 						// and AddCardActivity always leave the stack.
 						ActivityStack
-								.removeActivity(getLocalClassName());
+								.finishActivity(getLocalClassName());
 						ActivityStack
-								.removeActivity(AddCardActivity.class
+								.finishActivity(AddCardActivity.class
 										.getName());
 					}
 				} else {
-					ActivityStack.removeActivity(getLocalClassName());
+					ActivityStack.finishActivity(getLocalClassName());
 				}
 			} else if (bindCardEntity.getIsFromOrderTransaction()) {
 				// Outside the enabled environment, an order flow resets plugin state instead of
 				// popping the stack.
 				PluginInitializer.resetState(getApplicationContext());
 			} else {
-				ActivityStack.removeActivity(getLocalClassName());
+				ActivityStack.finishActivity(getLocalClassName());
 			}
 		} else if (view == moreButton) {
 			MoreActivity.start(this, getResources().getIdentifier(
@@ -433,8 +433,8 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 						} else if ((AppState.comeFrom != null)
 								&& ("ComeFrom_OrderManage" .equals(AppState.comeFrom))) {
 							LogUtil.log("################################ComeFrom_OrderManage="+ AppState.comeFrom);
-							ActivityStack.removeActivity(getLocalClassName());
-							ActivityStack.removeActivity(AddCardActivity.class.getName());
+							ActivityStack.finishActivity(getLocalClassName());
+							ActivityStack.finishActivity(AddCardActivity.class.getName());
 						} else if ((AppState.comeFrom != null)
 								&& ("ComeFrom_Sms" .equals(AppState.comeFrom))) {
 							if (ValidateUtils.isNotBlank(AppState.redirectUrl)) {
@@ -450,16 +450,16 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
-						ActivityStack.removeActivity(getLocalClassName());
-						ActivityStack.removeActivity(AddCardActivity.class.getName());
+						ActivityStack.finishActivity(getLocalClassName());
+						ActivityStack.finishActivity(AddCardActivity.class.getName());
 					}
 				} else {
-					ActivityStack.removeActivity(getLocalClassName());
+					ActivityStack.finishActivity(getLocalClassName());
 				}
 			} else if (bindCardEntity.getIsFromOrderTransaction()) {
 				PluginInitializer.resetState(getApplicationContext());
 			} else {
-				ActivityStack.removeActivity(getLocalClassName());
+				ActivityStack.finishActivity(getLocalClassName());
 			}
 		}
 		return super.onKeyDown(keyCode, event);

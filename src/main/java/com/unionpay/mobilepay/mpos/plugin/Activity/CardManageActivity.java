@@ -151,7 +151,7 @@ public class CardManageActivity extends BaseTitleActivity implements View.OnClic
 	public void goBack()
 	{
 		// Entries are removed from ActivityStack by local class name.
-		ActivityStack.removeActivity(getLocalClassName());
+		ActivityStack.finishActivity(getLocalClassName());
 	}
 
 	private void loadCards()
@@ -273,7 +273,7 @@ public class CardManageActivity extends BaseTitleActivity implements View.OnClic
 		// handles the key either way.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
-			ActivityStack.removeActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 		return super.onKeyDown(keyCode, event);
 	}

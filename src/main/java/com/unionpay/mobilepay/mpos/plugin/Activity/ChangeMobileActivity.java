@@ -315,7 +315,7 @@ public class ChangeMobileActivity extends Activity implements View.OnClickListen
 			{
 				UserManagerActivity.start(this);
 			}
-			ActivityStack.removeActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 		else if (v == moreButton)
 		{
@@ -410,7 +410,7 @@ public class ChangeMobileActivity extends Activity implements View.OnClickListen
 	{
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
-			ActivityStack.removeActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 		return super.onKeyDown(keyCode, event);
 	}

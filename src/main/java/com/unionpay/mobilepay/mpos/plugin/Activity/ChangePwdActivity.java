@@ -276,7 +276,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 		// Key code 4 is KEYCODE_BACK. Requiring repeat count 0 unregisters only once while the key
 		// is held. The event still goes to super, so normal back handling continues.
 		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
-			ActivityStack.removeActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 		return super.onKeyDown(paramInt, paramKeyEvent);
 	}

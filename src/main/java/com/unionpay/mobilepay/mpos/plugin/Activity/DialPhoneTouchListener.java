@@ -26,7 +26,7 @@ class DialPhoneTouchListener implements View.OnTouchListener {
 		// ACTION_CALL dials directly and needs the CALL_PHONE permission.
 		intentcall.setData(Uri.parse("tel:" + activity.unionpayPhoneText.getText().toString()));
 		activity.startActivity(intentcall);
-		ActivityStack.removeActivity(activity.getLocalClassName());
+		ActivityStack.finishActivity(activity.getLocalClassName());
 		// Returns false, so the view still handles the touch.
 		return false;
 	}

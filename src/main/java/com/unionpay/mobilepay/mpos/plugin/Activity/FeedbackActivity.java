@@ -167,7 +167,7 @@ public class FeedbackActivity extends BaseTitleActivity implements
 	@Override
 	public void goBack() {
 		super.goBack();
-		ActivityStack.removeActivity(getLocalClassName());
+		ActivityStack.finishActivity(getLocalClassName());
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class FeedbackActivity extends BaseTitleActivity implements
 		// Key code 4 is KEYCODE_BACK. Only the first press event unregisters, and super still
 		// handles the key.
 		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
-			ActivityStack.removeActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 		return super.onKeyDown(paramInt, paramKeyEvent);
 	}

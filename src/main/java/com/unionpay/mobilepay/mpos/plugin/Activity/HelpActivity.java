@@ -55,7 +55,7 @@ public class HelpActivity extends BaseTitleActivity implements View.OnClickListe
       // On back, the screen is removed from ActivityStack by its local class name; the super call
       // then finishes it as usual.
       if(keyCode == 4 && event.getRepeatCount() == 0) {
-         ActivityStack.removeActivity(this.getLocalClassName());
+         ActivityStack.finishActivity(this.getLocalClassName());
       }
 
       return super.onKeyDown(keyCode, event);

@@ -37,7 +37,7 @@ class LoginActivityHandler extends Handler {
 		this.activity.finish();
 		this.activity.clearInputs();
 		AppState.loginFailed = false;
-		ActivityStack.removeActivity("LoginActivity");
+		ActivityStack.finishActivity("LoginActivity");
 	}
 
 	/**

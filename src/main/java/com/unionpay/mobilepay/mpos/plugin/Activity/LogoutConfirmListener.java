@@ -34,6 +34,6 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		activity.startActivity(loginIntent);
 		// Removed by local class name, so the same name must have been used when it was
 		// registered.
-		ActivityStack.removeActivity(activity.getLocalClassName());
+		ActivityStack.finishActivity(activity.getLocalClassName());
 	}
 }

@@ -130,8 +130,8 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 							"string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_ok", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_orderpay_exitpay_cancel", "string", getPackageName())), new MoreLogoutDialogListener(this), new MoreCancelDialogListener(this), true);
 		} else if (v == this.backButton) {
 			// The back button and the hardware back key both leave through
-			// ActivityStack.removeActivity, keyed by the local class name.
-			ActivityStack.removeActivity(getLocalClassName());
+			// ActivityStack.finishActivity, keyed by the local class name.
+			ActivityStack.finishActivity(getLocalClassName());
 		} else if (v == this.logoutButton) {
 			PluginUiUtils.showConfirmDialog(
 					this,
@@ -236,7 +236,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		// 4 = KEYCODE_BACK. A repeat count of 0 skips auto-repeat events, so removal runs once per
 		// press. The event still reaches super for the default back handling.
 		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
-			ActivityStack.removeActivity(getLocalClassName());
+			ActivityStack.finishActivity(getLocalClassName());
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -210,7 +210,7 @@ public class UserManagerActivity extends BaseTitleActivity implements View.OnCli
 	 */
 	@Override
 	public void goBack() {
-		ActivityStack.removeActivity(this.getLocalClassName());
+		ActivityStack.finishActivity(this.getLocalClassName());
 	}
 
 
@@ -274,7 +274,7 @@ public class UserManagerActivity extends BaseTitleActivity implements View.OnCli
 	public boolean onKeyDown(int keyCoder, KeyEvent event) {
 		if (keyCoder == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			ActivityStack.removeActivity(this.getLocalClassName());
+			ActivityStack.finishActivity(this.getLocalClassName());
 		}
 		return super.onKeyDown(keyCoder, event);
 	}

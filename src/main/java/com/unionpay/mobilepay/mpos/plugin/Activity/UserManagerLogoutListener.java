@@ -31,7 +31,7 @@ class UserManagerLogoutListener
     AppState.loginState = "0";
     AppState.accountCache.clear();
     // Removes this activity from the stack by local class name before the login screen starts.
-    ActivityStack.removeActivity(this.activity.getLocalClassName());
+    ActivityStack.finishActivity(this.activity.getLocalClassName());
     MoreView.startLoginActivity(this.activity);
   }
 }

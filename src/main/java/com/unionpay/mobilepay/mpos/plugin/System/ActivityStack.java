@@ -37,14 +37,6 @@ public class ActivityStack {
 		activeStates.put(activity.getLocalClassName(), true);
 	}
 
-	public static synchronized void removeActivity(String name) {
-		Activity activity = find(name);
-		if (activity != null) {
-			activities.remove(activity);
-			activeStates.remove(activity.getLocalClassName());
-		}
-	}
-
 	public static synchronized boolean hasActivity(String name) {
 		return find(name) != null;
 	}
@@ -53,7 +45,8 @@ public class ActivityStack {
 	public static synchronized void finishActivity(String name) {
 		Activity activity = find(name);
 		if (activity != null) {
-			removeActivity(name);
+			activities.remove(activity);
+			activeStates.remove(activity.getLocalClassName());
 			activity.finish();
 		}
 	}

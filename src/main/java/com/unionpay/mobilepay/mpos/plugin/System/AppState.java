@@ -56,6 +56,7 @@ public class AppState {
 	public static String loginName;
 	public static String loginInfo;
 	public static String loginMode;
+	public static String autoLoginFlag;
 	public static boolean loginFailed;
 	public static boolean loginResumeFlag;
 	public static boolean needValidateCode;

@@ -176,7 +176,7 @@ public class PluginUiUtils {
      */
     public static void openCustomDialog(Context aContext, int aTaskType) {
         AppState.loginInfo = "";
-        AppState.loginMode = "";
+        AppState.autoLoginFlag = "";
         AppState.sessionId = null;
         Intent intent = new Intent(aContext, PluginCustomDialogActivity.class);
         intent.putExtra("dialog_task", aTaskType);
@@ -210,7 +210,7 @@ public class PluginUiUtils {
      */
     public static void openReLoginActivity(Context context) {
         AppState.loginInfo = "";
-        AppState.loginMode = "";
+        AppState.autoLoginFlag = "";
         AppState.sessionId = null;
         Intent intent = new Intent(context, ReLoginActivity.class);
         context.startActivity(intent);
