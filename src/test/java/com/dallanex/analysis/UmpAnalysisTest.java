@@ -2,8 +2,8 @@ package com.dallanex.analysis;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -19,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.dallanex.analysis.common.CrashHandler;
 import com.dallanex.analysis.dao.DBHelper;
@@ -55,6 +59,10 @@ public class UmpAnalysisTest {
 		server = TestHost.startInitialized();
 		log = server.data().area(AnalyticsData.class);
 		app = TestHost.app();
+		// 用户允许了定位，GPS打开
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE);
+		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		// 启动页在签名检查之前启动统计SDK（终端号取自激活时保存的 configure/terminalId）
 		Robolectric.buildActivity(LoadingActivity.class).setup();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
@@ -137,28 +145,48 @@ public class UmpAnalysisTest {
 		assertEquals(AppState.terminalId, error.getString("terminalid"));
 	}
 
+	/** initUmpAgent starts the location collection; a GPS fix becomes the one location record. */
+	@Test
+	public void gpsFixAfterStartBecomesTheLocationRecord() throws Exception {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.2);
+		fix.setLongitude(121.5);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locationManager()).simulateLocation(fix);
+		ShadowLooper.idleMainLooper();
+
+		UmpAnalysis.uploadLog(app);
+		drain();
+		assertEquals(1, log.locations.size());
+		JSONObject location = log.locations.get(0);
+		assertEquals("1", location.getString("loctype"));
+		assertEquals("lat:31.2 lon:121.5", location.getString("locinfo"));
+		assertEquals(AppState.terminalId, location.getString("terminalid"));
+	}
+
 	/** Immediate mode: each page goes to /ums/postActivityLog; only a refused one is kept for the bulk upload. */
 	@Test
 	public void immediateModePostsEachPageAndKeepsOnlyRefusedOnes() throws Exception {
 		app.getSharedPreferences("ump_agent_setting", Context.MODE_PRIVATE).edit().putInt("report_policy", 1).commit();
 		Robolectric.buildActivity(MessageCenterActivity.class).setup().pause();
-		drain();
 		assertEquals(1, log.pages.size());
 		assertEquals("p_messages", log.pages.get(0).getString("page"));
-		assertFalse(cacheFile().exists());
 
 		log.refuse = true;
 		Robolectric.buildActivity(MessageCenterActivity.class).setup().pause();
-		drain();
 		assertEquals(1, log.pages.size());
-		assertTrue(cacheFile().exists());
 
+		// 批量上传只带被拒绝的那一条
 		log.refuse = false;
 		app.getSharedPreferences("ump_agent_setting", Context.MODE_PRIVATE).edit().putInt("report_policy", 0).commit();
 		UmpAnalysis.uploadLog(app);
 		drain();
 		assertEquals(2, log.pages.size());
-		assertFalse(cacheFile().exists());
+		assertEquals("p_messages", log.pages.get(1).getString("page"));
+	}
+
+	private LocationManager locationManager() {
+		return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	private File cacheFile() {

@@ -12,9 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.unionpay.mobilepay.mpos.Activity.R;
@@ -42,9 +44,9 @@ public class AddDebitCardActivityTest {
 		server.stop();
 	}
 
-	/** PIN on the keypad, the phone, an SMS code sent to it, then that code typed (or another one). */
-	private void fillForm(AddDebitCardActivity form, boolean rightCode) throws Exception {
-		CardTestSupport.typeOnKeypad(form.pwEdit, CardData.DEBIT_CARD.pin);
+	/** The PIN on the keypad, the phone, an SMS code sent to it, then that code typed (or another one). */
+	private void fillForm(AddDebitCardActivity form, String pin, boolean rightCode) throws Exception {
+		CardTestSupport.typeOnKeypad(form.pwEdit, pin);
 		assertEquals(1, form.resultList.size());
 		form.mobileEdit.setText(CardTestSupport.MOBILE);
 		form.findViewById(R.id.plugin_unionpay_more_cardmanage_adddebit_mobileMac_btn).performClick();
@@ -75,7 +77,7 @@ public class AddDebitCardActivityTest {
 		assertEquals("中国工商银行  借记卡  **3445",
 				((android.widget.TextView) form.findViewById(R.id.morepage_adddebit_cardinfo_tv)).getText().toString());
 
-		fillForm(form, true);
+		fillForm(form, CardData.DEBIT_CARD.pin, true);
 		form.findViewById(R.id.adddebit_confirm_btn).performClick();
 
 		Intent success = CardTestSupport.nextStarted(form);
@@ -93,19 +95,43 @@ public class AddDebitCardActivityTest {
 		assertEquals("01", item.getPanType());
 	}
 
-	@Test
-	public void wrongSmsCodeShowsTheServersMessage() throws Exception {
+	private AddDebitCardActivity openForm() {
 		LeadBindCardEntity entity = new LeadBindCardEntity();
 		entity.setBindPan(CardData.DEBIT_CARD.pan);
 		entity.setBindPanBank("中国工商银行");
 		entity.setBindPanType("01");
-		AddDebitCardActivity form = Robolectric.buildActivity(AddDebitCardActivity.class,
+		entity.setIsFromOrderTransaction(false);
+		return Robolectric.buildActivity(AddDebitCardActivity.class,
 				new Intent(TestHost.app(), AddDebitCardActivity.class).putExtra("entity", entity)).setup().get();
-		fillForm(form, false);
+	}
+
+	@Test
+	public void wrongSmsCodeShowsTheServersMessage() throws Exception {
+		AddDebitCardActivity form = openForm();
+		fillForm(form, CardData.DEBIT_CARD.pin, false);
 		form.findViewById(R.id.adddebit_confirm_btn).performClick();
 
 		assertEquals("短信验证码错误，请重新输入", CardTestSupport.dialogMessage());
 		assertNull(server.data().area(CardData.class).find(CardTestSupport.USER, CardData.DEBIT_CARD.pan));
 		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	/** The server's message, the PIN field cleared; the code sent stays good for the retry. */
+	@Test
+	public void wrongPinShowsTheServersMessageThenTheRightPinBinds() throws Exception {
+		AddDebitCardActivity form = openForm();
+		fillForm(form, "111111", true);
+		form.findViewById(R.id.adddebit_confirm_btn).performClick();
+
+		assertEquals("银行卡密码错误", CardTestSupport.dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("", form.pwEdit.getText().toString());
+
+		CardTestSupport.typeOnKeypad(form.pwEdit, CardData.DEBIT_CARD.pin);
+		form.findViewById(R.id.adddebit_confirm_btn).performClick();
+		CardTestSupport.nextStarted(form);
+		assertEquals(CardTestSupport.MOBILE, server.data().area(CardData.class)
+				.find(CardTestSupport.USER, CardData.DEBIT_CARD.pan).mobileNumber);
 	}
 }

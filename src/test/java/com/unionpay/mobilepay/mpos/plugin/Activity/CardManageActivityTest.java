@@ -112,4 +112,15 @@ public class CardManageActivityTest {
 		assertEquals("00", picked.getPanType());
 		assertEquals(cards.cardsOf(CardTestSupport.USER).get(1).bindId, picked.getBindId());
 	}
+
+	@Test
+	public void sessionThatLostItsLoginOpensReLogin() throws Exception {
+		server.data().sessions.get(AppState.sessionId).values.clear();
+		final CardManageActivity activity = Robolectric.buildActivity(CardManageActivity.class, fromMore()).setup().get();
+
+		Intent next = CardTestSupport.nextStarted(activity);
+		assertEquals(ReLoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(1, AppState.reLoginState);
+		assertEquals(0, activity.cardAdapter.getCount());
+	}
 }

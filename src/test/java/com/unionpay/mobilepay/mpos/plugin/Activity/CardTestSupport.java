@@ -41,6 +41,7 @@ class CardTestSupport {
 		AppState.userInfo = user;
 		AppState.loginState = "1";
 		AppState.boundPanItems = null;
+		AppState.reLoginState = 0;
 		ActivityStack.finishAll();
 		server.data().sessions.get(AppState.sessionId).values.put(CardRequests.LOGIN_NAME, USER);
 		ShadowAlertDialog.reset();
