@@ -36,7 +36,7 @@ public class HomeRequests {
 		public final String id, name, sort, lockFlag, h5, detail, banner, bannerLink;
 		public final int baseFollowers;
 
-		Service(String id, String name, String sort, String lockFlag, String h5, String detail,
+		public Service(String id, String name, String sort, String lockFlag, String h5, String detail,
 				String banner, String bannerLink, int baseFollowers) {
 			this.id = id;
 			this.name = name;
@@ -54,7 +54,7 @@ public class HomeRequests {
 	public static class Advert {
 		public final String id, serviceId, title, content, createDate, link;
 
-		Advert(String id, String serviceId, String title, String content, String createDate, String link) {
+		public Advert(String id, String serviceId, String title, String content, String createDate, String link) {
 			this.id = id;
 			this.serviceId = serviceId;
 			this.title = title;

@@ -48,6 +48,7 @@ public class HostRun {
 			Intent intent = new Intent(app, LoadingActivity.class);
 			String uri = System.getProperty("run.uri");
 			if (uri != null && uri.length() > 0) {
+				PayRequests.addLinkedOrder(server, uri); // the merchant's order the link names
 				intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(uri));
 			}
 			ActivityController<LoadingActivity> controller = Robolectric.buildActivity(LoadingActivity.class, intent);

@@ -245,6 +245,7 @@ public class OrderRequests {
 		if (order == null) {
 			return reply.result("2004", "订单不存在");
 		}
+		PayRequests.polled(request, order); // a pay in progress settles after its polls
 		reply.field("merchantId", order.merchantId);
 		reply.field("merchantName", order.merchantName);
 		reply.field("orderId", order.orderId);

@@ -70,8 +70,16 @@ class OrderDetailLoadTask extends AsyncTask {
         OrderDetailParser orderDetailParser = new OrderDetailParser();
         orderDetailActivity.orderDetail = orderDetailParser.parse(this.responseData);
         
-        // Binding depends on orderDetail, which is assigned just above.
-        orderDetailActivity.bindOrderInfo();
+        // Binding depends on orderDetail, which is assigned just above. A reply that is not
+        // "0000" (no such order, session timed out) carries no order: it gets the order error
+        // dialog like a timeout, since binding would parse its missing status.
+        if (orderDetailActivity.orderDetail == null
+            || !"0000".equals(orderDetailActivity.orderDetail.getRespCode())) {
+          orderDetailActivity.showOrderErrorDialog();
+          orderDetailActivity.payButton.setVisibility(View.INVISIBLE);
+        } else {
+          orderDetailActivity.bindOrderInfo();
+        }
       }
     }
     

@@ -9,8 +9,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -216,12 +218,17 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
 		if (!isNeedFooterView) {
 			return;
 		}
-		// Added only when the list has no footer yet. Setting the same adapter again makes the
-		// list wrap it together with the new footer.
+		// Added only when the list has no footer yet. Setting the list's own adapter again makes
+		// the list wrap it together with the new footer (since Android 4.4 addFooterView has
+		// wrapped it already: set the inner one, or the footer is wrapped in twice).
 		if (mListView.getFooterViewsCount() == 0 && isFillScreenItem()) {
 			Logger.logMessage("添加底部view");
 			mListView.addFooterView(mFooterView);
-			mListView.setAdapter(mListView.getAdapter());
+			ListAdapter adapter = mListView.getAdapter();
+			if (adapter instanceof HeaderViewListAdapter) {
+				adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+			}
+			mListView.setAdapter(adapter);
 		}
 	}
 

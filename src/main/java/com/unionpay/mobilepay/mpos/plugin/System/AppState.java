@@ -15,7 +15,6 @@ public class AppState {
 
 	// 终端与设备
 	public static String MERCHANTID = "";
-	public static String TERMINALID = "";
 	public static String terminalId = "";
 	public static String deviceId;
 	public static String deviceModel;

@@ -6,9 +6,10 @@ import org.xml.sax.helpers.DefaultHandler;
 import com.unionpay.mobilepay.mpos.plugin.Entity.PaymentParams;
 
 /**
- * 订单校验（CheckOrder.Req）应答的解析，填 PaymentParams：元素名即 PaymentParams 的属性名
- * （merchantId、merchantName、orderId、orderDate、orderAmount、currency、productName、remark、
- * notifyUrl、returnUrl、expireTime、terminalId），另有公共的 msgExt、misc、respCode、respDesc。
+ * 订单校验（CheckOrder.Req）应答的解析，填 PaymentParams：merchantId、merchantName、
+ * merchantOrderId（orderId）、merchantOrderTime（orderDate，yyyy-MM-dd HH:mm:ss）、merchantOrderAmt
+ * （orderAmount，分）、merchantOrderDesc（productName）、transTimeout（expireTime）、backEndUrl
+ * （notifyUrl）、returnUrl、remark、currency、terminalId，另有公共的 msgExt、misc、respCode、respDesc。
  * 每个元素的文本收齐后在元素结束时写入。
  */
 public class AppConfigHandler extends DefaultHandler {
@@ -46,23 +47,23 @@ public class AppConfigHandler extends DefaultHandler {
 			params.setMerchantId(value);
 		} else if (localName.equals("merchantName")) {
 			params.setMerchantName(value);
-		} else if (localName.equals("orderId")) {
+		} else if (localName.equals("merchantOrderId")) {
 			params.setOrderId(value);
-		} else if (localName.equals("orderDate")) {
+		} else if (localName.equals("merchantOrderTime")) {
 			params.setOrderDate(value);
-		} else if (localName.equals("orderAmount")) {
+		} else if (localName.equals("merchantOrderAmt")) {
 			params.setOrderAmount(value);
 		} else if (localName.equals("currency")) {
 			params.setCurrency(value);
-		} else if (localName.equals("productName")) {
+		} else if (localName.equals("merchantOrderDesc")) {
 			params.setProductName(value);
 		} else if (localName.equals("remark")) {
 			params.setRemark(value);
-		} else if (localName.equals("notifyUrl")) {
+		} else if (localName.equals("backEndUrl")) {
 			params.setNotifyUrl(value);
 		} else if (localName.equals("returnUrl")) {
 			params.setReturnUrl(value);
-		} else if (localName.equals("expireTime")) {
+		} else if (localName.equals("transTimeout")) {
 			params.setExpireTime(value);
 		} else if (localName.equals("terminalId")) {
 			params.setTerminalId(value);

@@ -35,8 +35,9 @@ public class LoginNameStore {
 	 * 构造函数，获取存放登陆名的sharedPreference对象
 	 */
 	public LoginNameStore(Context context) {
+		// 只本应用读写（Android 7 起 MODE_WORLD_WRITEABLE 会抛 SecurityException）
 		prefs = context.getSharedPreferences(prefsFileName,
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 	}
 

@@ -77,10 +77,10 @@ public class PayXmlBuilder {
 			/** 终端号 */
 			xmlSerializer.startTag("", "terminalId");
 			// The terminal id comes from the static AppState at build time, not from oManage.
-			if (null == AppState.TERMINALID || "".equals(AppState.TERMINALID)) {
+			if (null == AppState.terminalId || "".equals(AppState.terminalId)) {
 				xmlSerializer.text("");
 			} else {
-				xmlSerializer.text(AppState.TERMINALID);
+				xmlSerializer.text(AppState.terminalId);
 			}
 			xmlSerializer.endTag("", "terminalId");
 

@@ -1,0 +1,247 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.unionpay.mobilepay.mpos.Activity.LoadingActivity;
+import com.unionpay.mobilepay.mpos.Activity.R;
+import com.unionpay.mobilepay.mpos.plugin.Entity.OrderManageEntity;
+import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
+import com.unionpay.mobilepay.mpos.plugin.System.AppState;
+
+import standin.CardData;
+import standin.DealServer;
+import standin.OrderData;
+import standin.PayRequests;
+import standin.SmsData;
+import standin.TestHost;
+
+/** The cashier: a merchant's order opened from its deep link, paid in the ways the cashier offers. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTransactionActivityTest {
+
+	static final String MERCHANT = "M00000000000001";
+	static final String ORDER_TIME = "20261215120000";
+	static final String MOBILE = "13800138000";
+
+	private DealServer server;
+	private OrderData.Order order;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestHost.startInitialized();
+		ActivityStack.finishAll();
+		ShadowAlertDialog.reset();
+		AppState.loginMode = null;
+		AppState.comeFrom = null;
+		AppState.lastActionTime = 0;
+		AppState.rootCheckState = "GETROOT_ISNOTRUN";
+		OrderLaunchActivity.orderPageClosed = false;
+		order = server.data().area(OrderData.class).add("", MERCHANT, "银商优选有限公司", "ORD0001", ORDER_TIME,
+				"12345");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** LoadingActivity's step after its checks, for a VIEW intent with the link; the screen it opens. */
+	private Intent openLink(String merchantId, String orderId, String orderTime) throws Exception {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("upmpos://pay?merchantId=" + merchantId
+				+ "&merchantOrderId=" + orderId + "&merchantOrderTime=" + orderTime));
+		final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, link).setup().get();
+		// the signature check refused this build and finished the screen; what follows a passed check:
+		ReflectionHelpers.setField(loading, "mFinished", false);
+		ReflectionHelpers.setField(loading, "action", link.getAction());
+		ReflectionHelpers.setField(loading, "dataUri", link.getData());
+		ReflectionHelpers.callInstanceMethod(loading, "processLaunchData");
+		final Intent[] next = new Intent[1];
+		TestHost.waitUntil(() -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			next[0] = shadowOf(loading).getNextStartedActivity();
+			return next[0] != null;
+		});
+		return next[0];
+	}
+
+	/** The cashier as the deep link opens it (LoadingOrderRedirectCallback's intent), once it shows the order. */
+	private OrderTransactionActivity openCashier() throws Exception {
+		OrderManageEntity entity = new OrderManageEntity();
+		entity.setMerchantId(MERCHANT);
+		entity.setOrderId(order.orderId);
+		entity.setOrderTime(ORDER_TIME);
+		final OrderTransactionActivity cashier = Robolectric.buildActivity(OrderTransactionActivity.class,
+				OrderTransactionActivity.createIntent(entity, false, TestHost.app())).setup().get();
+		TestHost.waitUntil(() -> text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt).length() > 0);
+		return cashier;
+	}
+
+	private static String text(OrderTransactionActivity cashier, int id) {
+		return ((TextView) cashier.findViewById(id)).getText().toString();
+	}
+
+	/** Asks for an SMS code with the button and returns the one the stand-in sent to the phone. */
+	private String smsCode(View button, String phone) throws Exception {
+		final SmsData sms = server.data().area(SmsData.class);
+		final SmsData.Sms before = sms.lastSms(phone);
+		button.performClick();
+		TestHost.waitUntil(() -> sms.lastSms(phone) != null && sms.lastSms(phone) != before);
+		return CardTestSupport.smsCode(server, phone);
+	}
+
+	/** Waits for the result page: shown in place of the order, with the merchant and the order id. */
+	private void waitForResultPage(final OrderTransactionActivity cashier) throws Exception {
+		TestHost.waitUntil(() -> cashier.findViewById(R.id.ordertransaction_selectwork_layout) == null);
+		assertEquals("银商优选有限公司", text(cashier, R.id.ordertransaction_merchantname_tv));
+		assertEquals(order.orderId, text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt));
+		assertEquals(View.VISIBLE, cashier.findViewById(R.id.fl_arrow).getVisibility());
+	}
+
+	/** Debit card number, PIN on the keypad, phone and an SMS code (the one sent, or another). */
+	private void fillDebit(OrderTransactionActivity cashier, String pin, boolean rightCode) throws Exception {
+		cashier.cardNumEdit.setText(CardData.DEBIT_CARD.pan);
+		assertEquals("借记卡", cashier.cardTypeEdit.getText().toString());
+		CardTestSupport.typeOnKeypad(cashier.debitPwEdit, pin);
+		cashier.debitPhoneEdit.setText(MOBILE);
+		String code = smsCode(cashier.findViewById(R.id.ordertransaction_debitpay_getphonecode_btn), MOBILE);
+		cashier.debitPhoneCodeEdit.setText(rightCode ? code : code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
+	}
+
+	@Test
+	public void deepLinkOpensTheCashierWithTheOrder() throws Exception {
+		Intent next = openLink(MERCHANT, "ORD0001", ORDER_TIME);
+		assertEquals(OrderTransactionActivity.class.getName(), next.getComponent().getClassName());
+		final OrderTransactionActivity cashier = Robolectric.buildActivity(OrderTransactionActivity.class, next)
+				.setup().get();
+		TestHost.waitUntil(() -> text(cashier, R.id.ordertransaction_merchantname_tv).length() > 0);
+		assertEquals("银商优选有限公司", text(cashier, R.id.ordertransaction_merchantname_tv));
+		assertEquals("123.45", text(cashier, R.id.ordertransaction_ordermoney_tv));
+		assertEquals("ORD0001", text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt));
+	}
+
+	@Test
+	public void payByDebitCardWithPinAndSmsCode() throws Exception {
+		OrderTransactionActivity cashier = openCashier();
+		fillDebit(cashier, CardData.DEBIT_CARD.pin, true);
+		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
+
+		waitForResultPage(cashier);
+		assertEquals(OrderData.PAID, order.orderStatus);
+	}
+
+	@Test
+	public void wrongSmsCodeIsRefusedAndThePayCanBeRetried() throws Exception {
+		OrderTransactionActivity cashier = openCashier();
+		fillDebit(cashier, CardData.DEBIT_CARD.pin, false);
+		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
+
+		assertEquals(SmsData.describe("3010"), CardTestSupport.dialogMessage());
+		assertEquals(OrderData.UNPAID, order.orderStatus);
+		assertTrue(AppState.payRetryable);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		// the PIN was cleared; typed again with the code that was sent
+		assertEquals("", cashier.debitPwEdit.getText().toString());
+		CardTestSupport.typeOnKeypad(cashier.debitPwEdit, CardData.DEBIT_CARD.pin);
+		cashier.debitPhoneCodeEdit.setText(server.data().area(SmsData.class).codeFor(MOBILE));
+		AppState.lastActionTime = 0;
+		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
+
+		waitForResultPage(cashier);
+		assertEquals(OrderData.PAID, order.orderStatus);
+	}
+
+	@Test
+	public void payByCreditCardWithExpiryCvn2AndSmsCode() throws Exception {
+		OrderTransactionActivity cashier = openCashier();
+		cashier.cardNumEdit.setText(CardData.CREDIT_CARD.pan);
+		assertEquals("信用卡", cashier.cardTypeEdit.getText().toString());
+		cashier.creditValidateEdit.setText("12");
+		cashier.creditValidateEdit.append("49");
+		assertEquals("12/49", cashier.creditValidateEdit.getText().toString());
+		CardTestSupport.typeOnKeypad(cashier.creditCvnEdit, CardData.CREDIT_CARD.cvn2);
+		cashier.creditPhoneEdit.setText(MOBILE);
+		cashier.creditPhoneCodeEdit.setText(
+				smsCode(cashier.findViewById(R.id.ordertransaction_creditpay_getphonecode_btn), MOBILE));
+		cashier.findViewById(R.id.ordertransaction_creditpay_confirm_btn).performClick();
+
+		waitForResultPage(cashier);
+		assertEquals(OrderData.PAID, order.orderStatus);
+	}
+
+	@Test
+	public void unknownOrderShowsTheServersMessage() throws Exception {
+		order = server.data().area(OrderData.class).add("", MERCHANT, "银商优选有限公司", "ORD0002", ORDER_TIME, "100");
+		server.data().area(OrderData.class).delete(order);
+		Robolectric.buildActivity(OrderTransactionActivity.class, openLink(MERCHANT, "ORD0002", ORDER_TIME)).setup();
+
+		assertEquals("订单不存在", CardTestSupport.dialogMessage());
+	}
+
+	@Test
+	public void payTheStandInSettlesLaterIsPolledUntilItReportsTheResult() throws Exception {
+		server.data().area(PayRequests.PayData.class).terms(order).settleAfterPolls = 3;
+		OrderTransactionActivity cashier = openCashier();
+		fillDebit(cashier, CardData.DEBIT_CARD.pin, true);
+		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
+
+		TestHost.waitUntil(() -> "8083".equals(order.payRespCode));
+		assertEquals(OrderData.UNPAID, order.orderStatus);
+		waitForResultPage(cashier);
+		assertEquals(OrderData.PAID, order.orderStatus);
+		assertTrue(AppState.payResult.contains("respCode=0000"));
+	}
+
+	@Test
+	public void leavingAfterThePayHandsTheResultToTheWebCallerThroughCloseActivity() throws Exception {
+		String returnUrl = server.baseUrl() + "/merchant/return";
+		server.data().area(PayRequests.PayData.class).terms(order).returnUrl = returnUrl;
+		final OrderTransactionActivity cashier = Robolectric
+				.buildActivity(OrderTransactionActivity.class, openLink(MERCHANT, order.orderId, ORDER_TIME)).setup()
+				.get();
+		TestHost.waitUntil(() -> text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt).length() > 0);
+		fillDebit(cashier, CardData.DEBIT_CARD.pin, true);
+		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
+		waitForResultPage(cashier);
+		cashier.findViewById(R.id.fl_arrow).performClick();
+
+		Intent close = shadowOf(cashier).getNextStartedActivity();
+		assertEquals(CloseActivity.class.getName(), close.getComponent().getClassName());
+		assertTrue(cashier.isFinishing());
+		// a browser takes the caller's URL
+		Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(returnUrl));
+		shadowOf(TestHost.app().getPackageManager()).addResolveInfoForIntent(browser, new android.content.pm.ResolveInfo());
+		CloseActivity relay = Robolectric.buildActivity(CloseActivity.class, close).setup().get();
+		Intent view = shadowOf(relay).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		Uri result = view.getData();
+		assertEquals(returnUrl, result.toString().substring(0, result.toString().indexOf('?')));
+		assertEquals("UpPay.Rsp", result.getQueryParameter("application"));
+		assertEquals(MERCHANT, result.getQueryParameter("merchantId"));
+		assertEquals(order.orderId, result.getQueryParameter("merchantOrderId"));
+		assertEquals("12345", result.getQueryParameter("merchantOrderAmt"));
+		assertEquals("0000", result.getQueryParameter("respCode"));
+		assertEquals("支付成功", new String(android.util.Base64.decode(result.getQueryParameter("respDesc"), 0), "UTF-8"));
+	}
+}
