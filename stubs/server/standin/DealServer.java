@@ -40,7 +40,7 @@ public class DealServer {
 	/** Classes that register an area's handlers; missing ones are skipped. */
 	static final String[] AREAS = { "standin.CoreRequests", "standin.AccountRequests",
 			"standin.CardRequests", "standin.PayRequests", "standin.OrderRequests",
-			"standin.HomeRequests", "standin.TrainRequests", "standin.AnalyticsRequests" };
+			"standin.HomeRequests", "standin.TrainRequests", "standin.AnalyticsRequests", "standin.MoreRequests" };
 
 	private final HttpServer http;
 	private final KeyPair keyPair;

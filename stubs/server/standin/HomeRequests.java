@@ -329,6 +329,10 @@ public class HomeRequests {
 				type = "image/png";
 			} else if (path.startsWith("/home/page/") || path.startsWith("/home/market/")) {
 				String name = path.substring(path.lastIndexOf('/') + 1);
+				String activity = home.activities.get(name.replace(".html", ""));
+				if (path.startsWith("/home/market/") && activity != null) {
+					name = activity;
+				}
 				String query = exchange.getRequestURI().getRawQuery();
 				body = ("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
 						+ name + "</h1><p>" + (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>")

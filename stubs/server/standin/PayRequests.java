@@ -8,11 +8,12 @@
  * few polls: until then CQueryOrder.Req (OrderRequests) reports payRespCode "8083" (polled()).
  * Orders live in OrderData (OrderRequests' store); the cashier's own terms of an order in PayData.
  *
- * Codes: 3022 no session; 5309 not logged in (quick pay); 2004 no such order; 2006 order already
- * paid; 2007 amount differs; 2008 order timed out; 2009 a pay of the order is in progress; 2010 no
- * prepaid pay for this order; 6001 card number not known; 6004 card data wrong; 6005 card not
- * bound; 3010/3011 wrong / no SMS code (SmsData.check); 9001 pay type not known. Card and code
- * failures carry failMark "0" (the user may try again); order failures do not.
+ * Codes: 3022 no session; 1002 terminal not activated (CheckOrder); 5309 not logged in (quick
+ * pay); 2004 no such order; 2006 order already paid; 2007 amount differs; 2008 order timed out;
+ * 2009 a pay of the order is in progress; 2010 no prepaid pay for this order; 6001 card number not
+ * known; 6004 card data wrong; 6005 card not bound; 3010/3011 wrong / no SMS code (SmsData.check);
+ * 9001 pay type not known. Card and code failures carry failMark "0" (the user may try again);
+ * order failures do not.
  */
 package standin;
 
@@ -105,11 +106,17 @@ public class PayRequests {
 		return order;
 	}
 
-	/** merchantId, orderId, orderTime (as the deep link gave them) → the order as the cashier shows it. */
+	/**
+	 * merchantId, orderId, orderTime (as the deep link gave them) and the terminal's id (one this
+	 * server activated) → the order as the cashier shows it.
+	 */
 	static DealReply checkOrder(DealRequest request) {
 		DealReply reply = new DealReply(request);
 		if (request.session() == null) {
 			return reply.result("3022", "会话超时，请重新初始化");
+		}
+		if (!request.data().terminals.containsValue(request.field("terminalId"))) {
+			return reply.result("1002", "终端未激活，请重新启动");
 		}
 		OrderData.Order order = request.data().area(OrderData.class).find(request.field("merchantId"),
 				request.field("orderId"), request.field("orderTime"));

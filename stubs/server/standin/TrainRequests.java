@@ -3,9 +3,8 @@
  * on this server): the station list and hot-station list (station_name.js / favorite_name.js
  * text), the left-ticket query computed from TrainData's timetable for the asked date and
  * stations, a train's route by its number, and ticket prices by the distance between the asked
- * stops. Also the web pages the in-app browser opens: the train-ticket client's download page
- * (mpos.downloadUrl), the app's download page (mpos.downloadPageUrl, unless another area serves
- * it) and any page under /standin/web/.
+ * stops. Also the web pages the in-app browser opens from the train screens: the train-ticket
+ * client's download page (mpos.downloadUrl) and any page under /standin/web/.
  */
 package standin;
 
@@ -32,9 +31,8 @@ public class TrainRequests {
 	public static final String LEFT_TICKET_PATH = "/otn/leftTicket/query";
 	public static final String TRAIN_NO_PATH = "/otn/czxx/queryByTrainNo";
 	public static final String TICKET_PRICE_PATH = "/otn/leftTicket/queryTicketPrice";
-	/** Paths of DealServer.applySystemProperties' mpos.downloadUrl and mpos.downloadPageUrl. */
+	/** Path of DealServer.applySystemProperties' mpos.downloadUrl (mpos.downloadPageUrl is MoreRequests'). */
 	public static final String DOWNLOAD_PATH = "/orderPushPlatform/h5/12306/download.action";
-	public static final String DOWNLOAD_PAGE_PATH = "/orderPushPlatform/downloadPage.jsp";
 	/** Any page: WEB_PATH + name gives a page titled name that links to name + "-next". */
 	public static final String WEB_PATH = "/standin/web/";
 
@@ -80,12 +78,6 @@ public class TrainRequests {
 						+ "<a href=\"" + server.baseUrl() + DOWNLOAD_PATH + "?client=android\">立即下载</a>");
 			}
 		});
-		serve(server, DOWNLOAD_PAGE_PATH, "text/html", new Answer() {
-			@Override
-			public String answer(TrainData d, Map<String, String> query) {
-				return page("客户端下载", "<p>扫一扫或点击下载客户端。</p>");
-			}
-		});
 		server.context(WEB_PATH, new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
@@ -96,31 +88,24 @@ public class TrainRequests {
 		});
 	}
 
-	/**
-	 * Serves one path (exactly that path: a longer one gives 404) with a GET answer. A path another
-	 * area already serves (the shared download page) is left to it.
-	 */
+	/** Serves one path (exactly that path: a longer one gives 404) with a GET answer. */
 	private static void serve(final DealServer server, final String path, final String type, final Answer answer) {
-		try {
-			server.context(path, new HttpHandler() {
-				@Override
-				public void handle(HttpExchange exchange) throws IOException {
-					try {
-						if (!exchange.getRequestURI().getPath().equals(path)) {
-							send(exchange, 404, "text/plain", "");
-							return;
-						}
-						send(exchange, 200, type, answer.answer(server.data().area(TrainData.class),
-								query(exchange.getRequestURI().getRawQuery())));
-					} catch (Exception e) {
-						e.printStackTrace();
-						send(exchange, 500, "text/plain", "");
+		server.context(path, new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				try {
+					if (!exchange.getRequestURI().getPath().equals(path)) {
+						send(exchange, 404, "text/plain", "");
+						return;
 					}
+					send(exchange, 200, type, answer.answer(server.data().area(TrainData.class),
+							query(exchange.getRequestURI().getRawQuery())));
+				} catch (Exception e) {
+					e.printStackTrace();
+					send(exchange, 500, "text/plain", "");
 				}
-			});
-		} catch (IllegalArgumentException alreadyServed) {
-			// another area's page on the same path
-		}
+			}
+		});
 	}
 
 	/**
@@ -134,6 +119,7 @@ public class TrainRequests {
 			if (hot && !station.hot) {
 				continue;
 			}
+			// a three-letter key: the short pinyin filled up from the full one ("bji" for 北京)
 			String first = (station.jianPin + station.quanPin.substring(station.jianPin.length())).substring(0, 3);
 			text.append('@').append(first).append('|').append(station.name).append('|').append(station.code);
 			if (!hot) {

@@ -1,8 +1,7 @@
 package com.dallanex.union.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Set;
@@ -15,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -52,6 +52,17 @@ public class AddServiceActivityTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** Taps a service of the square; its detail (GetServiceDetail) opens for a result. */
+	static Intent openDetail(final AddServiceActivity add, ListView all, int position) throws Exception {
+		shadowOf(add).clearNextStartedActivities();
+		all.performItemClick(all.getChildAt(position), position, 0);
+		TestHost.waitUntil(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
+		ShadowActivity.IntentForResult forResult = shadowOf(add).getNextStartedActivityForResult();
+		assertEquals(ServiceDetailActivity.class.getName(), forResult.intent.getComponent().getClassName());
+		assertEquals(0, forResult.requestCode);
+		return forResult.intent;
+	}
+
 	@Test
 	public void followingFromAddServiceDetailPutsServiceOnHomeList() throws Exception {
 		ActivityController<IndexActvity> homeController = Robolectric.buildActivity(IndexActvity.class, HomeLaunch.launch()).setup();
@@ -73,12 +84,18 @@ public class AddServiceActivityTest {
 		assertEquals("信用卡还款", text(all.getChildAt(2), R.id.tv_serviceName));
 		assertEquals("300+", text(all.getChildAt(2), R.id.tv_count));
 
-		all.performItemClick(all.getChildAt(2), 2, 0);
-		TestHost.waitUntil(() -> shadowOf(add).peekNextStartedActivityForResult() != null);
-		ShadowActivity.IntentForResult forResult = shadowOf(add).getNextStartedActivityForResult();
-		assertEquals(ServiceDetailActivity.class.getName(), forResult.intent.getComponent().getClassName());
+		// A locked service's detail has no follow button.
+		ServiceDetailActivity locked = Robolectric.buildActivity(ServiceDetailActivity.class, openDetail(add, all, 0)).setup().get();
+		assertEquals("12306火车票", locked.titleView.getText().toString());
+		assertEquals(View.GONE, locked.findViewById(R.id.btn_bottom).getVisibility());
+		// A service the platform no longer has: its answer is shown, no detail opens.
+		HomeRequests.HomeData data = server.data().area(HomeRequests.HomeData.class);
+		data.services.remove(data.service("20003"));
+		all.performItemClick(all.getChildAt(3), 3, 0);
+		TestHost.waitUntil(() -> "服务不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(add).getNextStartedActivityForResult());
 
-		final ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, forResult.intent).setup().get();
+		final ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, openDetail(add, all, 2)).setup().get();
 		assertEquals("信用卡还款", detail.titleView.getText().toString());
 		assertEquals("各行信用卡免费还款。", text(detail.findViewById(android.R.id.content), R.id.tv_desc));
 		assertEquals("300+", text(detail.findViewById(android.R.id.content), R.id.serviceCountTv));
@@ -87,7 +104,7 @@ public class AddServiceActivityTest {
 		Button follow = (Button) detail.findViewById(R.id.btn_bottom);
 		assertEquals("添加关注", follow.getText().toString());
 
-		final Set<String> followers = server.data().area(HomeRequests.HomeData.class).followersOf("20002");
+		final Set<String> followers = data.followersOf("20002");
 		follow.performClick();
 		assertEquals("取消关注", follow.getText().toString());
 		TestHost.waitUntil(() -> followers.contains(AppState.terminalId));

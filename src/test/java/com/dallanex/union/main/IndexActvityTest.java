@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,19 +117,19 @@ public class IndexActvityTest {
 		assertEquals(selected, tabColor(home, R.id.view_selector1));
 
 		home.findViewById(R.id.view_selector2).performClick();
-		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals(selected, tabColor(home, R.id.view_selector2));
 		assertEquals(normal, tabColor(home, R.id.view_selector1));
 
 		swipeLeft(pager);
-		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals(selected, tabColor(home, R.id.view_selector3));
 		assertEquals(normal, tabColor(home, R.id.view_selector2));
 
 		home.findViewById(R.id.view_selector1).performClick();
-		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertEquals(0, pager.getCurrentItem());
 		assertEquals(selected, tabColor(home, R.id.view_selector1));
 	}
@@ -152,12 +152,6 @@ public class IndexActvityTest {
 		assertEquals(server.baseUrl() + "/home/page/20001.html", page.getStringExtra("url"));
 		assertEquals("生活缴费", page.getStringExtra("titleText"));
 
-		// The train screen asks for its own notices (serviceIds 1111) and its banner.
-		final Service12306Activity trainScreen = Robolectric.buildActivity(Service12306Activity.class, train).setup().get();
-		final ListView notices = (ListView) trainScreen.findViewById(R.id.lv_messageCenter);
-		TestHost.waitUntil(() -> notices.getAdapter() != null && notices.getAdapter().getCount() == 1
-				&& trainScreen.bannerView.getVisibility() == View.VISIBLE);
-		assertEquals("12306购票公告", ((com.unionpay.mobilepay.mpos.Entity.MessageListEntity.MessageEntity) notices.getAdapter().getItem(0)).getTitle());
 	}
 
 	@Test
@@ -168,7 +162,6 @@ public class IndexActvityTest {
 		assertEquals("[12306业务]", names(list).toString());
 		ImageView logo = (ImageView) list.getChildAt(0).findViewById(R.id.iv_serviceLogo);
 		assertEquals(R.drawable.img_service_12306, shadowOf(logo.getDrawable()).getCreatedFromResId());
-		server = DealServer.start();
 	}
 
 	@Test

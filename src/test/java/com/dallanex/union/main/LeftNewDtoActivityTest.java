@@ -132,7 +132,7 @@ public class LeftNewDtoActivityTest {
 		menu.expandGroup(group);
 		int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
 		menu.performItemClick(adapter.getChildView(group, child, false, null, menu), flat, child);
-		System.out.println("FLAT " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + group + "," + child + " -> " + flat + " " + main.queryFilter.requstTain_type + main.queryFilter.requstTime_Start);
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
@@ -141,9 +141,7 @@ public class LeftNewDtoActivityTest {
 		chooseFilter(main, 0, 2); // D-动车组
 		chooseFilter(main, 0, 3); // T-空调特快
 		chooseFilter(main, 1, 4); // 晚上：18:00-24:00
-		System.out.println("FILTER " + main.queryFilter.requstTain_type + " " + main.queryFilter.requstTime_Start + " " + main.queryFilter.requstTime_arrive);
 		LeftNewDtoActivity results = search(main);
-		for (Object o : MainActivity.trainResults) System.out.println("DTO " + o);
 		ListView list = (ListView) results.findViewById(R.id.id_list_leftnewdto);
 		assertEquals(timetable(LocalDate.now().plusDays(1)).size(), MainActivity.trainResults.size());
 		assertEquals(Arrays.asList("D311", "T109"), shown(list));

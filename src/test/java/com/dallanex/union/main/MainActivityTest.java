@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Method;
@@ -118,6 +119,14 @@ public class MainActivityTest {
 		assertEquals("上海虹桥", main.endPositionView.getText().toString());
 		assertEquals("AOH", main.toStation.code);
 
+		// both are now the picker's recent stations, the last one first
+		QueryTicketActivity again = openPicker(main, main.startPositionView);
+		ListView recent = again.recentStationList;
+		assertEquals(2, recent.getAdapter().getCount());
+		assertEquals("上海虹桥", ((StationName) recent.getAdapter().getItem(0)).chineseName);
+		assertEquals("北京南", ((StationName) recent.getAdapter().getItem(1)).chineseName);
+		again.finish();
+
 		main.findViewById(R.id.btn_swipe).performClick();
 		assertEquals("上海虹桥", main.startPositionView.getText().toString());
 		assertEquals("北京南", main.endPositionView.getText().toString());
@@ -140,20 +149,36 @@ public class MainActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(trains.leftTicketQueries.isEmpty());
 		assertNull(shadowOf(main).getNextStartedActivity());
+
+		// no train between the two cities
+		pickBySearch(main, main.endPositionView, "hz");
+		query.performClick();
+		TestHost.waitUntil(() -> "未查询到车次".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, trains.leftTicketQueries.size());
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
 	public void datePickedInTheCalendarShowsInTheDateRow() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView dateRow = (TextView) main.findViewById(R.id.id_tv_datepiker);
-		Date tomorrow = Date.from(LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toInstant());
+		Date tomorrow = date(LocalDate.now().plusDays(1));
 		assertEquals(MainActivity.formatDate(tomorrow), dateRow.getText().toString());
 
 		main.findViewById(R.id.id_ly_datepiker).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		DatePikerActivity picker = Robolectric.buildActivity(DatePikerActivity.class, intent).setup().get();
 		CalendarPickerView calendar = (CalendarPickerView) picker.findViewById(R.id.calendar_view);
-		Date chosen = Date.from(LocalDate.now().plusDays(3).atStartOfDay(ZoneId.systemDefault()).toInstant());
+		// days up to the end of next month can be picked, on every day of the year
+		LocalDate end = LocalDate.now().plusMonths(2).withDayOfMonth(1);
+		assertTrue(calendar.selectDate(date(end.minusDays(1))));
+		try {
+			calendar.selectDate(date(end));
+			fail("the 1st of the month after next can be picked");
+		} catch (IllegalArgumentException beyondTheLastDay) {
+			// refused
+		}
+		Date chosen = date(LocalDate.now().plusDays(3));
 		calendar.scrollToDate(chosen);
 		ShadowLooper.idleMainLooper();
 		View cell = findCell(calendar, chosen);
@@ -163,6 +188,10 @@ public class MainActivityTest {
 		returnResult(main, picker);
 		assertEquals(MainActivity.formatDate(chosen), dateRow.getText().toString());
 		assertEquals(chosen, main.travelDate);
+	}
+
+	private static Date date(LocalDate day) {
+		return Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant());
 	}
 
 	/** The calendar's cell of that date (a cell's tag describes its date). */

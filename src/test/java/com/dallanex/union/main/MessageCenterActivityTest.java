@@ -2,7 +2,6 @@ package com.dallanex.union.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class MessageCenterActivityTest {
 		TestHost.waitUntil(() -> icon(home) == R.drawable.img_msg_new_normal);
 
 		shadowOf(home).clearNextStartedActivities();
-		assertTrue(shadowOf(home).clickMenuItem(R.id.action_msg));
+		find(home.getWindow().getDecorView()).performClick();
 		Intent open = shadowOf(home).getNextStartedActivity();
 		assertEquals(MessageCenterActivity.class.getName(), open.getComponent().getClassName());
 

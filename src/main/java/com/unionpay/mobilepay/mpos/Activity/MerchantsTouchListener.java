@@ -13,12 +13,12 @@ class MerchantsTouchListener implements View.OnTouchListener {
   }
 
   /**
-   * Hides the soft keyboard on any touch. It assumes some view holds focus, since that view's
-   * window token is read.
+   * Hides the soft keyboard on any touch, through the touched view's window token (no view need
+   * hold focus).
    */
   public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
 	  ((InputMethodManager)merchantsActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-    		  merchantsActivity.getCurrentFocus().getWindowToken(),
+    		  paramAnonymousView.getWindowToken(),
               InputMethodManager.HIDE_NOT_ALWAYS);
     // Returning false lets the touched view still handle the event.
     return false;

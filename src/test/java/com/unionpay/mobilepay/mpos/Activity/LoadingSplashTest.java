@@ -31,7 +31,6 @@ import standin.TestHost;
 public class LoadingSplashTest {
 
 	private DealServer server;
-	private boolean stopped;
 
 	@Before
 	public void setUp() throws Exception {
@@ -41,9 +40,7 @@ public class LoadingSplashTest {
 
 	@After
 	public void tearDown() {
-		if (!stopped) {
-			server.stop();
-		}
+		server.stop();
 	}
 
 	@Test
@@ -57,7 +54,6 @@ public class LoadingSplashTest {
 		assertEquals(10000, LoadingRequest.getShowTime(TestHost.app()));
 
 		server.stop();
-		stopped = true;
 		LoadingActivity next = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		Drawable cached = new ImageWorkerBuilder(TestHost.app()).buildDefault().getCachedDrawable(url);
 		assertSame(cached, next.findViewById(R.id.loadingImageView).getBackground());

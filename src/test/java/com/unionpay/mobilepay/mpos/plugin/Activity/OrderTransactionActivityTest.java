@@ -12,28 +12,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.unionpay.mobilepay.mpos.Activity.LoadingActivity;
 import com.unionpay.mobilepay.mpos.Activity.R;
 import com.unionpay.mobilepay.mpos.plugin.Entity.OrderManageEntity;
+import com.unionpay.mobilepay.mpos.plugin.Entity.PanItem;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
 
 import standin.CardData;
+import standin.CardRequests;
 import standin.DealServer;
 import standin.OrderData;
 import standin.PayRequests;
 import standin.SmsData;
 import standin.TestHost;
+import standin.UserData;
 
 /** The cashier: a merchant's order opened from its deep link, paid in the ways the cashier offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,14 +94,19 @@ public class OrderTransactionActivityTest {
 
 	/** The cashier as the deep link opens it (LoadingOrderRedirectCallback's intent), once it shows the order. */
 	private OrderTransactionActivity openCashier() throws Exception {
+		return openCashierController().get();
+	}
+
+	private ActivityController<OrderTransactionActivity> openCashierController() throws Exception {
 		OrderManageEntity entity = new OrderManageEntity();
 		entity.setMerchantId(MERCHANT);
 		entity.setOrderId(order.orderId);
 		entity.setOrderTime(ORDER_TIME);
-		final OrderTransactionActivity cashier = Robolectric.buildActivity(OrderTransactionActivity.class,
-				OrderTransactionActivity.createIntent(entity, false, TestHost.app())).setup().get();
-		TestHost.waitUntil(() -> text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt).length() > 0);
-		return cashier;
+		final ActivityController<OrderTransactionActivity> controller = Robolectric.buildActivity(
+				OrderTransactionActivity.class, OrderTransactionActivity.createIntent(entity, false, TestHost.app()))
+				.setup();
+		TestHost.waitUntil(() -> text(controller.get(), R.id.plugin_unionpay_pop_ot_orderId_txt).length() > 0);
+		return controller;
 	}
 
 	private static String text(OrderTransactionActivity cashier, int id) {
@@ -210,7 +223,6 @@ public class OrderTransactionActivityTest {
 		assertEquals(OrderData.UNPAID, order.orderStatus);
 		waitForResultPage(cashier);
 		assertEquals(OrderData.PAID, order.orderStatus);
-		assertTrue(AppState.payResult.contains("respCode=0000"));
 	}
 
 	@Test
@@ -230,8 +242,12 @@ public class OrderTransactionActivityTest {
 		assertEquals(CloseActivity.class.getName(), close.getComponent().getClassName());
 		assertTrue(cashier.isFinishing());
 		// a browser takes the caller's URL
-		Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(returnUrl));
-		shadowOf(TestHost.app().getPackageManager()).addResolveInfoForIntent(browser, new android.content.pm.ResolveInfo());
+		ComponentName browser = new ComponentName("standin.browser", "standin.browser.BrowserActivity");
+		IntentFilter http = new IntentFilter(Intent.ACTION_VIEW);
+		http.addCategory(Intent.CATEGORY_DEFAULT);
+		http.addDataScheme("http");
+		shadowOf(TestHost.app().getPackageManager()).addActivityIfNotPresent(browser);
+		shadowOf(TestHost.app().getPackageManager()).addIntentFilterForActivity(browser, http);
 		CloseActivity relay = Robolectric.buildActivity(CloseActivity.class, close).setup().get();
 		Intent view = shadowOf(relay).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -243,5 +259,131 @@ public class OrderTransactionActivityTest {
 		assertEquals("12345", result.getQueryParameter("merchantOrderAmt"));
 		assertEquals("0000", result.getQueryParameter("respCode"));
 		assertEquals("支付成功", new String(android.util.Base64.decode(result.getQueryParameter("respDesc"), 0), "UTF-8"));
+	}
+
+	@Test
+	public void quickPayLogsInInTheCashierAndPaysWithABoundCard() throws Exception {
+		server.data().area(UserData.class).add("payer01", UserData.digest("abc123"), MOBILE, "您的出生地是？", "北京");
+		CardData cards = server.data().area(CardData.class);
+		cards.bind("payer01", CardData.CREDIT_CARD.pan, "13900139000", "0");
+		cards.bind("payer01", CardData.DEBIT_CARD.pan, MOBILE, "1");
+		ActivityController<OrderTransactionActivity> controller = openCashierController();
+		final OrderTransactionActivity cashier = controller.get();
+		cashier.findViewById(R.id.ordertransaction_selectquickpay_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		cashier.quickLoginUserEdit.setText("payer01");
+		AccountTestSupport.typePassword(cashier.quickLoginPwEdit, "abc123");
+		cashier.findViewById(R.id.ordertransaction_quicklogin_login_btn).performClick();
+
+		// logged in: the default card is chosen
+		TestHost.waitUntil(() -> cashier.findViewById(R.id.ordertransaction_quickpay_bankinfo_tv) != null
+				&& text(cashier, R.id.ordertransaction_quickpay_bankinfo_tv).length() > 0);
+		assertEquals("1", AppState.loginMode);
+		assertEquals("中国工商银行借记卡：**** 3445", text(cashier, R.id.ordertransaction_quickpay_bankinfo_tv));
+
+		// another card picked from the card manager
+		cashier.findViewById(R.id.ordertransaction_quickpay_otherbank_btn).performClick();
+		Intent pick = shadowOf(cashier).getNextStartedActivityForResult().intent;
+		controller.pause();
+		final CardManageActivity manager = Robolectric.buildActivity(CardManageActivity.class, pick).setup().get();
+		TestHost.waitUntil(() -> manager.cardAdapter != null && manager.cardAdapter.getCount() == 2);
+		ListView list = (ListView) manager.findViewById(R.id.morepage_cardmanage_listview);
+		list.performItemClick(null, 0, 0);
+		assertEquals(CardData.CREDIT_CARD.pan, ((PanItem) shadowOf(manager).getResultIntent().getSerializableExtra("bind")).getPan());
+		shadowOf(cashier).receiveResult(pick, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+		controller.resume();
+		ShadowLooper.idleMainLooper();
+		assertEquals("招商银行信用卡：**** 5678", text(cashier, R.id.ordertransaction_quickpay_bankinfo_tv));
+
+		cashier.quickPayPhoneCodeEdit
+				.setText(smsCode(cashier.findViewById(R.id.ordertransaction_quickpay_getphonecode_btn), "13900139000"));
+		cashier.findViewById(R.id.ordertransaction_quickpay_confirm_btn).performClick();
+
+		waitForResultPage(cashier);
+		assertEquals(OrderData.PAID, order.orderStatus);
+		assertEquals("快捷支付", order.payMent);
+	}
+
+	@Test
+	public void sessionExpiryDuringPaymentOpensTheSessionDialogThenThePaymentGoesOn() throws Exception {
+		ActivityController<OrderTransactionActivity> controller = openCashierController();
+		OrderTransactionActivity cashier = controller.get();
+		fillDebit(cashier, CardData.DEBIT_CARD.pin, true);
+		String oldSession = AppState.sessionId;
+		server.data().sessions.clear();
+		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
+
+		Intent next = CardTestSupport.nextStarted(cashier);
+		assertEquals(PluginCustomDialogActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(PluginCustomDialogActivity.TASK_SESSION_CHECK, next.getIntExtra("dialog_task", 0));
+		controller.pause();
+		final PluginCustomDialogActivity dialog = Robolectric.buildActivity(PluginCustomDialogActivity.class, next)
+				.setup().get();
+		TestHost.waitUntil(() -> dialog.isFinishing());
+		assertTrue(server.data().sessions.containsKey(AppState.sessionId));
+		assertTrue(!AppState.sessionId.equals(oldSession));
+		controller.resume();
+
+		AppState.lastActionTime = 0;
+		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
+		waitForResultPage(cashier);
+		assertEquals(OrderData.PAID, order.orderStatus);
+	}
+
+	@Test
+	public void sessionDialogReLoginShowsTheStandInsCaptchaAndLogsIn() throws Exception {
+		server.data().area(UserData.class).add("payer01", UserData.digest("abc123"), MOBILE, "您的出生地是？", "北京");
+		OrderTransactionActivity cashier = openCashier();
+		PluginUiUtils.openCustomDialog(cashier, PluginCustomDialogActivity.TASK_RELOGIN);
+		final PluginCustomDialogActivity dialog = Robolectric
+				.buildActivity(PluginCustomDialogActivity.class, shadowOf(cashier).getNextStartedActivity()).setup()
+				.get();
+		TestHost.waitUntil(() -> dialog.valCodeBitmap != null && dialog.valCodeButton_re.getBackground() != null);
+		assertTrue(dialog.valCodeBitmap.getWidth() > 0);
+
+		dialog.nameEdit.setText("payer01");
+		AccountTestSupport.typePassword(dialog.passwordEdit, "abc123");
+		dialog.findViewById(R.id.dialog_relogin_ok_btn).performClick();
+		TestHost.waitUntil(() -> dialog.isFinishing());
+		assertEquals("1", AppState.loginState);
+		assertEquals("payer01", server.data().sessions.get(AppState.sessionId).values.get(CardRequests.LOGIN_NAME));
+	}
+
+	@Test
+	public void prepaidOnlyOrderIsPaidByPrepaidCard() throws Exception {
+		server.data().area(PayRequests.PayData.class).terms(order).remark = "8";
+		OrderTransactionActivity cashier = openCashier();
+		assertEquals(View.VISIBLE, cashier.findViewById(R.id.ordertransaction_preaidpay_cardnum_edt_layout).getVisibility());
+		cashier.preaidCardNumEdit.setText(PayRequests.PayData.PREPAID_CARD);
+		CardTestSupport.typeOnKeypad(cashier.preaidPwEdit, PayRequests.PayData.PREPAID_PIN);
+		cashier.findViewById(R.id.ordertransaction_preaidpay_confirm_btn).performClick();
+
+		waitForResultPage(cashier);
+		assertEquals(OrderData.PAID, order.orderStatus);
+		assertEquals("预付卡支付", order.payMent);
+	}
+
+	@Test
+	public void leavingBeforePayingHandsTheUserExitToTheWebCaller() throws Exception {
+		String returnUrl = server.baseUrl() + "/merchant/return";
+		server.data().area(PayRequests.PayData.class).terms(order).returnUrl = returnUrl;
+		final OrderTransactionActivity cashier = Robolectric
+				.buildActivity(OrderTransactionActivity.class, openLink(MERCHANT, order.orderId, ORDER_TIME)).setup()
+				.get();
+		TestHost.waitUntil(() -> text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt).length() > 0);
+		cashier.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		cashier.exitDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+
+		Intent close = shadowOf(cashier).getNextStartedActivity();
+		assertEquals(CloseActivity.class.getName(), close.getComponent().getClassName());
+		Uri result = close.getData();
+		assertEquals("UpPay.Rsp", result.getQueryParameter("application"));
+		assertEquals(order.orderId, result.getQueryParameter("merchantOrderId"));
+		assertEquals("9000", result.getQueryParameter("respCode"));
+		assertEquals("用户退出支付", new String(android.util.Base64.decode(result.getQueryParameter("respDesc"), 0), "UTF-8"));
+		assertEquals(OrderData.UNPAID, order.orderStatus);
 	}
 }

@@ -1,0 +1,100 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.unionpay.mobilepay.mpos.Activity.R;
+import com.unionpay.mobilepay.mpos.Activity.SettingActivity;
+import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
+
+import standin.DealServer;
+import standin.MoreRequests;
+import standin.TestHost;
+
+/** Checking for an update from the settings screen, and downloading and installing it. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateCheckTest {
+
+	private DealServer server;
+	private MoreRequests.MoreData more;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestHost.startInitialized();
+		more = server.data().area(MoreRequests.MoreData.class);
+		ActivityStack.finishAll();
+		ShadowAlertDialog.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Settings' check-update row: the update dialog it opens, created and resumed. */
+	private PluginCustomDialogActivity checkFromSettings() {
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.setting_list_checkupdate_rl).performClick();
+		Intent intent = shadowOf(settings).getNextStartedActivity();
+		assertEquals(PluginCustomDialogActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(PluginCustomDialogActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void newerVersionShowsItsNotesThenDownloadsAndInstalls() throws Exception {
+		more.release("1.1.0", "发现新版本1.1.0|1. 新增火车票查询|2. 修复已知问题", "20240601");
+		PluginCustomDialogActivity dialog = checkFromSettings();
+
+		TestHost.waitUntil(() -> dialog.findViewById(R.id.update_desc_tv) != null);
+		assertEquals("发现新版本1.1.0  \n1. 新增火车票查询  \n2. 修复已知问题",
+				((TextView) dialog.findViewById(R.id.update_desc_tv)).getText().toString());
+
+		dialog.findViewById(R.id.dialog_update_ok_btn).performClick();
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_pro_layout).getVisibility());
+		Intent[] install = new Intent[1];
+		TestHost.waitUntil(() -> (install[0] = shadowOf(dialog).getNextStartedActivity()) != null);
+
+		File apk = new File(Environment.getExternalStorageDirectory() + "/unionpay", "CashierCounter1.1.0.apk");
+		assertArrayEquals(MoreRequests.apkBytes("1.1.0"), Files.readAllBytes(apk.toPath()));
+		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+		assertEquals(Uri.fromFile(apk), install[0].getData());
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals("100%", ((TextView) dialog.findViewById(R.id.do_update_download_tv)).getText().toString());
+		assertTrue(dialog.isFinishing());
+		assertEquals(1, more.downloads.get());
+	}
+
+	@Test
+	public void noNewerVersionSaysSo() throws Exception {
+		PluginCustomDialogActivity dialog = checkFromSettings();
+
+		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(dialog.getString(R.string.plugin_unionpay_update_notice_notupdate),
+				shadowOf(notice).getMessage().toString());
+		assertEquals(View.INVISIBLE, dialog.updatecheckView.getVisibility());
+		assertEquals(1, more.updateChecks.get());
+	}
+}
