@@ -7,7 +7,9 @@ import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
 import com.unionpay.mobilepay.mpos.plugin.util.TaskCallback;
 
 /**
- * When activation fails, the login screen opens instead. Success needs no further action here.
+ * The login row's activation hooks. ActivateTask calls onError once the session and the terminal
+ * are ready (the two hooks are named the other way round), and the login screen opens then; after
+ * a failure's alert onComplete is called, which does nothing.
  */
 class MoreLoginCallback implements TaskCallback {
     private final Activity activity;

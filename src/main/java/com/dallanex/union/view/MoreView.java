@@ -138,7 +138,7 @@ public class MoreView {
 
     /**
      * Static so listeners can start activation without a MoreView. MoreLoginCallback opens the
-     * login screen if activation reports an error.
+     * login screen once the session and the terminal's activation are done.
      */
     public static void startLoginActivity(Activity context) {
         PluginInitializer.startActivation(context, new MoreLoginCallback(context));

@@ -101,6 +101,16 @@ public class ManagerOrderActivityTest {
 	}
 
 	@Test
+	public void expiredSessionSaysTimeoutAndStartsANewOne() throws Exception {
+		final String oldSession = AppState.sessionId;
+		server.data().sessions.clear();
+		Robolectric.buildActivity(ManagerOrderActivity.class).setup();
+		TestHost.waitUntil(() -> "请求超时".equals(ShadowToast.getTextOfLatestToast()));
+		TestHost.waitUntil(() -> server.data().sessions.containsKey(AppState.sessionId));
+		assertFalse(oldSession.equals(AppState.sessionId));
+	}
+
+	@Test
 	public void noOrdersSaysSoAndDropsTheFooter() throws Exception {
 		final ManagerOrderActivity activity = Robolectric.buildActivity(ManagerOrderActivity.class).setup().get();
 		TestHost.waitUntil(() -> "未查询到订单".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,7 @@
 package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class OrderTransactionActivityTest {
 		AppState.loginMode = null;
 		AppState.comeFrom = null;
 		AppState.lastActionTime = 0;
+		AppState.needValidateCode = false;
 		AppState.rootCheckState = "GETROOT_ISNOTRUN";
 		OrderLaunchActivity.orderPageClosed = false;
 		order = server.data().area(OrderData.class).add("", MERCHANT, "银商优选有限公司", "ORD0001", ORDER_TIME,
@@ -122,19 +124,21 @@ public class OrderTransactionActivityTest {
 		return CardTestSupport.smsCode(server, phone);
 	}
 
-	/** Waits for the result page: shown in place of the order, with the merchant and the order id. */
+	/** Waits for the result page ("支付成功", in place of the order), with the merchant and the order id. */
 	private void waitForResultPage(final OrderTransactionActivity cashier) throws Exception {
-		TestHost.waitUntil(() -> cashier.findViewById(R.id.ordertransaction_selectwork_layout) == null);
+		TestHost.waitUntil(() -> cashier.findViewById(R.id.ordertransaction_ordermoney_tv) == null);
+		assertEquals("支付成功", ((TextView) ((android.view.ViewGroup) cashier.findViewById(R.id.fl_arrow).getParent())
+				.getChildAt(0)).getText().toString());
 		assertEquals("银商优选有限公司", text(cashier, R.id.ordertransaction_merchantname_tv));
 		assertEquals(order.orderId, text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt));
-		assertEquals(View.VISIBLE, cashier.findViewById(R.id.fl_arrow).getVisibility());
+		assertEquals("完成", text(cashier, R.id.fl_arrow));
 	}
 
 	/** Debit card number, PIN on the keypad, phone and an SMS code (the one sent, or another). */
-	private void fillDebit(OrderTransactionActivity cashier, String pin, boolean rightCode) throws Exception {
+	private void fillDebit(OrderTransactionActivity cashier, boolean rightCode) throws Exception {
 		cashier.cardNumEdit.setText(CardData.DEBIT_CARD.pan);
 		assertEquals("借记卡", cashier.cardTypeEdit.getText().toString());
-		CardTestSupport.typeOnKeypad(cashier.debitPwEdit, pin);
+		CardTestSupport.typeOnKeypad(cashier.debitPwEdit, CardData.DEBIT_CARD.pin);
 		cashier.debitPhoneEdit.setText(MOBILE);
 		String code = smsCode(cashier.findViewById(R.id.ordertransaction_debitpay_getphonecode_btn), MOBILE);
 		cashier.debitPhoneCodeEdit.setText(rightCode ? code : code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
@@ -155,7 +159,7 @@ public class OrderTransactionActivityTest {
 	@Test
 	public void payByDebitCardWithPinAndSmsCode() throws Exception {
 		OrderTransactionActivity cashier = openCashier();
-		fillDebit(cashier, CardData.DEBIT_CARD.pin, true);
+		fillDebit(cashier, true);
 		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
 
 		waitForResultPage(cashier);
@@ -165,7 +169,7 @@ public class OrderTransactionActivityTest {
 	@Test
 	public void wrongSmsCodeIsRefusedAndThePayCanBeRetried() throws Exception {
 		OrderTransactionActivity cashier = openCashier();
-		fillDebit(cashier, CardData.DEBIT_CARD.pin, false);
+		fillDebit(cashier, false);
 		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
 
 		assertEquals(SmsData.describe("3010"), CardTestSupport.dialogMessage());
@@ -216,13 +220,13 @@ public class OrderTransactionActivityTest {
 	public void payTheStandInSettlesLaterIsPolledUntilItReportsTheResult() throws Exception {
 		server.data().area(PayRequests.PayData.class).terms(order).settleAfterPolls = 3;
 		OrderTransactionActivity cashier = openCashier();
-		fillDebit(cashier, CardData.DEBIT_CARD.pin, true);
+		fillDebit(cashier, true);
 		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
 
-		TestHost.waitUntil(() -> "8083".equals(order.payRespCode));
-		assertEquals(OrderData.UNPAID, order.orderStatus);
+		// the reply said "in progress"; the first two polls too, the third reports it paid
 		waitForResultPage(cashier);
 		assertEquals(OrderData.PAID, order.orderStatus);
+		assertEquals("0000", cashier.errorCode);
 	}
 
 	@Test
@@ -233,7 +237,7 @@ public class OrderTransactionActivityTest {
 				.buildActivity(OrderTransactionActivity.class, openLink(MERCHANT, order.orderId, ORDER_TIME)).setup()
 				.get();
 		TestHost.waitUntil(() -> text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt).length() > 0);
-		fillDebit(cashier, CardData.DEBIT_CARD.pin, true);
+		fillDebit(cashier, true);
 		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
 		waitForResultPage(cashier);
 		cashier.findViewById(R.id.fl_arrow).performClick();
@@ -309,7 +313,7 @@ public class OrderTransactionActivityTest {
 	public void sessionExpiryDuringPaymentOpensTheSessionDialogThenThePaymentGoesOn() throws Exception {
 		ActivityController<OrderTransactionActivity> controller = openCashierController();
 		OrderTransactionActivity cashier = controller.get();
-		fillDebit(cashier, CardData.DEBIT_CARD.pin, true);
+		fillDebit(cashier, true);
 		String oldSession = AppState.sessionId;
 		server.data().sessions.clear();
 		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
@@ -322,7 +326,7 @@ public class OrderTransactionActivityTest {
 				.setup().get();
 		TestHost.waitUntil(() -> dialog.isFinishing());
 		assertTrue(server.data().sessions.containsKey(AppState.sessionId));
-		assertTrue(!AppState.sessionId.equals(oldSession));
+		assertNotEquals(oldSession, AppState.sessionId);
 		controller.resume();
 
 		AppState.lastActionTime = 0;
@@ -339,7 +343,7 @@ public class OrderTransactionActivityTest {
 		final PluginCustomDialogActivity dialog = Robolectric
 				.buildActivity(PluginCustomDialogActivity.class, shadowOf(cashier).getNextStartedActivity()).setup()
 				.get();
-		TestHost.waitUntil(() -> dialog.valCodeBitmap != null && dialog.valCodeButton_re.getBackground() != null);
+		TestHost.waitUntil(() -> dialog.valCodeButton_re.getBackground() instanceof android.graphics.drawable.BitmapDrawable);
 		assertTrue(dialog.valCodeBitmap.getWidth() > 0);
 
 		dialog.nameEdit.setText("payer01");

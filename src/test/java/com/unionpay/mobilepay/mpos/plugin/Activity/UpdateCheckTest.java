@@ -2,6 +2,8 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,9 +64,17 @@ public class UpdateCheckTest {
 		return Robolectric.buildActivity(PluginCustomDialogActivity.class, intent).setup().get();
 	}
 
+	private static File apk(String version) {
+		return new File(Environment.getExternalStorageDirectory() + "/unionpay", "CashierCounter" + version + ".apk");
+	}
+
+	/** The notes' lines; the download replaces what an interrupted one left, then the installer opens. */
 	@Test
 	public void newerVersionShowsItsNotesThenDownloadsAndInstalls() throws Exception {
 		more.release("1.1.0", "发现新版本1.1.0|1. 新增火车票查询|2. 修复已知问题", "20240601");
+		File apk = apk("1.1.0");
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), new byte[] { 'P', 'K', 9, 9, 9 });
 		PluginCustomDialogActivity dialog = checkFromSettings();
 
 		TestHost.waitUntil(() -> dialog.findViewById(R.id.update_desc_tv) != null);
@@ -76,7 +86,6 @@ public class UpdateCheckTest {
 		Intent[] install = new Intent[1];
 		TestHost.waitUntil(() -> (install[0] = shadowOf(dialog).getNextStartedActivity()) != null);
 
-		File apk = new File(Environment.getExternalStorageDirectory() + "/unionpay", "CashierCounter1.1.0.apk");
 		assertArrayEquals(MoreRequests.apkBytes("1.1.0"), Files.readAllBytes(apk.toPath()));
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals(Uri.fromFile(apk), install[0].getData());
@@ -84,6 +93,23 @@ public class UpdateCheckTest {
 		assertEquals("100%", ((TextView) dialog.findViewById(R.id.do_update_download_tv)).getText().toString());
 		assertTrue(dialog.isFinishing());
 		assertEquals(1, more.downloads.get());
+	}
+
+	/** The APK gone from the server (a newer release replaced it): the download fails, leaves no file and offers the buttons again. */
+	@Test
+	public void failedDownloadLeavesNoFile() throws Exception {
+		more.release("1.1.0", "发现新版本1.1.0", "20240601");
+		PluginCustomDialogActivity dialog = checkFromSettings();
+		TestHost.waitUntil(() -> dialog.findViewById(R.id.update_desc_tv) != null);
+		more.release("1.2.0", "发现新版本1.2.0", "20240701");
+
+		dialog.findViewById(R.id.dialog_update_ok_btn).performClick();
+		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(dialog.getString(R.string.plugin_unionpay_update_notice_neterr),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(apk("1.1.0").exists());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.update_btn_layout).getVisibility());
+		assertNull(shadowOf(dialog).getNextStartedActivity());
 	}
 
 	@Test
