@@ -57,12 +57,7 @@ public class PayRequests {
 
 		/** The order's terms (made empty on first use). */
 		public Terms terms(OrderData.Order order) {
-			Terms found = terms.get(order);
-			if (found == null) {
-				terms.putIfAbsent(order, new Terms());
-				found = terms.get(order);
-			}
-			return found;
+			return terms.computeIfAbsent(order, o -> new Terms());
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import com.dallanex.creditcard.android.util.Logger;
 import com.unionpay.mobilepay.mpos.Entity.OrderListEntity;
 import com.unionpay.mobilepay.mpos.parser.OrderListParser;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
 import com.unionpay.mobilepay.mpos.xml.OrderXml;
 
 public class OrderListRequest extends BaseRequest {
@@ -60,6 +61,9 @@ public class OrderListRequest extends BaseRequest {
 			if (listener != null) {
 				listener.onOrderList(entity);
 			}
+		} else if (PluginUiUtils.isSpecialErrorCode(entity.getRespCode())) {
+			// 会话超时（3022/3302）交给 onOrderList，由它提示超时并重新初始化；查询范围不动
+			listener.onOrderList(entity);
 		} else {
 			Message msg = Message.obtain();
 			msg.obj = entity.getRespDesc();
