@@ -1304,7 +1304,8 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	/**
 	 * On success the login name is saved and login mode is set to "1". loginKeyList is reset to
 	 * exactly one entry, and the bound-card fetch reuses the still-visible loading dialog. A
-	 * session expiry while not logged in starts RetryLoginTask (re-init, then one more login) instead of re-login.
+	 * session expiry while not logged in starts RetryLoginTask (re-init, then one more login)
+	 * instead of re-login.
 	 */
 	private void handleLoginResult(ValueHolder holder) {
 		AppState.userInfo = (new UserLoginParser()).parse((String) holder.getValue());
