@@ -56,8 +56,8 @@ public class OrderDetailActivityTest {
 		entity.setOrderStatus(order.orderStatus);
 		Intent intent = new Intent(TestHost.app(), OrderDetailActivity.class).putExtra("OrderDetailEntity", entity);
 		final OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-		TestHost.waitUntil(() -> activity.orderDetail != null || ShadowAlertDialog.getLatestDialog() != null
-				&& ShadowAlertDialog.getLatestDialog().isShowing());
+		// the loading dialog goes when the reply is in
+		TestHost.waitUntil(() -> !activity.loadingDialog.isShowing());
 		ShadowLooper.idleMainLooper();
 		return activity;
 	}

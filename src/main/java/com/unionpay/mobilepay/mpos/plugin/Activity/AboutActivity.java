@@ -100,12 +100,12 @@ public class AboutActivity extends BaseTitleActivity implements View.OnClickList
         
         String version = "";
         try {
-			// A non-blank AppState.versionName wins; otherwise the installed package's versionName
+			// A non-blank AppState.appVersion wins; otherwise the installed package's versionName
 			// is shown. If the lookup fails, the text is left as it was.
-			if(ValidateUtils.isBlank(AppState.versionName))
+			if(ValidateUtils.isBlank(AppState.appVersion))
 				version = getPackageManager().getPackageInfo(getApplicationInfo().packageName, 0).versionName;
 			else
-				version = AppState.versionName;
+				version = AppState.appVersion;
 			versionText.setText(version);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

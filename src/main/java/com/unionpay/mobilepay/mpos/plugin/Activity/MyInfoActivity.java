@@ -280,7 +280,7 @@ public class MyInfoActivity extends Activity implements View.OnClickListener {
 		} else if ("5309".equals(respCode)) {
 			PluginUiUtils.openReLoginActivity(this);
 			// Set after showing the dialog, to mark that a relogin is pending.
-			AppState.reloginFlag = 1;
+			AppState.reLoginState = 1;
 		} else {
 			// Unknown codes show the server's own description in a single-button dialog.
 			PluginUiUtils.showConfirmDialog(

@@ -1181,7 +1181,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 					}
 				} else if ("5309".equals(respCode)) {
 					PluginUiUtils.openReLoginActivity(this);
-					AppState.kickoutState = 1;
+					AppState.reLoginState = 1;
 				} else {
 					AppState.panInfoFailed = true;
 					showMessage(panBankInfo.getRespDesc());
@@ -1264,7 +1264,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 				dismissLoadingDialog();
 				paySuccess = false;
 				PluginUiUtils.openReLoginActivity(this);
-				AppState.kickoutState = 1;
+				AppState.reLoginState = 1;
 			} else if (commonPayInfo.getFailMark() != null
 					&& "0".equals(commonPayInfo.getFailMark())) {
 				dismissLoadingDialog();
@@ -1332,7 +1332,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 			} else if ("5309".equals(AppState.userInfo.getRespCode())) {
 				dismissLoadingDialog();
 				PluginUiUtils.openReLoginActivity(this);
-				AppState.kickoutState = 1;
+				AppState.reLoginState = 1;
 			} else {
 				dismissLoadingDialog();
 				AppState.loginFailed = true;
@@ -1426,7 +1426,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 					this)) {
 				if ("5309".equals(bindList.getRespCode())) {
 					PluginUiUtils.openReLoginActivity(this);
-					AppState.kickoutState = 1;
+					AppState.reLoginState = 1;
 				} else {
 					showMessage(bindList.getRespDesc());
 				}

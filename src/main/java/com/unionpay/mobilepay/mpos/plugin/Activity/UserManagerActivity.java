@@ -111,7 +111,7 @@ public class UserManagerActivity extends BaseTitleActivity implements View.OnCli
 		} else if ("5309".equals(respCode)) {
 			PluginUiUtils.openReLoginActivity(this);
 			// Marks the session as expired for other pages once re-login has been opened.
-			AppState.sessionExpiredFlag = 1;
+			AppState.reLoginState = 1;
 		} else {
 			// Shows the server's own description with one confirm button. Its listener does
 			// nothing, so the user stays on this page.

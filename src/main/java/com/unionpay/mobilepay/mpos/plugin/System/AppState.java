@@ -20,7 +20,6 @@ public class AppState {
 	public static String deviceModel;
 	public static String osVersion;
 	public static String appVersion;
-	public static String versionName;
 	public static String versionCode;
 	public static int versionCodeNumber;
 	public static String runState;
@@ -31,7 +30,6 @@ public class AppState {
 	public static String sessionKey;
 	public static String sessionStatus;
 	public static int sessionType;
-	public static int sessionExpiredFlag;
 	public static Object sessionInfo;
 	public static List<Object> sessionCache = new ArrayList<Object>();
 	public static String pluginSerialNo;
@@ -65,13 +63,9 @@ public class AppState {
 	public static List<String> loginKeyList = new ArrayList<String>();
 	public static List<Object> accountCache = new ArrayList<Object>();
 	public static int reLoginState;
-	public static int reLoginFlag;
-	public static int reloginFlag;
 	public static int reloginPromptType;
 	public static boolean reloginShowing;
-	public static int kickoutState;
 	public static int pendingFlag;
-	public static boolean pendingTaskFlag;
 	public static long lastActionTime;
 	public static int titleResId;
 	public static int backTitleResId;

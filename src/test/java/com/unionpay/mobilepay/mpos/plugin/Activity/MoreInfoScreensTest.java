@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.unionpay.mobilepay.mpos.Activity.R;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
-import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 
 /** The more menu's information screens: about, help and the team brief. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +36,6 @@ public class MoreInfoScreensTest {
 	public void setUp() {
 		menu = Robolectric.buildActivity(Activity.class).setup().get();
 		ActivityStack.finishAll();
-		AppState.versionName = null;
 	}
 
 	/** The screen the last start call from the menu asked for, created and resumed. */
