@@ -1,7 +1,8 @@
 /*
  * Stand-in deal server, orders and merchants: QueryOrders.Req (the session terminal's orders by
  * status, a page at a time), GetOrderCount.Req (how many it has of a status), DeleteOrder.Req,
- * CQueryOrder.Req (one order: the order detail and the cashier's result polling read it),
+ * CQueryOrder.Req (one order: the order detail and the cashier's result polling read it; a pay
+ * in progress settles through PayRequests.polled),
  * QueryMerchants.Req (the stand-in's merchants by keyword, a page at a time) and QueryMerchant.Req
  * (one merchant), plus the merchants' logos and pages on /standin/merchant/. Orders live in
  * OrderData (shared with PayRequests), merchants in MerchantData below.

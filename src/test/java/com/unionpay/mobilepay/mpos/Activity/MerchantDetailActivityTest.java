@@ -93,7 +93,8 @@ public class MerchantDetailActivityTest {
 		assertEquals(View.GONE, view(activity, R.id.merchant_btnone).getVisibility());
 
 		view(activity, R.id.merchant_btntwo).performClick();
-		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != null
+		// the "please wait" dialog first, then the prompt
+		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestDialog() != activity.progressDialog
 				&& ShadowAlertDialog.getLatestDialog().isShowing());
 		AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("尚未安装该程序，是否下载该程序？", shadowOf(prompt).getMessage().toString());
