@@ -16,15 +16,10 @@
  */
 package standin;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 public class AccountRequests {
 
@@ -45,20 +40,11 @@ public class AccountRequests {
 		server.register("UserUpdatePwd.Req", AccountRequests::updatePassword);
 		server.register("UpdateMobileNumber.Req", AccountRequests::updateMobile);
 		final UserData users = server.data().area(UserData.class);
-		server.context(CAPTCHA_PATH, new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				serveCaptcha(exchange, users);
-			}
-		});
+		server.context(CAPTCHA_PATH, exchange -> serveCaptcha(exchange, users));
 	}
 
 	static UserData users(DealRequest request) {
 		return request.data().area(UserData.class);
-	}
-
-	static DealReply noSession(DealRequest request) {
-		return new DealReply(request).result("3022", "会话超时，请重新初始化");
 	}
 
 	/**
@@ -68,7 +54,7 @@ public class AccountRequests {
 	static DealReply login(DealRequest request) {
 		StandInData.Session session = request.session();
 		if (session == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		DealReply reply = new DealReply(request);
 		UserData.User user = users(request).find(request.field("loginName"));
@@ -88,7 +74,7 @@ public class AccountRequests {
 	/** A new captcha: validateCodeUrl is the path of its image. */
 	static DealReply verifyCode(DealRequest request) {
 		if (request.session() == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		String[] captcha = users(request).newCaptcha();
 		return new DealReply(request).field("validateCodeUrl", CAPTCHA_PATH + captcha[0] + ".png").ok();
@@ -97,7 +83,7 @@ public class AccountRequests {
 	/** The register code: phoneNumber must be a mobile number not registered yet. */
 	static DealReply registerSms(DealRequest request) {
 		if (request.session() == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		DealReply reply = new DealReply(request);
 		String phone = request.field("phoneNumber");
@@ -114,7 +100,7 @@ public class AccountRequests {
 	/** isExist "1" when the login name is taken, "0" when not. */
 	static DealReply checkUserExist(DealRequest request) {
 		if (request.session() == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		String loginName = request.field("loginName");
 		return new DealReply(request).field("loginName", loginName)
@@ -127,7 +113,7 @@ public class AccountRequests {
 	 */
 	static DealReply registerUser(DealRequest request) {
 		if (request.session() == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		DealReply reply = new DealReply(request);
 		String loginName = request.field("loginName");
@@ -160,7 +146,7 @@ public class AccountRequests {
 	static DealReply secureQuestion(DealRequest request) {
 		StandInData.Session session = request.session();
 		if (session == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		DealReply reply = new DealReply(request);
 		UserData.User user = users(request).find(request.field("loginName"));
@@ -182,7 +168,7 @@ public class AccountRequests {
 	static DealReply resetPassword(DealRequest request) {
 		StandInData.Session session = request.session();
 		if (session == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		DealReply reply = new DealReply(request);
 		String loginName = request.field("loginName");
@@ -253,17 +239,8 @@ public class AccountRequests {
 	 * the reply's code set (3022 no session, 5309 not logged in).
 	 */
 	static UserData.User loggedIn(DealRequest request, DealReply reply) {
-		StandInData.Session session = request.session();
-		if (session == null) {
-			reply.result("3022", "会话超时，请重新初始化");
-			return null;
-		}
-		UserData.User user = users(request).loggedIn(session);
-		if (user == null || !user.loginName.equals(request.field("loginName"))) {
-			reply.result("5309", "登录已失效，请重新登录");
-			return null;
-		}
-		return user;
+		String loginName = CardRequests.loggedIn(request, reply);
+		return loginName == null ? null : users(request).find(loginName);
 	}
 
 	/** GET or POST /validateCode/<id>.png: the captcha's code drawn in a small PNG; 404 for an unknown id. */
@@ -275,12 +252,7 @@ public class AccountRequests {
 				exchange.sendResponseHeaders(404, -1);
 				return;
 			}
-			byte[] png = captchaPng(code);
-			exchange.getResponseHeaders().set("Content-Type", "image/png");
-			exchange.sendResponseHeaders(200, png.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(png);
-			out.close();
+			DealServer.sendPng(exchange, captchaImage(code));
 		} finally {
 			exchange.close();
 		}
@@ -291,14 +263,13 @@ public class AccountRequests {
 			"111001111001111", "101101111001001", "111100111001111", "111100111101111", "111001001001001",
 			"111101111101111", "111101111001111" };
 
-	/** The digits dark on light, each font pixel 3x3, as an 8-bit grey PNG. */
-	static byte[] captchaPng(String digits) throws IOException {
+	/** The digits dark on light, each font pixel 3x3, in 8-bit grey. */
+	static BufferedImage captchaImage(String digits) {
 		int scale = 3;
 		int width = (digits.length() * 4 + 1) * scale;
 		int height = 7 * scale;
-		ByteArrayOutputStream raw = new ByteArrayOutputStream();
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_BYTE_GRAY);
 		for (int y = 0; y < height; y++) {
-			raw.write(0); // filter: none
 			for (int x = 0; x < width; x++) {
 				int col = x / scale - 1;
 				int row = y / scale - 1;
@@ -306,36 +277,9 @@ public class AccountRequests {
 				if (col >= 0 && row >= 0 && row < 5 && col % 4 < 3 && col / 4 < digits.length()) {
 					ink = DIGITS[digits.charAt(col / 4) - '0'].charAt(row * 3 + col % 4) == '1';
 				}
-				raw.write(ink ? 0x30 : 0xE8);
+				image.getRaster().setSample(x, y, 0, ink ? 0x30 : 0xE8);
 			}
 		}
-		ByteArrayOutputStream deflated = new ByteArrayOutputStream();
-		DeflaterOutputStream deflater = new DeflaterOutputStream(deflated);
-		deflater.write(raw.toByteArray());
-		deflater.close();
-
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		png.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });
-		ByteArrayOutputStream header = new ByteArrayOutputStream();
-		DataOutputStream h = new DataOutputStream(header);
-		h.writeInt(width);
-		h.writeInt(height);
-		h.write(new byte[] { 8, 0, 0, 0, 0 }); // 8-bit greyscale, no interlace
-		chunk(png, "IHDR", header.toByteArray());
-		chunk(png, "IDAT", deflated.toByteArray());
-		chunk(png, "IEND", new byte[0]);
-		return png.toByteArray();
-	}
-
-	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-		DataOutputStream out = new DataOutputStream(png);
-		out.writeInt(data.length);
-		byte[] typeBytes = type.getBytes("US-ASCII");
-		out.write(typeBytes);
-		out.write(data);
-		CRC32 crc = new CRC32();
-		crc.update(typeBytes);
-		crc.update(data);
-		out.writeInt((int) crc.getValue());
+		return image;
 	}
 }

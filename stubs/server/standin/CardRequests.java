@@ -24,43 +24,18 @@ public class CardRequests {
 	public static final String LOGIN_NAME = "loginName";
 
 	public static void register(DealServer server) {
-		server.register("GetBankInfo.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return getBankInfo(request);
-			}
-		});
-		server.register("GetMobileMac.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return getMobileMac(request);
-			}
-		});
-		server.register("PanBankBind.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return panBankBind(request);
-			}
-		});
-		server.register("PanDelete.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return panDelete(request);
-			}
-		});
-		server.register("GetPanBankBindList.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return bindList(request);
-			}
-		});
+		server.register("GetBankInfo.Req", CardRequests::getBankInfo);
+		server.register("GetMobileMac.Req", CardRequests::getMobileMac);
+		server.register("PanBankBind.Req", CardRequests::panBankBind);
+		server.register("PanDelete.Req", CardRequests::panDelete);
+		server.register("GetPanBankBindList.Req", CardRequests::bindList);
 	}
 
 	/** pan → pan, panType, panBankId, panBank. */
 	static DealReply getBankInfo(DealRequest request) {
 		DealReply reply = new DealReply(request);
 		if (request.session() == null) {
-			return reply.result("3022", "会话超时，请重新初始化");
+			return reply.noSession();
 		}
 		String pan = request.field("pan");
 		CardData.Bin bin = CardData.binOf(pan);
@@ -76,7 +51,7 @@ public class CardRequests {
 	static DealReply getMobileMac(DealRequest request) {
 		DealReply reply = new DealReply(request);
 		if (request.session() == null) {
-			return reply.result("3022", "会话超时，请重新初始化");
+			return reply.noSession();
 		}
 		String mobile = request.field("mobileNumber");
 		if (!mobile.matches("1[0-9]{10}")) {
@@ -173,7 +148,7 @@ public class CardRequests {
 	static String loggedIn(DealRequest request, DealReply reply) {
 		StandInData.Session session = request.session();
 		if (session == null) {
-			reply.result("3022", "会话超时，请重新初始化");
+			reply.noSession();
 			return null;
 		}
 		Object loginName = session.values.get(LOGIN_NAME);

@@ -11,18 +11,8 @@ import com.unionpay.mobilepay.mpos.plugin.Encrypt.CryptoUtils;
 public class CoreRequests {
 
 	public static void register(DealServer server) {
-		server.register("PluginInit.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) throws Exception {
-				return pluginInit(request);
-			}
-		});
-		server.register("AutoActivation.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) throws Exception {
-				return autoActivation(request);
-			}
-		});
+		server.register("PluginInit.Req", CoreRequests::pluginInit);
+		server.register("AutoActivation.Req", CoreRequests::autoActivation);
 	}
 
 	/**
@@ -70,7 +60,7 @@ public class CoreRequests {
 		DealReply reply = new DealReply(request);
 		StandInData.Session session = request.session();
 		if (session == null) {
-			return reply.result("3022", "会话超时，请重新初始化");
+			return reply.noSession();
 		}
 		String terminalId = request.data().terminalFor(request.field("deviceNo"));
 		session.terminalId = terminalId;

@@ -76,6 +76,11 @@ public class DealReply {
 		return result("0000", "成功");
 	}
 
+	/** "3022" (the app re-initializes): the server does not know the request's session. */
+	public DealReply noSession() {
+		return result("3022", "会话超时，请重新初始化");
+	}
+
 	public DealReply misc(String value) {
 		misc = value;
 		return this;

@@ -12,6 +12,9 @@
  */
 package standin;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -53,12 +57,7 @@ public class DealServer {
 		keyPair = generator.generateKeyPair();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
-		http.createContext(DEAL_PATH, new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				serveDeal(exchange);
-			}
-		});
+		http.createContext(DEAL_PATH, this::serveDeal);
 	}
 
 	/** Starts a server on 127.0.0.1 with an ephemeral port and every area's handlers. */
@@ -186,13 +185,34 @@ public class DealServer {
 	}
 
 	static void send(HttpExchange exchange, int status, String text) throws IOException {
-		byte[] bytes = text.getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-		if (bytes.length > 0) {
+		send(exchange, status, "text/plain; charset=UTF-8", text.getBytes("UTF-8"));
+	}
+
+	/** A reply of this content type; an empty body is sent as none. */
+	static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		if (body.length > 0) {
 			OutputStream out = exchange.getResponseBody();
-			out.write(bytes);
+			out.write(body);
 			out.close();
 		}
+	}
+
+	/** A 200 reply holding the image as a PNG. */
+	static void sendPng(HttpExchange exchange, BufferedImage image) throws IOException {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		send(exchange, 200, "image/png", png.toByteArray());
+	}
+
+	/** An image of width x height pixels of one RGB colour. */
+	static BufferedImage solid(int width, int height, int rgb) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics graphics = image.getGraphics();
+		graphics.setColor(new Color(rgb));
+		graphics.fillRect(0, 0, width, height);
+		graphics.dispose();
+		return image;
 	}
 }

@@ -6,14 +6,11 @@
  * stored per terminal; the follow count grows with it), GetAllAdvert.Req (adverts of the asked
  * services newer than lastAdvertId) and GetMarketInfo.Req (a market activity's page), answered
  * from HomeData. The images and pages those replies name are served here too: /home/img/NAME.png
- * (a small solid PNG made in code), /home/page/NAME.html and /home/market/ACTIVITY.html.
+ * (a small solid PNG), /home/page/NAME.html and /home/market/ACTIVITY.html.
  */
 package standin;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,11 +20,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 public class HomeRequests {
 
@@ -122,48 +116,13 @@ public class HomeRequests {
 	}
 
 	public static void register(final DealServer server) {
-		server.register("GetLoading.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) throws Exception {
-				return getLoading(request);
-			}
-		});
-		server.register("GetAllService.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) throws Exception {
-				return getAllService(request);
-			}
-		});
-		server.register("GetServiceDetail.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) throws Exception {
-				return getServiceDetail(request);
-			}
-		});
-		server.register("FollService.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) throws Exception {
-				return follService(request);
-			}
-		});
-		server.register("GetAllAdvert.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) throws Exception {
-				return getAllAdvert(request);
-			}
-		});
-		server.register("GetMarketInfo.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) throws Exception {
-				return getMarketInfo(request);
-			}
-		});
-		server.context("/home/", new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				serveFile(server, exchange);
-			}
-		});
+		server.register("GetLoading.Req", HomeRequests::getLoading);
+		server.register("GetAllService.Req", HomeRequests::getAllService);
+		server.register("GetServiceDetail.Req", HomeRequests::getServiceDetail);
+		server.register("FollService.Req", HomeRequests::follService);
+		server.register("GetAllAdvert.Req", HomeRequests::getAllAdvert);
+		server.register("GetMarketInfo.Req", HomeRequests::getMarketInfo);
+		server.context("/home/", exchange -> serveFile(server, exchange));
 	}
 
 	static HomeData home(DealRequest request) {
@@ -249,7 +208,7 @@ public class HomeRequests {
 		DealReply reply = new DealReply(request);
 		StandInData.Session session = request.session();
 		if (session == null) {
-			return reply.result("3022", "会话超时，请重新初始化");
+			return reply.noSession();
 		}
 		Service service = home.service(request.field("serviceId"));
 		if (service == null) {
@@ -322,11 +281,8 @@ public class HomeRequests {
 			String path = exchange.getRequestURI().getPath();
 			HomeData home = server.data().area(HomeData.class);
 			home.served.add(path);
-			byte[] body;
-			String type;
 			if (path.startsWith("/home/img/") && path.endsWith(".png")) {
-				body = solidPng(48, 48, path.hashCode() | 0x404040);
-				type = "image/png";
+				DealServer.sendPng(exchange, DealServer.solid(48, 48, path.hashCode() | 0x404040));
 			} else if (path.startsWith("/home/page/") || path.startsWith("/home/market/")) {
 				String name = path.substring(path.lastIndexOf('/') + 1);
 				String activity = home.activities.get(name.replace(".html", ""));
@@ -334,65 +290,14 @@ public class HomeRequests {
 					name = activity;
 				}
 				String query = exchange.getRequestURI().getRawQuery();
-				body = ("<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h1>"
-						+ name + "</h1><p>" + (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>")
-						.getBytes("UTF-8");
-				type = "text/html; charset=UTF-8";
+				DealServer.send(exchange, 200, "text/html; charset=UTF-8", ("<html><head><meta charset=\"utf-8\"><title>"
+						+ name + "</title></head><body><h1>" + name + "</h1><p>"
+						+ (query == null ? "" : query.replace("<", "&lt;")) + "</p></body></html>").getBytes("UTF-8"));
 			} else {
 				DealServer.send(exchange, 404, "");
-				return;
 			}
-			exchange.getResponseHeaders().set("Content-Type", type);
-			exchange.sendResponseHeaders(200, body.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
 		} finally {
 			exchange.close();
 		}
-	}
-
-	/** A PNG of width x height pixels of one RGB colour. */
-	static byte[] solidPng(int width, int height, int rgb) throws IOException {
-		ByteArrayOutputStream raw = new ByteArrayOutputStream();
-		for (int y = 0; y < height; y++) {
-			raw.write(0);
-			for (int x = 0; x < width; x++) {
-				raw.write(rgb >> 16 & 0xff);
-				raw.write(rgb >> 8 & 0xff);
-				raw.write(rgb & 0xff);
-			}
-		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(raw.toByteArray());
-		deflater.finish();
-		ByteArrayOutputStream packed = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		while (!deflater.finished()) {
-			packed.write(buffer, 0, deflater.deflate(buffer));
-		}
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(png);
-		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-		ByteArrayOutputStream header = new ByteArrayOutputStream();
-		DataOutputStream h = new DataOutputStream(header);
-		h.writeInt(width);
-		h.writeInt(height);
-		h.write(new byte[] { 8, 2, 0, 0, 0 });
-		chunk(out, "IHDR", header.toByteArray());
-		chunk(out, "IDAT", packed.toByteArray());
-		chunk(out, "IEND", new byte[0]);
-		return png.toByteArray();
-	}
-
-	static void chunk(DataOutputStream out, String type, byte[] data) throws IOException {
-		byte[] name = type.getBytes("US-ASCII");
-		out.writeInt(data.length);
-		out.write(name);
-		out.write(data);
-		CRC32 crc = new CRC32();
-		crc.update(name);
-		crc.update(data);
-		out.writeInt((int) crc.getValue());
 	}
 }

@@ -10,7 +10,6 @@
 package standin;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -86,7 +85,7 @@ public class MoreRequests {
 		DealReply reply = new DealReply(request);
 		StandInData.Session session = request.session();
 		if (session == null) {
-			return reply.result("3022", "会话超时，请重新初始化");
+			return reply.noSession();
 		}
 		String content = request.field("content").trim();
 		if (content.length() == 0) {
@@ -172,7 +171,7 @@ public class MoreRequests {
 				return;
 			}
 			more.downloads.incrementAndGet();
-			send(exchange, "application/vnd.android.package-archive", apkBytes(more.latestVersion));
+			DealServer.send(exchange, 200, "application/vnd.android.package-archive", apkBytes(more.latestVersion));
 		} finally {
 			exchange.close();
 		}
@@ -190,17 +189,9 @@ public class MoreRequests {
 
 	static void servePage(HttpExchange exchange, String html) throws IOException {
 		try {
-			send(exchange, "text/html; charset=UTF-8", html.getBytes("UTF-8"));
+			DealServer.send(exchange, 200, "text/html; charset=UTF-8", html.getBytes("UTF-8"));
 		} finally {
 			exchange.close();
 		}
-	}
-
-	static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(200, body.length);
-		OutputStream out = exchange.getResponseBody();
-		out.write(body);
-		out.close();
 	}
 }

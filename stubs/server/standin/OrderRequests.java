@@ -9,18 +9,11 @@
  */
 package standin;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 public class OrderRequests {
 
@@ -103,59 +96,14 @@ public class OrderRequests {
 	}
 
 	public static void register(final DealServer server) {
-		server.register("QueryOrders.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return queryOrders(request);
-			}
-		});
-		server.register("GetOrderCount.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return orderCount(request);
-			}
-		});
-		server.register("DeleteOrder.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return deleteOrder(request);
-			}
-		});
-		server.register("CQueryOrder.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return queryOrder(request);
-			}
-		});
-		server.register("QueryMerchants.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return queryMerchants(request);
-			}
-		});
-		server.register("QueryMerchant.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return queryMerchant(request);
-			}
-		});
-		server.context(LOGO_PATH, new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				serveLogo(server, exchange);
-			}
-		});
-		server.context(PAGE_PATH, new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				servePage(server, exchange);
-			}
-		});
-	}
-
-	/** "3022" (the app re-initializes) for a request whose session the server does not know. */
-	static DealReply noSession(DealRequest request) {
-		return new DealReply(request).result("3022", "会话超时，请重新初始化");
+		server.register("QueryOrders.Req", OrderRequests::queryOrders);
+		server.register("GetOrderCount.Req", OrderRequests::orderCount);
+		server.register("DeleteOrder.Req", OrderRequests::deleteOrder);
+		server.register("CQueryOrder.Req", OrderRequests::queryOrder);
+		server.register("QueryMerchants.Req", OrderRequests::queryMerchants);
+		server.register("QueryMerchant.Req", OrderRequests::queryMerchant);
+		server.context(LOGO_PATH, exchange -> serveLogo(server, exchange));
+		server.context(PAGE_PATH, exchange -> servePage(server, exchange));
 	}
 
 	/**
@@ -167,23 +115,17 @@ public class OrderRequests {
 	static DealReply queryOrders(DealRequest request) {
 		StandInData.Session session = request.session();
 		if (session == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
-		int start;
-		int end;
-		try {
-			start = Integer.parseInt(request.field("startIndex").trim());
-			end = Integer.parseInt(request.field("endIndex").trim());
-		} catch (NumberFormatException e) {
+		List<OrderData.Order> orders = rows(request,
+				request.data().area(OrderData.class).list(session.terminalId, request.field("orderStatus")));
+		if (orders == null) {
 			return new DealReply(request).result("1001", "查询范围有误");
 		}
-		List<OrderData.Order> orders = request.data().area(OrderData.class).list(session.terminalId,
-				request.field("orderStatus"));
 		DealReply reply = new DealReply(request);
 		String last = "";
 		reply.open("orders");
-		for (int i = Math.max(start, 1); i <= end && i <= orders.size(); i++) {
-			OrderData.Order order = orders.get(i - 1);
+		for (OrderData.Order order : orders) {
 			reply.open("order");
 			reply.field("merchantId", order.merchantId);
 			reply.field("merchantName", order.merchantName);
@@ -204,11 +146,22 @@ public class OrderRequests {
 		return reply.ok();
 	}
 
+	/** Rows startIndex to endIndex (from 1, both included) of the list; null when an index is no number. */
+	static <T> List<T> rows(DealRequest request, List<T> list) {
+		try {
+			int start = Math.max(Integer.parseInt(request.field("startIndex").trim()), 1);
+			int end = Math.min(Integer.parseInt(request.field("endIndex").trim()), list.size());
+			return start > end ? new ArrayList<T>() : list.subList(start - 1, end);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
 	/** How many orders of orderType the session's terminal has. */
 	static DealReply orderCount(DealRequest request) {
 		StandInData.Session session = request.session();
 		if (session == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		int count = request.data().area(OrderData.class).list(session.terminalId, request.field("orderType")).size();
 		return new DealReply(request).field("terminalId", session.terminalId)
@@ -219,7 +172,7 @@ public class OrderRequests {
 	static DealReply deleteOrder(DealRequest request) {
 		StandInData.Session session = request.session();
 		if (session == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		OrderData data = request.data().area(OrderData.class);
 		DealReply reply = new DealReply(request).field("merchantId", request.field("merchantId"))
@@ -238,7 +191,7 @@ public class OrderRequests {
 	 */
 	static DealReply queryOrder(DealRequest request) {
 		if (request.session() == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		OrderData.Order order = request.data().area(OrderData.class).find(request.field("merchantId"),
 				request.field("orderId"), request.field("orderTime"));
@@ -268,20 +221,15 @@ public class OrderRequests {
 	/** The merchants holding searchWord, rows startIndex to endIndex (from 1, both included). */
 	static DealReply queryMerchants(DealRequest request) {
 		if (request.session() == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
-		int start;
-		int end;
-		try {
-			start = Integer.parseInt(request.field("startIndex").trim());
-			end = Integer.parseInt(request.field("endIndex").trim());
-		} catch (NumberFormatException e) {
+		List<Merchant> merchants = rows(request,
+				request.data().area(MerchantData.class).search(request.field("searchWord").trim()));
+		if (merchants == null) {
 			return new DealReply(request).result("1001", "查询范围有误");
 		}
-		List<Merchant> merchants = request.data().area(MerchantData.class).search(request.field("searchWord").trim());
 		DealReply reply = new DealReply(request).open("merchants");
-		for (int i = Math.max(start, 1); i <= end && i <= merchants.size(); i++) {
-			Merchant merchant = merchants.get(i - 1);
+		for (Merchant merchant : merchants) {
 			reply.open("merchant");
 			reply.field("merchantId", merchant.merchantId);
 			reply.field("merchantAlias", merchant.merchantAlias);
@@ -296,7 +244,7 @@ public class OrderRequests {
 	/** One merchant: names, description, logo URL, wap page, client app (package, launch and download URLs). */
 	static DealReply queryMerchant(DealRequest request) {
 		if (request.session() == null) {
-			return noSession(request);
+			return new DealReply(request).noSession();
 		}
 		Merchant merchant = request.data().area(MerchantData.class).find(request.field("merchantId"));
 		DealReply reply = new DealReply(request);
@@ -336,18 +284,7 @@ public class OrderRequests {
 				DealServer.send(exchange, 404, "");
 				return;
 			}
-			BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-			java.awt.Graphics graphics = image.getGraphics();
-			graphics.setColor(new Color(merchant.color));
-			graphics.fillRect(0, 0, 64, 64);
-			graphics.dispose();
-			ByteArrayOutputStream png = new ByteArrayOutputStream();
-			ImageIO.write(image, "png", png);
-			exchange.getResponseHeaders().set("Content-Type", "image/png");
-			exchange.sendResponseHeaders(200, png.size());
-			OutputStream out = exchange.getResponseBody();
-			out.write(png.toByteArray());
-			out.close();
+			DealServer.sendPng(exchange, DealServer.solid(64, 64, merchant.color));
 		} finally {
 			exchange.close();
 		}
@@ -365,11 +302,7 @@ public class OrderRequests {
 			byte[] html = ("<html><head><meta charset=\"UTF-8\"><title>" + merchant.merchantAlias
 					+ "</title></head><body><h1>" + merchant.merchantName + "</h1><p>" + merchant.merchantDesc
 					+ "</p></body></html>").getBytes("UTF-8");
-			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-			exchange.sendResponseHeaders(200, html.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(html);
-			out.close();
+			DealServer.send(exchange, 200, "text/html; charset=UTF-8", html);
 		} finally {
 			exchange.close();
 		}

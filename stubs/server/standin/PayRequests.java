@@ -64,18 +64,8 @@ public class PayRequests {
 	private static final AtomicInteger TRACE = new AtomicInteger();
 
 	public static void register(DealServer server) {
-		server.register("CheckOrder.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return checkOrder(request);
-			}
-		});
-		server.register("CommonPayAsyn.Req", new RequestHandler() {
-			@Override
-			public DealReply handle(DealRequest request) {
-				return commonPay(request);
-			}
-		});
+		server.register("CheckOrder.Req", PayRequests::checkOrder);
+		server.register("CommonPayAsyn.Req", PayRequests::commonPay);
 	}
 
 	/**
@@ -108,7 +98,7 @@ public class PayRequests {
 	static DealReply checkOrder(DealRequest request) {
 		DealReply reply = new DealReply(request);
 		if (request.session() == null) {
-			return reply.result("3022", "会话超时，请重新初始化");
+			return reply.noSession();
 		}
 		if (!request.data().terminals.containsValue(request.field("terminalId"))) {
 			return reply.result("1002", "终端未激活，请重新启动");
@@ -153,7 +143,7 @@ public class PayRequests {
 	static DealReply commonPay(DealRequest request) {
 		DealReply reply = new DealReply(request);
 		if (request.session() == null) {
-			return reply.result("3022", "会话超时，请重新初始化");
+			return reply.noSession();
 		}
 		OrderData orders = request.data().area(OrderData.class);
 		OrderData.Order order = orders.find(request.field("merchantId"), request.field("merchantOrderId"),

@@ -9,7 +9,6 @@
 package standin;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -22,7 +21,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 
 public class TrainRequests {
 
@@ -41,69 +39,33 @@ public class TrainRequests {
 	}
 
 	public static void register(final DealServer server) {
-		serve(server, STATION_NAME_PATH, "application/javascript", new Answer() {
-			@Override
-			public String answer(TrainData d, Map<String, String> query) {
-				return stationList(d, false);
-			}
-		});
-		serve(server, FAVORITE_NAME_PATH, "application/javascript", new Answer() {
-			@Override
-			public String answer(TrainData d, Map<String, String> query) {
-				return stationList(d, true);
-			}
-		});
-		serve(server, LEFT_TICKET_PATH, "application/json", new Answer() {
-			@Override
-			public String answer(TrainData d, Map<String, String> query) throws Exception {
-				return leftTickets(d, query);
-			}
-		});
-		serve(server, TRAIN_NO_PATH, "application/json", new Answer() {
-			@Override
-			public String answer(TrainData d, Map<String, String> query) throws Exception {
-				return trainRoute(d, query);
-			}
-		});
-		serve(server, TICKET_PRICE_PATH, "application/json", new Answer() {
-			@Override
-			public String answer(TrainData d, Map<String, String> query) throws Exception {
-				return ticketPrice(d, query);
-			}
-		});
-		serve(server, DOWNLOAD_PATH, "text/html", new Answer() {
-			@Override
-			public String answer(TrainData d, Map<String, String> query) {
-				return page("下载火车票客户端", "<p>在手机上购买火车票，请下载客户端。</p>"
-						+ "<a href=\"" + server.baseUrl() + DOWNLOAD_PATH + "?client=android\">立即下载</a>");
-			}
-		});
-		server.context(WEB_PATH, new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				String name = exchange.getRequestURI().getPath().substring(WEB_PATH.length());
-				send(exchange, 200, "text/html", page(name, "<p>" + name + "</p><a href=\"" + server.baseUrl()
-						+ WEB_PATH + name + "-next\">下一页</a>"));
-			}
+		serve(server, STATION_NAME_PATH, "application/javascript", (d, query) -> stationList(d, false));
+		serve(server, FAVORITE_NAME_PATH, "application/javascript", (d, query) -> stationList(d, true));
+		serve(server, LEFT_TICKET_PATH, "application/json", (d, query) -> leftTickets(d, query));
+		serve(server, TRAIN_NO_PATH, "application/json", (d, query) -> trainRoute(d, query));
+		serve(server, TICKET_PRICE_PATH, "application/json", (d, query) -> ticketPrice(d, query));
+		serve(server, DOWNLOAD_PATH, "text/html", (d, query) -> page("下载火车票客户端", "<p>在手机上购买火车票，请下载客户端。</p>"
+				+ "<a href=\"" + server.baseUrl() + DOWNLOAD_PATH + "?client=android\">立即下载</a>"));
+		server.context(WEB_PATH, exchange -> {
+			String name = exchange.getRequestURI().getPath().substring(WEB_PATH.length());
+			send(exchange, 200, "text/html", page(name, "<p>" + name + "</p><a href=\"" + server.baseUrl()
+					+ WEB_PATH + name + "-next\">下一页</a>"));
 		});
 	}
 
 	/** Serves one path (exactly that path: a longer one gives 404) with a GET answer. */
 	private static void serve(final DealServer server, final String path, final String type, final Answer answer) {
-		server.context(path, new HttpHandler() {
-			@Override
-			public void handle(HttpExchange exchange) throws IOException {
-				try {
-					if (!exchange.getRequestURI().getPath().equals(path)) {
-						send(exchange, 404, "text/plain", "");
-						return;
-					}
-					send(exchange, 200, type, answer.answer(server.data().area(TrainData.class),
-							query(exchange.getRequestURI().getRawQuery())));
-				} catch (Exception e) {
-					e.printStackTrace();
-					send(exchange, 500, "text/plain", "");
+		server.context(path, exchange -> {
+			try {
+				if (!exchange.getRequestURI().getPath().equals(path)) {
+					send(exchange, 404, "text/plain", "");
+					return;
 				}
+				send(exchange, 200, type, answer.answer(server.data().area(TrainData.class),
+						query(exchange.getRequestURI().getRawQuery())));
+			} catch (Exception e) {
+				e.printStackTrace();
+				send(exchange, 500, "text/plain", "");
 			}
 		});
 	}
@@ -315,14 +277,7 @@ public class TrainRequests {
 	}
 
 	static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-		byte[] bytes = text.getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-		if (bytes.length > 0) {
-			OutputStream out = exchange.getResponseBody();
-			out.write(bytes);
-			out.close();
-		}
+		DealServer.send(exchange, status, type + "; charset=UTF-8", text.getBytes("UTF-8"));
 		exchange.close();
 	}
 }

@@ -64,11 +64,6 @@ public class UserData {
 		return user;
 	}
 
-	/** The session's logged-in user, or null. */
-	public User loggedIn(StandInData.Session session) {
-		return session == null ? null : find((String) session.values.get(CardRequests.LOGIN_NAME));
-	}
-
 	/** Ends the session's login, as the server does when a login lapses (the next request gets 5309). */
 	public static void expireLogin(StandInData.Session session) {
 		session.values.remove(CardRequests.LOGIN_NAME);

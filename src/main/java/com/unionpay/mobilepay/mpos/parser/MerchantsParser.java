@@ -1,15 +1,7 @@
 package com.unionpay.mobilepay.mpos.parser;
 
 import com.unionpay.mobilepay.mpos.Entity.MerchantsEntity;
-
-import java.io.StringReader;
-
-import javax.xml.parsers.SAXParser;
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
+import com.unionpay.mobilepay.mpos.plugin.parser.ReplySax;
 
 /**
  * QueryMerchants 应答（商户列表）的解析器，解析交给 MerchantsHandler
@@ -21,21 +13,7 @@ public class MerchantsParser {
 	 */
 	public MerchantsEntity parse(String resultStr) {
 		MerchantsHandler handler = new MerchantsHandler(this);
-		try {
-			SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
-			XMLReader xmlReader = parser.getXMLReader();
-			// Do not resolve external entities
-			xmlReader.setEntityResolver(new EntityResolver() {
-				@Override
-				public InputSource resolveEntity(String publicId, String systemId) {
-					return new InputSource(new StringReader(""));
-				}
-			});
-			xmlReader.setContentHandler(handler);
-			xmlReader.parse(new InputSource(new StringReader(resultStr)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		ReplySax.parse(resultStr, handler);
 		return handler.getMerchants();
 	}
 }

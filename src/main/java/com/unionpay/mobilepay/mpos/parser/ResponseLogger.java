@@ -1,14 +1,7 @@
 package com.unionpay.mobilepay.mpos.parser;
 
-import java.io.StringReader;
-
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
-
 import com.unionpay.mobilepay.mpos.plugin.Entity.AbstractResponse;
+import com.unionpay.mobilepay.mpos.plugin.parser.ReplySax;
 
 /**
  * 应答公共部分的解析（各应答解析器与 PluginHttpClient 共用）：用 AbstractResponseHandler 读出
@@ -25,20 +18,7 @@ public class ResponseLogger {
 			return;
 		}
 		AbstractResponseHandler handler = new AbstractResponseHandler(this);
-		try {
-			XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
-			reader.setContentHandler(handler);
-			// external entities resolve to empty input
-			reader.setEntityResolver(new EntityResolver() {
-				@Override
-				public InputSource resolveEntity(String publicId, String systemId) {
-					return new InputSource(new StringReader(""));
-				}
-			});
-			reader.parse(new InputSource(new StringReader(xml)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		ReplySax.parse(xml, handler);
 		if (handler.getResponse() != null) {
 			handler.getResponse().setAbstractResposeData(entity);
 		}

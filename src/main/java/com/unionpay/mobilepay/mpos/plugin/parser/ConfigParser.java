@@ -1,18 +1,9 @@
 package com.unionpay.mobilepay.mpos.plugin.parser;
 
-import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParserFactory;
-
 import org.xml.sax.Attributes;
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
-import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
 import com.unionpay.mobilepay.mpos.plugin.Entity.ConfigEntity;
@@ -36,26 +27,8 @@ public class ConfigParser {
 	public ConfigEntity parse(String xmlStr) {
 		ConfigEntity config = null;
 		if (xmlStr != null && !"".equals(xmlStr)) {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
 			ConfigHandler handler = new ConfigHandler();
-			try {
-				XMLReader reader = factory.newSAXParser().getXMLReader();
-				reader.setContentHandler(handler);
-				// external entities resolve to empty input
-				reader.setEntityResolver(new EntityResolver() {
-					@Override
-					public InputSource resolveEntity(String publicId, String systemId) {
-						return new InputSource(new StringReader(""));
-					}
-				});
-				reader.parse(new InputSource(new StringReader(xmlStr)));
-			} catch (SAXException e) {
-				e.printStackTrace();
-			} catch (ParserConfigurationException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			ReplySax.parse(xmlStr, handler);
 			config = handler.config;
 		}
 		return config;

@@ -1,13 +1,5 @@
 package com.unionpay.mobilepay.mpos.plugin.parser;
 
-import java.io.StringReader;
-
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
-
 import com.unionpay.mobilepay.mpos.plugin.Entity.OrderManageEntity;
 
 /**
@@ -24,23 +16,7 @@ public class OrderDetailParser {
 			return null;
 		}
 		OrderManageHandler handler = new OrderManageHandler(this);
-		try {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			// OrderManageHandler 按 localName 匹配元素名
-			factory.setNamespaceAware(true);
-			XMLReader reader = factory.newSAXParser().getXMLReader();
-			reader.setContentHandler(handler);
-			// external entities resolve to empty input
-			reader.setEntityResolver(new EntityResolver() {
-				@Override
-				public InputSource resolveEntity(String publicId, String systemId) {
-					return new InputSource(new StringReader(""));
-				}
-			});
-			reader.parse(new InputSource(new StringReader(xml)));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		ReplySax.parse(xml, handler);
 		return handler.getEntity();
 	}
 }

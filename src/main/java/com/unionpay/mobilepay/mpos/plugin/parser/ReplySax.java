@@ -13,15 +13,15 @@ import org.xml.sax.XMLReader;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * 应答XML的SAX解析（账户类解析器共用）：把应答交给给定的handler，或把每个元素的文本按元素名收集起来。
+ * 应答XML的SAX解析（各应答解析器共用）：把应答交给给定的handler，或把每个元素的文本按元素名收集起来。
  * 解析错误只打印，handler 保留出错前读到的内容。
  */
-final class ReplySax {
+public final class ReplySax {
 
 	private ReplySax() {
 	}
 
-	static void parse(String xml, DefaultHandler handler) {
+	public static void parse(String xml, DefaultHandler handler) {
 		try {
 			XMLReader reader = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
 			reader.setContentHandler(handler);

@@ -1,16 +1,5 @@
 package com.unionpay.mobilepay.mpos.plugin.parser;
 
-import java.io.IOException;
-import java.io.StringReader;
-
-import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.EntityResolver;
-import org.xml.sax.InputSource;
-import org.xml.sax.SAXException;
-import org.xml.sax.XMLReader;
-
 import com.unionpay.mobilepay.mpos.plugin.Entity.TerminalIdEntity;
 
 /**
@@ -23,25 +12,7 @@ public class TerminalIdParser {
 	public TerminalIdEntity parse(String xmlStr) {
 		TerminalInfoHandler handler = new TerminalInfoHandler(this);
 		if (xmlStr != null && !"".equals(xmlStr)) {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			try {
-				XMLReader reader = factory.newSAXParser().getXMLReader();
-				reader.setContentHandler(handler);
-				// external entities resolve to empty input
-				reader.setEntityResolver(new EntityResolver() {
-					@Override
-					public InputSource resolveEntity(String publicId, String systemId) {
-						return new InputSource(new StringReader(""));
-					}
-				});
-				reader.parse(new InputSource(new StringReader(xmlStr)));
-			} catch (SAXException e) {
-				e.printStackTrace();
-			} catch (ParserConfigurationException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			ReplySax.parse(xmlStr, handler);
 		}
 		return handler.getEntity();
 	}

@@ -1,5 +1,7 @@
 package com.unionpay.mobilepay.mpos.plugin.Activity;
 
+import static com.unionpay.mobilepay.mpos.plugin.Activity.CardTestSupport.id;
+import static com.unionpay.mobilepay.mpos.plugin.Activity.CardTestSupport.touch;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +12,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -99,15 +100,5 @@ class AccountTestSupport {
 
 	static String text(int stringId) {
 		return RuntimeEnvironment.getApplication().getString(stringId);
-	}
-
-	private static int id(View view, String name) {
-		return view.getResources().getIdentifier(name, "id", view.getContext().getPackageName());
-	}
-
-	private static void touch(View view) {
-		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
-		view.dispatchTouchEvent(down);
-		down.recycle();
 	}
 }

@@ -67,11 +67,11 @@ class CardTestSupport {
 		ShadowLooper.idleMainLooper();
 	}
 
-	private static int id(View view, String name) {
+	static int id(View view, String name) {
 		return view.getResources().getIdentifier(name, "id", view.getContext().getPackageName());
 	}
 
-	private static void touch(View view) {
+	static void touch(View view) {
 		MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0);
 		view.dispatchTouchEvent(down);
 		down.recycle();

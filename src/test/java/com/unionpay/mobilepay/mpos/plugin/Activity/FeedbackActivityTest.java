@@ -2,7 +2,6 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
@@ -14,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import android.app.AlertDialog;
 
 import com.unionpay.mobilepay.mpos.Activity.R;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
@@ -52,23 +49,12 @@ public class FeedbackActivityTest {
 		feedback.findViewById(R.id.btnlogout).performClick();
 	}
 
-	/** The message of the latest dialog, or null while none with a message shows (the loading dialog has none). */
-	private static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		if (dialog == null || !dialog.isShowing()) {
-			return null;
-		}
-		CharSequence message = shadowOf(dialog).getMessage();
-		return message == null || message.length() == 0 ? null : message.toString();
-	}
-
 	@Test
 	public void contentAndContactAreSentAndSuccessShows() throws Exception {
 		submit("  支付完成后希望能显示订单号。 ", "13800138000");
 		assertEquals("14/260", feedback.numberTextView.getText().toString());
 
-		TestHost.waitUntil(() -> dialogMessage() != null);
-		assertEquals(feedback.getString(R.string.plugin_unionpay_more_feedback_submit_success), dialogMessage());
+		assertEquals(feedback.getString(R.string.plugin_unionpay_more_feedback_submit_success), CardTestSupport.dialogMessage());
 		assertEquals(1, more.feedback.size());
 		assertEquals("支付完成后希望能显示订单号。", more.feedback.get(0).content);
 		assertEquals("13800138000", more.feedback.get(0).contact);
@@ -78,15 +64,15 @@ public class FeedbackActivityTest {
 	@Test
 	public void badInputIsRefusedBeforeSending() throws Exception {
 		submit("   ", "");
-		assertEquals(feedback.getString(R.string.plugin_unionpay_more_feedback_content_tip), dialogMessage());
+		assertEquals(feedback.getString(R.string.plugin_unionpay_more_feedback_content_tip), CardTestSupport.dialogMessage());
 
 		char[] tooLong = new char[261];
 		Arrays.fill(tooLong, '好');
 		submit(new String(tooLong), "");
-		assertEquals(feedback.getString(R.string.plugin_unionpay_more_feedback_content_toolong), dialogMessage());
+		assertEquals(feedback.getString(R.string.plugin_unionpay_more_feedback_content_toolong), CardTestSupport.dialogMessage());
 
 		submit("很好用", "abc");
-		assertEquals(feedback.getString(R.string.plugin_unionpay_more_feedback_phone_tip), dialogMessage());
+		assertEquals(feedback.getString(R.string.plugin_unionpay_more_feedback_phone_tip), CardTestSupport.dialogMessage());
 
 		assertTrue(more.feedback.isEmpty());
 		assertEquals(3, ShadowDialog.getShownDialogs().size());
