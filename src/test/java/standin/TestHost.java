@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 import com.unionpay.mobilepay.mpos.plugin.util.PluginInitializer;
 
@@ -38,6 +39,7 @@ public class TestHost {
 		DealServer server = DealServer.start();
 		server.applySystemProperties();
 		Provision.provision(app, server);
+		ActivityStack.finishAll();
 		AppState.sessionId = null;
 		AppState.pluginSerialNo = null;
 		AppState.userInfo = null;

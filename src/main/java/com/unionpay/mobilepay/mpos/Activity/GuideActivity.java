@@ -92,14 +92,14 @@ public class GuideActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			// Introduction mode finishes without asking. The key event is still passed to super
-			// afterwards.
+			// Introduction mode finishes without asking. Otherwise back is consumed, so only the
+			// dialog's OK closes the screen.
 			if (!isIntroduction)
 				PluginUiUtils.showConfirmDialog(GuideActivity.this, getString(R.string.message_surecancale),
 						getString(R.string.title_message_systemprompt), getString(R.string.affirm),"取消", new GuideAgreeDialogListener(this), new GuideCancelDialogListener(this), true);
 			else
 				GuideActivity.this.finish();
-			
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -1,6 +1,8 @@
 package com.unionpay.mobilepay.mpos.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.dallanex.union.main.IndexActvity;
@@ -53,5 +57,17 @@ public class GuideActivityTest {
 
 		Intent later = HomeLaunch.launch();
 		assertEquals(IndexActvity.class.getName(), later.getComponent().getClassName());
+	}
+
+	@Test
+	public void backOnTheFirstRunGuideOnlyAsksToLeave() throws Exception {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, HomeLaunch.launch()).setup().get();
+
+		guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+		assertNotNull(ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(guide.isFinishing());
 	}
 }
