@@ -93,7 +93,7 @@ public class AccountRequests {
 		if (users(request).find(phone) != null) {
 			return reply.result("3004", "该手机号已注册");
 		}
-		request.data().area(SmsData.class).send(phone, request.field("misc"));
+		request.data().area(SmsData.class).send(phone);
 		return reply.field("phoneNumber", phone).ok();
 	}
 

@@ -47,7 +47,7 @@ public class CardRequests {
 		return reply.ok();
 	}
 
-	/** Sends a code to mobileNumber (misc names the purpose); the code goes by SMS only. */
+	/** Sends a code to mobileNumber; the code goes by SMS only. */
 	static DealReply getMobileMac(DealRequest request) {
 		DealReply reply = new DealReply(request);
 		if (request.session() == null) {
@@ -57,7 +57,7 @@ public class CardRequests {
 		if (!mobile.matches("1[0-9]{10}")) {
 			return reply.result("3001", "手机号码格式不正确");
 		}
-		request.data().area(SmsData.class).send(mobile, request.field("misc"));
+		request.data().area(SmsData.class).send(mobile);
 		reply.field("mobileNumber", mobile).field("secureInfo", "").field("mobileMac", "");
 		return reply.ok();
 	}

@@ -33,7 +33,7 @@ public class CoreRequests {
 			serialNo = data.newPluginSerialNo();
 		}
 		String deviceId = request.attr("terminalPhysicalNo");
-		StandInData.Session session = data.newSession(serialNo, deviceId);
+		StandInData.Session session = data.newSession(deviceId);
 		reply.attr("pluginSerialNo", serialNo);
 		reply.field("merchantId", request.field("merchantId"));
 		reply.field("sessionID", session.id);

@@ -15,7 +15,6 @@ public class DealReply {
 	private final Map<String, String> attributes = new LinkedHashMap<String, String>();
 	private final StringBuilder body = new StringBuilder();
 	private final Deque<String> open = new ArrayDeque<String>();
-	private String msgExt = "";
 	private String misc = "";
 	private String respCode = "";
 	private String respDesc = "";
@@ -86,18 +85,13 @@ public class DealReply {
 		return this;
 	}
 
-	public DealReply msgExt(String value) {
-		msgExt = value;
-		return this;
-	}
-
 	public String toXml() {
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><upomp");
 		for (Map.Entry<String, String> attribute : attributes.entrySet()) {
 			xml.append(' ').append(attribute.getKey()).append("=\"").append(escape(attribute.getValue())).append('"');
 		}
 		xml.append('>').append(body);
-		xml.append("<msgExt>").append(escape(msgExt)).append("</msgExt>");
+		xml.append("<msgExt></msgExt>");
 		xml.append("<misc>").append(escape(misc)).append("</misc>");
 		xml.append("<respCode>").append(escape(respCode)).append("</respCode>");
 		xml.append("<respDesc>").append(escape(respDesc)).append("</respDesc>");

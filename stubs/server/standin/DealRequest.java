@@ -6,9 +6,7 @@
 package standin;
 
 import java.io.StringReader;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.SAXParserFactory;
@@ -20,14 +18,13 @@ import org.xml.sax.helpers.DefaultHandler;
 public class DealRequest {
 
 	private final DealServer server;
-	private final String xml;
 	private final String sessionId;
 	private final Map<String, String> attributes = new LinkedHashMap<String, String>();
-	private final Map<String, List<String>> fields = new LinkedHashMap<String, List<String>>();
+	/** The text of the first element of each name. */
+	private final Map<String, String> fields = new LinkedHashMap<String, String>();
 
 	DealRequest(DealServer server, String xml, String sessionId) throws Exception {
 		this.server = server;
-		this.xml = xml;
 		this.sessionId = sessionId;
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
@@ -53,13 +50,7 @@ public class DealRequest {
 
 			@Override
 			public void endElement(String uri, String localName, String qName) {
-				String key = name(localName, qName);
-				List<String> values = fields.get(key);
-				if (values == null) {
-					values = new ArrayList<String>();
-					fields.put(key, values);
-				}
-				values.add(text.toString());
+				fields.putIfAbsent(name(localName, qName), text.toString());
 				text.setLength(0);
 			}
 		});
@@ -90,31 +81,12 @@ public class DealRequest {
 
 	/** The text of the first element with this name; "" if absent. */
 	public String field(String name) {
-		List<String> values = fields.get(name);
-		return values == null ? "" : values.get(0);
-	}
-
-	/** The texts of every element with this name, in order. */
-	public List<String> fields(String name) {
-		List<String> values = fields.get(name);
-		return values == null ? new ArrayList<String>() : values;
-	}
-
-	public boolean has(String name) {
-		return fields.containsKey(name);
-	}
-
-	/** The HTTP header sessionId as sent (null if none). */
-	public String sessionId() {
-		return sessionId;
+		String value = fields.get(name);
+		return value == null ? "" : value;
 	}
 
 	/** The session the request names, or null if it names none the server knows. */
 	public StandInData.Session session() {
 		return sessionId == null ? null : data().sessions.get(sessionId);
-	}
-
-	public String xml() {
-		return xml;
 	}
 }

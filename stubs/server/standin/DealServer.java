@@ -6,9 +6,9 @@
  * hands the XML to the handler registered for its `application`, and seals the reply with the
  * request's 3DES key, as CardEncryptor.decryptResponse expects.
  *
- * Areas add their request types from their own classes: a class named in AREAS with
- * `public static void register(DealServer server)` is called at start and calls
- * server.register("X.Req", handler) (and server.context(path, httpHandler) for non-deal paths).
+ * Areas add their request types from their own classes: start() calls each one's
+ * `public static void register(DealServer server)`, which calls server.register("X.Req", handler)
+ * (and server.context(path, httpHandler) for non-deal paths).
  */
 package standin;
 
@@ -20,9 +20,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.interfaces.RSAPublicKey;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -41,11 +43,6 @@ public class DealServer {
 	/** Path of the deal requests (ServerUrls.getDealUrl). */
 	public static final String DEAL_PATH = "/orderPushPlatform/server/deal.action";
 
-	/** Classes that register an area's handlers; missing ones are skipped. */
-	static final String[] AREAS = { "standin.CoreRequests", "standin.AccountRequests",
-			"standin.CardRequests", "standin.PayRequests", "standin.OrderRequests",
-			"standin.HomeRequests", "standin.TrainRequests", "standin.AnalyticsRequests", "standin.MoreRequests" };
-
 	private final HttpServer http;
 	private final KeyPair keyPair;
 	private final StandInData data = new StandInData();
@@ -63,15 +60,15 @@ public class DealServer {
 	/** Starts a server on 127.0.0.1 with an ephemeral port and every area's handlers. */
 	public static DealServer start() throws Exception {
 		DealServer server = new DealServer();
-		for (String area : AREAS) {
-			Class<?> type;
-			try {
-				type = Class.forName(area);
-			} catch (ClassNotFoundException e) {
-				continue;
-			}
-			type.getMethod("register", DealServer.class).invoke(null, server);
-		}
+		CoreRequests.register(server);
+		AccountRequests.register(server);
+		CardRequests.register(server);
+		PayRequests.register(server);
+		OrderRequests.register(server);
+		HomeRequests.register(server);
+		TrainRequests.register(server);
+		AnalyticsRequests.register(server);
+		MoreRequests.register(server);
 		server.http.start();
 		return server;
 	}
@@ -182,6 +179,22 @@ public class DealServer {
 			out.write(buffer, 0, n);
 		}
 		return out.toByteArray();
+	}
+
+	/** The parameters of a raw query string, decoded (none for null). */
+	static Map<String, String> query(String rawQuery) throws IOException {
+		Map<String, String> values = new HashMap<String, String>();
+		if (rawQuery == null) {
+			return values;
+		}
+		for (String pair : rawQuery.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+						URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return values;
 	}
 
 	static void send(HttpExchange exchange, int status, String text) throws IOException {

@@ -1,7 +1,6 @@
 /*
  * Stand-in deal server, "more" area: the user feedback and the app's update check, and the files
- * around them. UserFeedback.Req (keeps the feedback with the session's user, if one is logged in)
- * and CheckUpdate.Req (compares the app's version with the newest Android version the stand-in
+ * around them. UserFeedback.Req (keeps the feedback) and CheckUpdate.Req (compares the app's version with the newest Android version the stand-in
  * holds), answered from MoreData. Served here too: the newest version's APK
  * (/download/CashierCounterVERSION.apk, made-up bytes, with its Content-Length), the download page
  * the app shares (/orderPushPlatform/downloadPage.jsp, mpos.downloadPageUrl) and the team's page
@@ -30,12 +29,11 @@ public class MoreRequests {
 
 	/** One feedback as the server keeps it. */
 	public static class Feedback {
-		public final String content, contact, loginName;
+		public final String content, contact;
 
-		Feedback(String content, String contact, String loginName) {
+		Feedback(String content, String contact) {
 			this.content = content;
 			this.contact = contact;
-			this.loginName = loginName;
 		}
 	}
 
@@ -79,7 +77,7 @@ public class MoreRequests {
 
 	/**
 	 * Needs a session. Content is required and at most 260 characters (after trimming, as the app
-	 * counts); the contact is optional. The feedback is kept with the session's logged-in user.
+	 * counts); the contact is optional.
 	 */
 	static DealReply userFeedback(DealRequest request) {
 		DealReply reply = new DealReply(request);
@@ -94,9 +92,7 @@ public class MoreRequests {
 		if (content.length() > MAX_FEEDBACK) {
 			return reply.result("3202", "反馈内容不能超过" + MAX_FEEDBACK + "个字");
 		}
-		Object loginName = session.values.get(CardRequests.LOGIN_NAME);
-		more(request).feedback.add(new Feedback(content, request.field("contact").trim(),
-				loginName == null ? null : loginName.toString()));
+		more(request).feedback.add(new Feedback(content, request.field("contact").trim()));
 		return reply.ok();
 	}
 

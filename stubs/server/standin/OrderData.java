@@ -5,7 +5,7 @@
  * result here, so CQueryOrder (order detail and the cashier's result polling) reads the same order.
  * Reached with request.data().area(OrderData.class).
  *
- * Order status (orderStatus): 1 unpaid, 2 paid, 3 timed out, 4 refunded, 5 partly refunded.
+ * Order status (orderStatus): 1 unpaid, 2 paid.
  * Order time is kept as "yyyyMMddHHmmss"; lists show "yyyy-MM-dd HH:mm:ss" (DeleteOrder sends it
  * back compact, CQueryOrder as it was shown), and lookups compare the digits only.
  */
@@ -20,9 +20,6 @@ public class OrderData {
 
 	public static final String UNPAID = "1";
 	public static final String PAID = "2";
-	public static final String TIMED_OUT = "3";
-	public static final String REFUNDED = "4";
-	public static final String PARTLY_REFUNDED = "5";
 
 	/** One order. Fields may be changed by the areas that own the change (payment, refund). */
 	public static class Order {
@@ -151,12 +148,6 @@ public class OrderData {
 			return "未支付";
 		} else if (PAID.equals(status)) {
 			return "已支付";
-		} else if (TIMED_OUT.equals(status)) {
-			return "已超时";
-		} else if (REFUNDED.equals(status)) {
-			return "已退款";
-		} else if (PARTLY_REFUNDED.equals(status)) {
-			return "部分退款";
 		}
 		return "";
 	}

@@ -18,10 +18,8 @@
 package standin;
 
 import java.net.URI;
-import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -73,14 +71,7 @@ public class PayRequests {
 	 * merchantOrderTime), of 19.90 yuan, unless the stand-in has it already.
 	 */
 	public static OrderData.Order addLinkedOrder(DealServer server, String link) throws Exception {
-		Map<String, String> query = new LinkedHashMap<String, String>();
-		String raw = new URI(link).getRawQuery();
-		for (String pair : (raw == null ? "" : raw).split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
+		Map<String, String> query = DealServer.query(new URI(link).getRawQuery());
 		OrderData orders = server.data().area(OrderData.class);
 		OrderData.Order order = orders.find(query.get("merchantId"), query.get("merchantOrderId"));
 		if (order == null) {
@@ -129,8 +120,8 @@ public class PayRequests {
 		if (OrderData.PAID.equals(order.orderStatus)) {
 			return "2006 订单已支付，请勿重复支付";
 		}
-		if (OrderData.TIMED_OUT.equals(order.orderStatus) || (order.orderTimeout.length() > 0
-				&& order.orderTimeout.compareTo(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) < 0)) {
+		if (order.orderTimeout.length() > 0
+				&& order.orderTimeout.compareTo(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())) < 0) {
 			return "2008 订单已超时";
 		}
 		if ("8083".equals(order.payRespCode)) {

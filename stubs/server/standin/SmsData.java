@@ -1,8 +1,8 @@
 /*
  * Stand-in deal server: the SMS codes it has sent (GetMobileMac.Req, CardRequests), the last one
- * per phone, whatever the purpose (misc). Requests that carry a code (bind a card, change the
- * password or the mobile number, ...) check it here. A test reads the message as the phone would
- * get it (sender 95516, the six digits in the body, as SmsCodeReader reads the inbox).
+ * per phone, whatever the purpose. Requests that carry a code (bind a card, change the
+ * password or the mobile number, ...) check it here. A test takes the code from the message's
+ * body, the six digits SmsCodeReader takes from the inbox.
  */
 package standin;
 
@@ -12,20 +12,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class SmsData {
 
-	/** The sender SmsCodeReader takes codes from. */
-	public static final String SENDER = "95516";
-
 	/** One message sent. */
 	public static class Sms {
-		public final String phone;
-		public final String misc;
 		public final String code;
 		public final String body;
-		public final long time = System.currentTimeMillis();
 
-		Sms(String phone, String misc, String code) {
-			this.phone = phone;
-			this.misc = misc;
+		Sms(String code) {
 			this.code = code;
 			this.body = "您的短信验证码为" + code + "，5分钟内有效，请勿告诉他人。";
 		}
@@ -35,21 +27,13 @@ public class SmsData {
 	private final SecureRandom random = new SecureRandom();
 
 	/** Sends a new six-digit code to the phone; it replaces the one sent before. */
-	public Sms send(String phone, String misc) {
-		Sms sms = new Sms(phone, misc, String.format("%06d", random.nextInt(1000000)));
-		sent.put(phone, sms);
-		return sms;
+	public void send(String phone) {
+		sent.put(phone, new Sms(String.format("%06d", random.nextInt(1000000))));
 	}
 
 	/** The last message sent to the phone and not used yet, or null. */
 	public Sms lastSms(String phone) {
 		return sent.get(phone);
-	}
-
-	/** The code of lastSms(phone), or null. */
-	public String codeFor(String phone) {
-		Sms sms = sent.get(phone);
-		return sms == null ? null : sms.code;
 	}
 
 	/**

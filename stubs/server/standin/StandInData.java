@@ -19,14 +19,12 @@ public class StandInData {
 	/** A session made by PluginInit.Req; other areas keep per-session values in values. */
 	public static class Session {
 		public final String id;
-		public final String pluginSerialNo;
 		public final String deviceId;
 		public volatile String terminalId = "";
 		public final Map<String, Object> values = new ConcurrentHashMap<String, Object>();
 
-		Session(String id, String pluginSerialNo, String deviceId) {
+		Session(String id, String deviceId) {
 			this.id = id;
-			this.pluginSerialNo = pluginSerialNo;
 			this.deviceId = deviceId;
 		}
 	}
@@ -61,10 +59,10 @@ public class StandInData {
 		return serialNo;
 	}
 
-	public Session newSession(String pluginSerialNo, String deviceId) {
+	public Session newSession(String deviceId) {
 		byte[] bytes = new byte[16];
 		random.nextBytes(bytes);
-		Session session = new Session(HexUtils.toHexString(bytes), pluginSerialNo, deviceId);
+		Session session = new Session(HexUtils.toHexString(bytes), deviceId);
 		sessions.put(session.id, session);
 		return session;
 	}

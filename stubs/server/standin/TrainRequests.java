@@ -9,12 +9,9 @@
 package standin;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -62,7 +59,7 @@ public class TrainRequests {
 					return;
 				}
 				send(exchange, 200, type, answer.answer(server.data().area(TrainData.class),
-						query(exchange.getRequestURI().getRawQuery())));
+						DealServer.query(exchange.getRequestURI().getRawQuery())));
 			} catch (Exception e) {
 				e.printStackTrace();
 				send(exchange, 500, "text/plain", "");
@@ -259,21 +256,6 @@ public class TrainRequests {
 	static String page(String title, String body) {
 		return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h1>"
 				+ title + "</h1>" + body + "</body></html>";
-	}
-
-	static Map<String, String> query(String rawQuery) throws IOException {
-		Map<String, String> values = new HashMap<String, String>();
-		if (rawQuery == null) {
-			return values;
-		}
-		for (String pair : rawQuery.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				values.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-						URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return values;
 	}
 
 	static void send(HttpExchange exchange, int status, String type, String text) throws IOException {

@@ -1,6 +1,7 @@
 package com.dallanex.analysis.common;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
@@ -45,19 +46,34 @@ public class CommonUtil {
 				.getInt(KEY_REPORT_POLICY, 0);
 	}
 
+	/**
+	 * 当前是否有已连接的网络。
+	 */
 	public static boolean isNetworkAvailable(Context context) {
-		return GlobalUtil.isNetworkAvailable(context);
+		NetworkInfo info = getActiveNetworkInfo(context);
+		return info != null && info.isConnected();
 	}
 
+	/**
+	 * 当前连接的网络是否为WIFI。
+	 */
 	public static boolean isNetworkTypeWifi(Context context) {
-		return GlobalUtil.isWifiActive(context);
+		NetworkInfo info = getActiveNetworkInfo(context);
+		return info != null && info.isConnected()
+				&& info.getType() == ConnectivityManager.TYPE_WIFI;
+	}
+
+	private static NetworkInfo getActiveNetworkInfo(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		return cm == null ? null : cm.getActiveNetworkInfo();
 	}
 
 	/**
 	 * 当前移动网络的类型名称（如 LTE、HSDPA），未知时为 "UNKNOWN"。
 	 */
 	public static String getNetworkType(Context context) {
-		NetworkInfo info = GlobalUtil.getActiveNetworkInfo(context);
+		NetworkInfo info = getActiveNetworkInfo(context);
 		if (info == null || TextUtils.isEmpty(info.getSubtypeName())) {
 			return "UNKNOWN";
 		}

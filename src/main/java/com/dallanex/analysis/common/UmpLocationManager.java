@@ -186,11 +186,11 @@ public class UmpLocationManager {
         }
 
         CommonUtil.printLog(TAG, "没有使用GPS");
-        if (!GlobalUtil.isNetworkAvailable(context)) {
+        if (!CommonUtil.isNetworkAvailable(context)) {
            //刚开始做没连接网络的处理
             CommonUtil.printLog(TAG, "当前网络不可用");
             listener.onLocationChange(false, FROM_TYPE_UNKNOW, null);
-        } else if (permissionMap.get("android.permission.ACCESS_WIFI_STATE") != null && GlobalUtil.isWifiActive(context) && !isGpsDone) {
+        } else if (permissionMap.get("android.permission.ACCESS_WIFI_STATE") != null && CommonUtil.isNetworkTypeWifi(context) && !isGpsDone) {
             CommonUtil.printLog(TAG, "使用的是wifi网络环境");
             WifiManager wifiManager =
                     (WifiManager) context.getSystemService(Context.WIFI_SERVICE);

@@ -8,12 +8,12 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 
-import com.dallanex.creditcard.android.util.DisplayUtils;
 import com.dallanex.union.displayingbitmaps.util.CompatUtil;
 import com.dallanex.union.main.MainActivity;
 import com.dallanex.union.tdb.data.QueryFliterBean;
 import com.dallanex.union.view.common.UmpSlidingView;
 import com.unionpay.mobilepay.mpos.Activity.R;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class RightMenuView {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Left margin for the panel, converted from 50 dp.
-        int leftOffset = DisplayUtils.dip2px(activity, 50.0F);
+        int leftOffset = PluginUiUtils.dipToPx(activity, 50);
         layoutParams.leftMargin = leftOffset;
         parent.addView(menuTrain_filter, layoutParams);
         ExpandableListView expandableListView = (ExpandableListView) menuTrain_filter.findViewById(R.id.exlv_right_menu);

@@ -151,7 +151,6 @@ public class IndexActvityTest {
 		assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(server.baseUrl() + "/home/page/20001.html", page.getStringExtra("url"));
 		assertEquals("生活缴费", page.getStringExtra("titleText"));
-
 	}
 
 	@Test

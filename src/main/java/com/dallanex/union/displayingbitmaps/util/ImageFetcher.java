@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.dallanex.analysis.common.MD5Utility;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -17,7 +19,6 @@ import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
@@ -47,6 +48,7 @@ public class ImageFetcher {
       };
 
   private final Resources resources;
+  private final String packageName;
   private final File diskCacheDir;
   private final int imageWidth;
   private final int imageHeight;
@@ -61,6 +63,7 @@ public class ImageFetcher {
 
   ImageFetcher(Context context, int imageWidth, int imageHeight) {
     this.resources = context.getResources();
+    this.packageName = context.getPackageName();
     this.diskCacheDir = new File(context.getCacheDir(), DISK_CACHE_DIR);
     this.imageWidth = imageWidth;
     this.imageHeight = imageHeight;
@@ -135,22 +138,16 @@ public class ImageFetcher {
   }
 
   public void loadImage(String url, ImageView imageView) {
-    load(url, imageView, null, null, null, null);
+    load(url, imageView, null, null);
   }
 
   public void loadImage(String url, ImageView imageView, OnImageLoadedListener imageListener,
       OnDrawableLoadedListener drawableListener) {
-    load(url, imageView, imageListener, drawableListener, null, null);
-  }
-
-  public void loadImage(String url, ImageView imageView, ImageBitmapListener bitmapListener,
-      BitmapLoadListener loadListener) {
-    load(url, imageView, null, null, bitmapListener, loadListener);
+    load(url, imageView, imageListener, drawableListener);
   }
 
   private void load(String url, ImageView imageView, OnImageLoadedListener imageListener,
-      OnDrawableLoadedListener drawableListener, ImageBitmapListener bitmapListener,
-      BitmapLoadListener loadListener) {
+      OnDrawableLoadedListener drawableListener) {
     BitmapWorkerTask task = tasks.get(imageView);
     if (task != null) {
       if (TextUtils.equals(task.url, url)) {
@@ -163,14 +160,20 @@ public class ImageFetcher {
       showLoadingImage(imageView);
       return;
     }
+    // A name without "/" is one of the app's drawables (the default 12306 service's logo
+    // img_service_12306): shown from the resources, not fetched.
+    int localImage = url.contains("/") ? 0 : resources.getIdentifier(url, "drawable", packageName);
+    if (localImage != 0) {
+      imageView.setImageResource(localImage);
+      return;
+    }
     BitmapDrawable cached = memoryCache.get(url);
     if (cached != null) {
-      loaded(imageView, cached, imageListener, drawableListener, bitmapListener, loadListener);
+      loaded(imageView, cached, imageListener, drawableListener);
       return;
     }
     showLoadingImage(imageView);
-    task = new BitmapWorkerTask(url, imageView, imageListener, drawableListener, bitmapListener,
-        loadListener);
+    task = new BitmapWorkerTask(url, imageView, imageListener, drawableListener);
     tasks.put(imageView, task);
     task.executeOnExecutor(AsyncTask.fixedExecutor);
   }
@@ -182,13 +185,9 @@ public class ImageFetcher {
 
   /** On the main thread: tells the listeners and, if the view still waits for it, shows it. */
   private void loaded(ImageView imageView, BitmapDrawable drawable,
-      OnImageLoadedListener imageListener, OnDrawableLoadedListener drawableListener,
-      ImageBitmapListener bitmapListener, BitmapLoadListener loadListener) {
+      OnImageLoadedListener imageListener, OnDrawableLoadedListener drawableListener) {
     if (drawableListener != null) {
       drawableListener.onDrawableLoaded(drawable);
-    }
-    if (loadListener != null) {
-      loadListener.onBitmapLoaded(drawable);
     }
     if (imageView == null) {
       return;
@@ -197,25 +196,13 @@ public class ImageFetcher {
     if (imageListener != null) {
       imageListener.onImageLoaded(imageView, drawable);
     }
-    if (bitmapListener != null) {
-      bitmapListener.onBitmapSet(imageView, drawable);
-    }
     if (imageLoadListener != null) {
       imageLoadListener.onImageLoaded(imageView);
     }
   }
 
   private File diskFile(String url) {
-    try {
-      byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
-      StringBuilder sb = new StringBuilder();
-      for (byte b : digest) {
-        sb.append(String.format("%02x", b & 0xff));
-      }
-      return new File(diskCacheDir, sb.toString());
-    } catch (Exception e) {
-      return new File(diskCacheDir, String.valueOf(url.hashCode()));
-    }
+    return new File(diskCacheDir, MD5Utility.md5Appkey(url));
   }
 
   /** Decodes the disk copy (no larger than this fetcher's size) into the memory cache. */
@@ -291,18 +278,13 @@ public class ImageFetcher {
     private final WeakReference<ImageView> viewRef;
     private final OnImageLoadedListener imageListener;
     private final OnDrawableLoadedListener drawableListener;
-    private final ImageBitmapListener bitmapListener;
-    private final BitmapLoadListener loadListener;
 
     BitmapWorkerTask(String url, ImageView imageView, OnImageLoadedListener imageListener,
-        OnDrawableLoadedListener drawableListener, ImageBitmapListener bitmapListener,
-        BitmapLoadListener loadListener) {
+        OnDrawableLoadedListener drawableListener) {
       this.url = url;
       this.viewRef = new WeakReference<ImageView>(imageView);
       this.imageListener = imageListener;
       this.drawableListener = drawableListener;
-      this.bitmapListener = bitmapListener;
-      this.loadListener = loadListener;
     }
 
     @Override
@@ -337,7 +319,7 @@ public class ImageFetcher {
         return;
       }
       loaded(current ? imageView : null, (BitmapDrawable) result, imageListener,
-          drawableListener, bitmapListener, loadListener);
+          drawableListener);
     }
   }
 }

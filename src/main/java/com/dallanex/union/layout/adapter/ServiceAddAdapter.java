@@ -63,14 +63,8 @@ public class ServiceAddAdapter extends BaseAdapter {
 		holder.nameView.setText(item.getServiceName());
 		// The follow count gets a "+" suffix, so 120 becomes "120+".
 		holder.countView.setText(item.getFollowCnt() + "+");
-		// 默认的12306服务的logo是本地图片名（img_service_12306），取本地图片，不经网络
-		int localLogo = item.getLogoUrl() == null || item.getLogoUrl().contains("/") ? 0
-				: context.getResources().getIdentifier(item.getLogoUrl(), "drawable", context.getPackageName());
 		// Loaded on every bind so a recycled row swaps in this item's logo.
-		imageLoader.loadImage(localLogo == 0 ? item.getLogoUrl() : null, holder.logoView);
-		if (localLogo != 0) {
-			holder.logoView.setImageResource(localLogo);
-		}
+		imageLoader.loadImage(item.getLogoUrl(), holder.logoView);
 
 		return convertView;
 	}

@@ -58,14 +58,8 @@ public class ServiceIndexAdapter extends BaseAdapter {
 		}
 		ServiceListEntity.ServiceEntity item = (ServiceListEntity.ServiceEntity) items.get(position);
 		holder.nameView.setText(item.getServiceName());
-		// 默认的12306服务的logo是本地图片名（img_service_12306），取本地图片，不经网络
-		int localLogo = item.getLogoUrl() == null || item.getLogoUrl().contains("/") ? 0
-				: context.getResources().getIdentifier(item.getLogoUrl(), "drawable", context.getPackageName());
 		// Called on every bind so a recycled row's logo is replaced with this item's.
-		imageLoader.loadImage(localLogo == 0 ? item.getLogoUrl() : null, holder.logoView);
-		if (localLogo != 0) {
-			holder.logoView.setImageResource(localLogo);
-		}
+		imageLoader.loadImage(item.getLogoUrl(), holder.logoView);
 
 		return convertView;
 	}

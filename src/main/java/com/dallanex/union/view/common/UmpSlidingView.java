@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.dallanex.creditcard.android.util.DisplayUtils;
 import com.dallanex.union.main.MainActivity;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
 
 /**
  * @ClassName: UmpSlidingView
@@ -102,7 +102,7 @@ public class UmpSlidingView implements GestureDetector.OnGestureListener, View.O
 				LinearLayout.LayoutParams.FILL_PARENT);
 		// Width in px of the content strip that stays visible while the menu is open;
 		// WidthMeasureListener also subtracts it to get MAX_WIDTH.
-		dip2px=DisplayUtils.dip2px(context, 50.0F);
+		dip2px=PluginUiUtils.dipToPx(context, 50);
 		right_layoutParams.setMargins(dip2px, 0, 0, 0);// 为了露出右侧菜单宽度，增加左边距
 		rightMenu.setLayoutParams(right_layoutParams);
 		// 加入右侧菜单

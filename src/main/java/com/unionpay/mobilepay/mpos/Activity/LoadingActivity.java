@@ -19,7 +19,7 @@ import com.dallanex.analysis.UmpAnalysis;
 import com.dallanex.creditcard.android.util.Logger;
 import com.dallanex.creditcard.android.util.UiUtils;
 import com.dallanex.union.displayingbitmaps.util.ImageFetcher;
-import com.dallanex.union.displayingbitmaps.util.ImageFetchers;
+import com.dallanex.union.displayingbitmaps.util.ImageWorkerBuilder;
 import com.dallanex.union.main.IndexActvity;
 import com.dallanex.union.request.LoadingRequest;
 import com.dallanex.union.request.ServiceListRequest;
@@ -106,7 +106,7 @@ public class LoadingActivity extends TaskStackManagerActivity {
 		View loadingImageView = findViewById(R.id.loadingImageView);
 		// Set before the image load, so the cache load time counts toward the splash time.
 		startTime = System.currentTimeMillis();
-		ImageFetcher imageFetcher = ImageFetchers.getImageFetcher(loadingActivity);
+		ImageFetcher imageFetcher = new ImageWorkerBuilder(loadingActivity).buildDefault();
 		imageFetcher.setLoadingImage((Bitmap)null);
 		String url = LoadingRequest.getLoadingUrl(loadingActivity);
 		BitmapDrawable bmpDrawable = imageFetcher.loadImage(url);

@@ -20,8 +20,8 @@ import android.widget.Toast;
 import com.unionpay.mobilepay.mpos.Entity.MerchantDetailEntity;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
-import com.unionpay.mobilepay.mpos.plugin.util.DensityUtils;
 import com.unionpay.mobilepay.mpos.plugin.util.LogUtil;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 
 import java.io.InputStream;
@@ -76,7 +76,7 @@ public class MerchantDetailActivity extends Activity {
 						android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 						android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.setMargins(
-						DensityUtils.dpToPx(MerchantDetailActivity.this, 90.0F), 0, 0,
+						PluginUiUtils.dipToPx(MerchantDetailActivity.this, 90), 0, 0,
 						0);
 				params.addRule(RelativeLayout.CENTER_VERTICAL);
 				nameText.setLayoutParams(params);
@@ -85,7 +85,7 @@ public class MerchantDetailActivity extends Activity {
 						android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
 						android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.setMargins(
-						DensityUtils.dpToPx(MerchantDetailActivity.this, 90.0F), 0, 0,
+						PluginUiUtils.dipToPx(MerchantDetailActivity.this, 90), 0, 0,
 						0);
 				nameText.setLayoutParams(params);
 			}

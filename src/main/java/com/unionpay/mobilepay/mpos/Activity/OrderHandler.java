@@ -246,8 +246,8 @@ class OrderHandler extends Handler {
 						}
 					}
 				} else if ("3022".equals(activity.pageInfo.getType())) {
-					// For 3022, the fixed timeout text is shown, edit is disabled and activation
-					// is restarted. A failing activation is only printed.
+					// For 3022, the fixed timeout text is shown, edit is disabled and the plugin
+					// is initialized again. A failing init is only printed.
 					activity.countText.setText("请求超时");
 					activity.editButton.setClickable(false);
 					activity.editButton

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.unionpay.mobilepay.mpos.plugin.util.DensityUtils;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -179,7 +179,7 @@ public class ImageLoader {
 
     public void display(Context context, String url, ImageView imageView) {
         // Requests a 50dp square, converted to pixels for this screen.
-        show(url, imageView, this.placeholder, DensityUtils.dpToPx(context, 50.0f), DensityUtils.dpToPx(context, 50.0f));
+        show(url, imageView, this.placeholder, PluginUiUtils.dipToPx(context, 50), PluginUiUtils.dipToPx(context, 50));
     }
 
     public void loadAsync(String url, ImageView imageView, int width, int height) {

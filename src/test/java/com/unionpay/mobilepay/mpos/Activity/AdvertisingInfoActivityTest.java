@@ -1,6 +1,5 @@
 package com.unionpay.mobilepay.mpos.Activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,7 +74,7 @@ public class LoadingStepsTest {
 	private Intent nextScreen() throws Exception {
 		final Intent[] next = new Intent[1];
 		TestHost.waitUntil(() -> {
-			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			next[0] = shadowOf(activity).getNextStartedActivity();
 			return next[0] != null;
 		});

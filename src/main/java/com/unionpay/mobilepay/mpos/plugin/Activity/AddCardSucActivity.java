@@ -96,7 +96,7 @@ public class AddCardSucActivity extends Activity implements
 				if(bindEntity.getIsFromOrderTransaction())
 				{
 					try {
-						// Wap and Sms origins open callbackUrl in a viewer and then reset plugin
+						// Wap and Sms origins open redirectUrl in a viewer and then reset plugin
 						// state. Wap with a blank URL does nothing beyond the finally block. Sms
 						// with a blank URL broadcasts the home-page intent instead.
 						if(AppState.comeFrom!=null && "ComeFrom_Wap".equals(AppState.comeFrom))

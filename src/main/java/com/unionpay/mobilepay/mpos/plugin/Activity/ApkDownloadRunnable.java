@@ -25,7 +25,7 @@ class ApkDownloadRunnable implements Runnable {
     {
         try
         {
-            activity.isUpdateDialogExit = true;
+            activity.exitRequested = true;
             
             if (activity.appUpdateInfo.getDownLoadUrl() != null
                     && !"".equals(activity.appUpdateInfo.getDownLoadUrl()))
@@ -35,30 +35,30 @@ class ApkDownloadRunnable implements Runnable {
                 
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.setRequestProperty("Accept-Encoding", "identity");
-                activity.lenApkTotal = urlConnection.getContentLength();
+                activity.expectedLength = urlConnection.getContentLength();
                 
-                LogUtil.log("下载包大小" + activity.lenApkTotal);
+                LogUtil.log("下载包大小" + activity.expectedLength);
                 
-                if (!activity.isUpdateDialogExit)
+                if (!activity.exitRequested)
                 {
                     return;
                 }
                 else
                 {
-                    if (activity.lenApkTotal == 0)
+                    if (activity.expectedLength == 0)
                     {
                         final Message msg = new Message();
                         msg.what = 10;
-                        activity.handlerCountDown_am.sendMessage(msg);
+                        activity.handler.sendMessage(msg);
                         return;
                     }
-                    else if (activity.lenApkDownloaded != 0)
+                    else if (activity.initialLength != 0)
                     {
-                        if(activity.lenApkDownloaded == activity.lenApkTotal)
+                        if(activity.initialLength == activity.expectedLength)
                         {
                             final Message msg = new Message();
                             msg.what = 9;
-                            activity.handlerCountDown_am.sendMessage(msg);
+                            activity.handler.sendMessage(msg);
                             return;
                         }
                         else
@@ -74,13 +74,13 @@ class ApkDownloadRunnable implements Runnable {
                                 e.printStackTrace();
                             }
                             
-                            activity.lenApkDownloaded = activity.fileApk.length();
+                            activity.initialLength = activity.fileApk.length();
                         }
                     }
 
                     final InputStream is = urlConnection.getInputStream();
                     
-                    if (!activity.isUpdateDialogExit)
+                    if (!activity.exitRequested)
                     {
                         return;
                     }
@@ -98,25 +98,25 @@ class ApkDownloadRunnable implements Runnable {
                         {
                             numRead = is.read(b);
                             
-                            if (total >= (activity.lenApkTotal * lan1) / 100)
+                            if (total >= (activity.expectedLength * lan1) / 100)
                             {
                                 lan1++;
                                 Message msg1 = new Message();
                                 msg1.what = 8;
-                                msg1.obj = String.valueOf(((activity.lenApkDownloaded + total) * 100)
-                                    / activity.lenApkTotal);
-                                activity.handlerCountDown_am.sendMessage(msg1);
+                                msg1.obj = String.valueOf(((activity.initialLength + total) * 100)
+                                    / activity.expectedLength);
+                                activity.handler.sendMessage(msg1);
                             }
 
                             if (numRead <= 0)
                             {
                                 final Message msg = new Message();
                                 msg.what = 9;
-                                activity.handlerCountDown_am.sendMessage(msg);
+                                activity.handler.sendMessage(msg);
                                 break;
                             }
                             
-                            if (!activity.isUpdateDialogExit)
+                            if (!activity.exitRequested)
                             {
                                 break;
                             }
@@ -132,7 +132,7 @@ class ApkDownloadRunnable implements Runnable {
                     {
                         final Message msg = new Message();
                         msg.what = 10;
-                        activity.handlerCountDown_am.sendMessage(msg);
+                        activity.handler.sendMessage(msg);
                     }
                 }
             }
@@ -140,7 +140,7 @@ class ApkDownloadRunnable implements Runnable {
             {
                 final Message msg = new Message();
                 msg.what = 10;
-                activity.handlerCountDown_am.sendMessage(msg);
+                activity.handler.sendMessage(msg);
             }
         }
         catch (Exception e) 
@@ -149,7 +149,7 @@ class ApkDownloadRunnable implements Runnable {
             
             final Message msg = new Message();
             msg.what = 10;
-            activity.handlerCountDown_am.sendMessage(msg);
+            activity.handler.sendMessage(msg);
         }
     }
 }

@@ -49,7 +49,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 	String titleText;
 	AlertDialog loadingDialog;
 	String text = "";
-	String respCode;
+	String phoneNumber;
 	List keyListT = new ArrayList();
 	List keyListU = new ArrayList();
 	List keyListV = new ArrayList();
@@ -285,7 +285,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 	protected void onResume() {
 		super.onResume();
 		isVisible = true;
-		// currentUser may be null here, and the masked number is shown only when it is set.
+		// userInfo may be null here, and the masked number is shown only when it is set.
 		if (AppState.userInfo != null) {
 			this.mobileTextView.setText(ValidateUtils
 					.maskPhone(AppState.userInfo.getMobileNumber()));

@@ -41,10 +41,10 @@ class ChangePwdHandler extends Handler
 	          UserUpdatePwdEntity updatePwdEntity = new UserUpdatePwdEntity();
 	          UpdatePwdResponseParser updatePwdParser = new UpdatePwdResponseParser();
 	          updatePwdEntity = updatePwdParser.parse(activity.text);
-	          // The parsed response code is stored in activity.respCode and drives every branch
+	          // The parsed response code is stored in activity.phoneNumber and drives every branch
 	          // below.
-	          activity.respCode = updatePwdEntity.getRespCode();
-	          if ("0000".equals(activity.respCode))
+	          activity.phoneNumber = updatePwdEntity.getRespCode();
+	          if ("0000".equals(activity.phoneNumber))
 	          {
 	            String successMessage = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_result_success", "string", activity.getPackageName()));
 	            String resultTitle = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", activity.getPackageName()));
@@ -52,20 +52,20 @@ class ChangePwdHandler extends Handler
 	            // SuccessDialogListener.
 	            PluginUiUtils.showConfirmDialog(activity, successMessage, "", resultTitle, "", new SuccessDialogListener(this), null, false);
 	          }
-	          else if ("5309".equals(activity.respCode))
+	          else if ("5309".equals(activity.phoneNumber))
 	          {
 	            PluginUiUtils.openReLoginActivity(activity);
 	            // reLoginState is set after the re-login screen is opened; no dialog is shown for
 	            // "5309".
 	            AppState.reLoginState = 1;
-	          } else if ("3022".equals(activity.respCode)) {
+	          } else if ("3022".equals(activity.phoneNumber)) {
 	           // For "3022" the result depends on AppState.loginMode: "1" opens re-login, and any
 	           // other value opens the custom dialog.
 	           if ("1".equals(AppState.loginMode)) {
 	              PluginUiUtils.openReLoginActivity(activity);
 	            } else
 	              PluginUiUtils.openCustomDialog(activity, PluginCustomDialogActivity.TASK_SESSION_CHECK);
-	          } else if ("3011".equals(activity.respCode))
+	          } else if ("3011".equals(activity.phoneNumber))
 	          {
 	            String invalidSmsMessage = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_invalidsms", "string", activity.getPackageName()));
 	            String resultTitle = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", activity.getPackageName()));
@@ -83,8 +83,8 @@ class ChangePwdHandler extends Handler
 	          Button macButton = (Button)msg.obj;
 	          MobileMacParser macParser = new MobileMacParser();
 	          GetMobileMacEntity macEntity = macParser.parse(activity.text);
-	          activity.respCode = macEntity.getRespCode();
-	          if ("0000".equals(activity.respCode)) {
+	          activity.phoneNumber = macEntity.getRespCode();
+	          if ("0000".equals(activity.phoneNumber)) {
 	           Toast.makeText(activity, activity.getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_mobileMac_send", "string", activity.getPackageName()), 1).show();
 	           // On success the countdown starts, the spinner hides, and the SMS code field starts
 	           // being watched.
@@ -92,11 +92,11 @@ class ChangePwdHandler extends Handler
 	            activity.macProgressBar.setVisibility(8);
 	            macButton.setVisibility(0);
 	            SmsCodeReader.watchEditText(activity, activity.mobileMacEdit);
-	          } else if (PluginUiUtils.handleSpecialErrorCode(activity.respCode, activity)) {
+	          } else if (PluginUiUtils.handleSpecialErrorCode(activity.phoneNumber, activity)) {
 	            macButton.setEnabled(true);
 	            activity.macProgressBar.setVisibility(8);
 	            macButton.setVisibility(0);
-	          } else if ("5309".equals(activity.respCode))
+	          } else if ("5309".equals(activity.phoneNumber))
 	          {
 	            PluginUiUtils.openReLoginActivity(activity);
 	            AppState.reLoginState = 1;

@@ -24,7 +24,7 @@ class ClockTickRunnable implements Runnable
             {
                 Thread.sleep(1000);
                 
-                activity.handlerCountDown_am.sendEmptyMessage(13);
+                activity.handler.sendEmptyMessage(13);
             }
             catch (InterruptedException e)
             {

@@ -44,19 +44,19 @@ class ConfigLoadRunnable implements Runnable {
                 // 网络错误
                 else if ("http_state_error".equals(init))
                 {
-                    activity.handlerCountDown_am.sendEmptyMessage(1);
+                    activity.handler.sendEmptyMessage(1);
                 }
                 // 连接超时
                 else if ("http_state_timeout".equals(init))
                 {
-                    activity.handlerCountDown_am.sendEmptyMessage(2);
+                    activity.handler.sendEmptyMessage(2);
                 }
                 else if ("0000".equals(init))
                 {
                     final Message msg = new Message();
                     msg.what = 7;
                     msg.obj = init;
-                    activity.handlerCountDown_am.sendMessage(msg);
+                    activity.handler.sendMessage(msg);
                 }
             }
             else
@@ -64,7 +64,7 @@ class ConfigLoadRunnable implements Runnable {
                 final Message msg = new Message();
                 msg.what = 7;
                 msg.obj = "";
-                activity.handlerCountDown_am.sendMessage(msg);
+                activity.handler.sendMessage(msg);
             }
         }
         catch (Exception e)

@@ -35,7 +35,7 @@ class ImageLoadThread extends Thread
             activity.valCodeBitmap = null;
             activity.valCodeBitmap = PluginHttpClient.downloadBitmap(this.imageUrl);
 
-            activity.handlerCountDown_am.sendEmptyMessage(5);
+            activity.handler.sendEmptyMessage(5);
             
         }
         catch (Exception e)

@@ -33,18 +33,18 @@ class NetworkRequestRunnable implements Runnable {
             if ("http_state_timeout".equals(result))
             {
                 activity.sendCodeFlag_re = false;
-                activity.handlerCountDown_am.sendEmptyMessage(2);
+                activity.handler.sendEmptyMessage(2);
             }
             
             else if ("http_state_error".equals(result))
             {
                 activity.sendCodeFlag_re = false;
-                activity.handlerCountDown_am.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(1);
             }
             else if ("".equals(result))
             {
                 activity.sendCodeFlag_re = false;
-                activity.handlerCountDown_am.sendEmptyMessage(3);
+                activity.handler.sendEmptyMessage(3);
             }
             // 处理返回数据
             else
@@ -52,7 +52,7 @@ class NetworkRequestRunnable implements Runnable {
                 final Message msg = new Message();
                 msg.obj = result;
                 msg.what = 4;
-                activity.handlerCountDown_am.sendMessage(msg);
+                activity.handler.sendMessage(msg);
             }
         }
         catch (Exception e)

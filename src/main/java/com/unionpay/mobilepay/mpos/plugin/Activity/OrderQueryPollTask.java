@@ -64,7 +64,7 @@ class OrderQueryPollTask implements Runnable {
                         OrderManageEntity entity = parser.parse((String) h.getValue());
                         this.activity.errorCode = entity.getPayRespCode();
                         this.activity.errorDesc = entity.getPayRespDesc();
-                        this.activity.errorDetail = entity.getFailMark();
+                        this.activity.failMark = entity.getFailMark();
                         LogUtil.log("payRespCode-->" + this.activity.errorCode);
                         LogUtil.log("payRespDesc-->" + entity.getPayRespDesc());
                         LogUtil.log("failMark-->" + entity.getFailMark());
@@ -114,7 +114,7 @@ class OrderQueryPollTask implements Runnable {
                             msg.setData(bundle);
                             this.activity.handler.sendMessage(msg);
                             return;
-                        } else if (this.activity.errorDetail == null || !"0".equals(this.activity.errorDetail)) {
+                        } else if (this.activity.failMark == null || !"0".equals(this.activity.failMark)) {
                             Message msg2 = new Message();
                             msg2.what = 1104;
                             Bundle bundle2 = new Bundle();

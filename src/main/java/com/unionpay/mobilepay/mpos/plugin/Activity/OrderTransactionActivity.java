@@ -262,7 +262,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	Boolean paySuccess = false;
 	String errorCode = "";
 	String errorDesc = "";
-	String errorDetail = "";
+	String failMark = "";
 	/**
 	 * Cleared by runAsyncPayResult. While false, buildPayResult reports errorCode and errorDesc
 	 * instead of the server's respCode and respDesc.
@@ -1160,7 +1160,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	/**
 	 * Codes consumed by handleSpecialErrorCode skip everything else. The card type the user picked
 	 * must map to the server's pan type; "00" continues with the credit submit and "01" with the
-	 * debit submit. "5309" forces re-login and marks kickoutState 1.
+	 * debit submit. "5309" forces re-login and marks reLoginState 1.
 	 */
 	private void handlePanBankInfo(ValueHolder holder) {
 		dismissLoadingDialog();
@@ -1370,7 +1370,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	private void handleCardBindList(ValueHolder holder) {
 		dismissLoadingDialog();
 		GetPanBankBindListEntity bindList = (new BankCardService())
-				.parse((String) holder.getValue());
+				.parseBindList((String) holder.getValue());
 		if (bindList != null) {
 			currentPage = 9;
 			if ("0000".equals(bindList.getRespCode())) {
@@ -2312,7 +2312,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 					break;
 				}
 			} catch (Exception e) {
-				// Failures while reloading are passed to uiHandler as message 1020.
+				// Failures while reloading are passed to handler as message 1020.
 				handler.sendEmptyMessage(1020);
 			}
 		}

@@ -1,6 +1,6 @@
 package com.unionpay.mobilepay.mpos.plugin.Activity;
 
-import com.unionpay.mobilepay.mpos.plugin.util.DensityUtils;
+import com.unionpay.mobilepay.mpos.plugin.util.PluginUiUtils;
 
 class PaddingAdjuster implements Runnable {
     final FeedbackActivity activity;
@@ -16,7 +16,7 @@ class PaddingAdjuster implements Runnable {
     public void run() {
         int i = activity.numberTextView.getHeight();
         activity.contentText
-                .setPadding(DensityUtils.dpToPx(activity, 10.0F), 0,
-                        DensityUtils.dpToPx(activity, 10.0F), i);
+                .setPadding(PluginUiUtils.dipToPx(activity, 10), 0,
+                        PluginUiUtils.dipToPx(activity, 10), i);
     }
 }

@@ -203,9 +203,9 @@ public class PluginCustomDialogActivity extends Activity implements
 	View updatecheckView;
 	TextView updatecheckDesc;
 	boolean isNeedCheckUpdate = false;
-	boolean isUpdateDialogExit = false;
-	int count_re = 0;
-	Handler handlerCountDown_am = new UpdateHandler(this);
+	boolean exitRequested = false;
+	int attemptCount = 0;
+	Handler handler = new UpdateHandler(this);
 	private View dialogView_re;
 	private Runnable sessionRunable = new ConfigLoadRunnable(this);
 	List mPasswordPadParam;
@@ -374,10 +374,10 @@ public class PluginCustomDialogActivity extends Activity implements
 		btndialogUpdateCancel.setOnClickListener(this);
 	}
 
-	long lenApkTotal;
+	long expectedLength;
 	AppUpdateEntity appUpdateInfo;
 	File fileApk;
-	long lenApkDownloaded;
+	long initialLength;
 
 	private void showDownloadProgress() {
 		updateBtnLayout.setVisibility(View.GONE);
@@ -404,11 +404,11 @@ public class PluginCustomDialogActivity extends Activity implements
 			}
 		}
 
-		lenApkDownloaded = fileApk.length();
+		initialLength = fileApk.length();
 	}
 
 	final void openDownloadedApk() {
-		if (lenApkTotal == fileApk.length()) {
+		if (expectedLength == fileApk.length()) {
 
 			Intent mIntent = new Intent();
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -629,7 +629,7 @@ public class PluginCustomDialogActivity extends Activity implements
 				&& event.getRepeatCount() == 0) {
 
 			if (dialogTask == TASK_UPDATE) {
-				isUpdateDialogExit = false;
+				exitRequested = false;
 				AppState.isUpdating = false;
 				if (appUpdateInfo != null
 						&& appUpdateInfo.getIsNeedUpdate() != null

@@ -56,7 +56,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 	EditText passwordInput;
 	PasswordKeyboard passwordKeyboard;
 	EditText repasswordInput;
-	ProgressBar mobileMacProgress;
+	ProgressBar sendProgress;
 	EditText mobileMacInput;
 	EditText securityAnswerInput;
 	Button secureQuestionButton;
@@ -203,7 +203,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 
 		// getIdentifier returns 0 for an unknown name, so every name looked up this way must exist
 		// in the layout. Otherwise the lookup yields null and setting its listener below throws.
-		mobileMacProgress = (ProgressBar) contentView.findViewById(getResources().getIdentifier("plugin_unionpay_register_mac_pgb", "id", this.getPackageName()));
+		sendProgress = (ProgressBar) contentView.findViewById(getResources().getIdentifier("plugin_unionpay_register_mac_pgb", "id", this.getPackageName()));
 
 		usernameInput = (EditText) contentView.findViewById(R.id.plugin_unionpay_Register_inputUsername_et);
 		passwordInput = (EditText) contentView.findViewById(R.id.plugin_unionpay_Register_inputPassword_et);
@@ -452,7 +452,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 			if (InputValidator.checkRegisterUsername(usernameInput)) {
 				mobileMacButton.setEnabled(false);
 				mobileMacButton.setVisibility(View.GONE);
-				mobileMacProgress.setVisibility(View.VISIBLE);
+				sendProgress.setVisibility(View.VISIBLE);
 				sendMobileMac(username, mobileMacButton, "1");
 				mobileMacInput.requestFocus();
 			}

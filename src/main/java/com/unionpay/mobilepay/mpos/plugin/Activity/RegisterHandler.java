@@ -90,7 +90,7 @@ class RegisterHandler extends Handler {
 					.show();
 			new CountdownButton().startCountdown(localButton, 1);
 			localButton.setVisibility(0);
-			this.activity.mobileMacProgress.setVisibility(8);
+			this.activity.sendProgress.setVisibility(8);
 			SmsCodeReader
 					.watchEditText(this.activity, this.activity.mobileMacInput);
 		} else if (PluginUiUtils.isSpecialErrorCode(this.activity.respCode)) {
@@ -99,7 +99,7 @@ class RegisterHandler extends Handler {
 					.start();
 			localButton.setEnabled(true);
 			localButton.setVisibility(0);
-			this.activity.mobileMacProgress.setVisibility(8);
+			this.activity.sendProgress.setVisibility(8);
 		} else {
 			Logger.logTagged("getMobileMacResp", new StringBuilder(
 					String.valueOf(localGetMobileMacEntity.getRespDesc())).append(
@@ -107,7 +107,7 @@ class RegisterHandler extends Handler {
 			this.activity.showToast(localGetMobileMacEntity.getRespDesc());
 			localButton.setEnabled(true);
 			localButton.setVisibility(0);
-			this.activity.mobileMacProgress.setVisibility(8);
+			this.activity.sendProgress.setVisibility(8);
 		}
 	}
 
@@ -178,7 +178,7 @@ class RegisterHandler extends Handler {
 					Button localButton = (Button) paramMessage.obj;
 					localButton.setEnabled(true);
 					localButton.setVisibility(0);
-					this.activity.mobileMacProgress.setVisibility(8);
+					this.activity.sendProgress.setVisibility(8);
 				}
 				this.activity.showToastRes(this.activity
 						.getResources().getIdentifier(
@@ -211,7 +211,7 @@ class RegisterHandler extends Handler {
 					Button button = (Button) paramMessage.obj;
 					button.setEnabled(true);
 					button.setVisibility(0);
-					this.activity.mobileMacProgress.setVisibility(8);
+					this.activity.sendProgress.setVisibility(8);
 				}
 				this.activity.showToastRes(this.activity.getResources()
 						.getIdentifier("plugin_unionpay_prompt_timeout",
@@ -222,7 +222,7 @@ class RegisterHandler extends Handler {
 					Button button = (Button) paramMessage.obj;
 					button.setEnabled(true);
 					button.setVisibility(0);
-					this.activity.mobileMacProgress.setVisibility(8);
+					this.activity.sendProgress.setVisibility(8);
 				}
 				this.activity.showToastRes(this.activity.getResources()
 						.getIdentifier("plugin_unionpay_prompt_nonetwork",

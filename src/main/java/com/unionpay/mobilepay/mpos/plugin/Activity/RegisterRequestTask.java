@@ -7,8 +7,8 @@ import com.unionpay.mobilepay.mpos.plugin.http.PluginHttpClient;
 import com.unionpay.mobilepay.mpos.plugin.xml.RequestXmlBuilder;
 
 /**
- * Runs the user-existence check for mobile. string goes back as "str", and only the value "next"
- * makes the handler advance a step.
+ * Runs the user-existence check for mobile. string goes back as "str", which the handler only
+ * logs.
  */
 class RegisterRequestTask implements Runnable {
 	final RegisterActivity activity;

@@ -36,7 +36,7 @@ class SubmitRequestRunnable implements Runnable {
                 final Message msg = new Message();
                 msg.what = 1;
                 msg.arg1 = 1;
-                activity.handlerCountDown_am.sendMessage(msg);
+                activity.handler.sendMessage(msg);
                 
             }
             // 连接超时
@@ -45,7 +45,7 @@ class SubmitRequestRunnable implements Runnable {
                 final Message msg = new Message();
                 msg.what = 2;
                 msg.arg1 = 1;
-                activity.handlerCountDown_am.sendMessage(msg);
+                activity.handler.sendMessage(msg);
 
             }
             // 未获得数据
@@ -54,7 +54,7 @@ class SubmitRequestRunnable implements Runnable {
                 final Message msg = new Message();
                 msg.what = 3;
                 msg.arg1 = 1;
-                activity.handlerCountDown_am.sendMessage(msg);
+                activity.handler.sendMessage(msg);
 
             }
             // 处理返回数据
@@ -63,7 +63,7 @@ class SubmitRequestRunnable implements Runnable {
                 final Message msg = new Message();
                 msg.obj = result;
                 msg.what = 6;
-                activity.handlerCountDown_am.sendMessage(msg);
+                activity.handler.sendMessage(msg);
             }
         }
         catch (Exception e)

@@ -39,15 +39,15 @@ class UpdateCheckRunnable implements Runnable
                 {
                     if ("http_state_error".equals(result))
                     {
-                        activity.handlerCountDown_am.sendEmptyMessage(1);
+                        activity.handler.sendEmptyMessage(1);
                     }
                     else if ("http_state_timeout".equals(result))
                     {
-                        activity.handlerCountDown_am.sendEmptyMessage(2);
+                        activity.handler.sendEmptyMessage(2);
                     }
                     else if ("http_state_nonet".equals(result) || "".equals(result))
                     {
-                        activity.handlerCountDown_am.sendEmptyMessage(3);
+                        activity.handler.sendEmptyMessage(3);
                     }
                     else
                     {
@@ -61,16 +61,16 @@ class UpdateCheckRunnable implements Runnable
                             
                             if (isNeedUpdate == 3)
                             {
-                              activity.handlerCountDown_am.sendEmptyMessage(11);
+                              activity.handler.sendEmptyMessage(11);
                             }
                             else
                             {
-                                activity.handlerCountDown_am.sendEmptyMessage(12);
+                                activity.handler.sendEmptyMessage(12);
                             }
                         }
                         else
                         {
-                            activity.handlerCountDown_am.sendEmptyMessage(14);
+                            activity.handler.sendEmptyMessage(14);
                         }
                     }
                 }

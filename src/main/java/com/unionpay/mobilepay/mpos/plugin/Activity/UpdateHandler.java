@@ -152,7 +152,7 @@ class UpdateHandler extends Handler
                 if (activity.fileApk.exists())
                 {
                     activity.fileApk.delete();
-                    activity.lenApkDownloaded = activity.fileApk.length();
+                    activity.initialLength = activity.fileApk.length();
                 }
                 
                 activity.showMessageResDialog(activity.getResources().getIdentifier("plugin_unionpay_update_notice_neterr",
@@ -187,7 +187,7 @@ class UpdateHandler extends Handler
             {
                 String postfix = "";
                 
-                for (int i = 0; i < activity.count_re; i++)
+                for (int i = 0; i < activity.attemptCount; i++)
                 {
                     postfix += ".";
                 }
@@ -196,10 +196,10 @@ class UpdateHandler extends Handler
                     "string",
                     activity.getPackageName())) + postfix);
                 
-                activity.count_re++;
-                if (activity.count_re == 4)
+                activity.attemptCount++;
+                if (activity.attemptCount == 4)
                 {
-                    activity.count_re = 0;
+                    activity.attemptCount = 0;
                 }
                 break;
             }

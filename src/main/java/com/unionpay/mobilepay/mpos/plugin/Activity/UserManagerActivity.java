@@ -89,7 +89,7 @@ public class UserManagerActivity extends BaseTitleActivity implements View.OnCli
 	void handleBindList(ValueHolder uploadTerminalInfoData) {
 		BankCardService service = new BankCardService();
 		GetPanBankBindListEntity getPanBankBindListEntity = service
-				.parse((String) uploadTerminalInfoData.getValue());
+				.parseBindList((String) uploadTerminalInfoData.getValue());
 		String respCode = getPanBankBindListEntity.getRespCode();
 		if ("0000".equals(respCode)) {
 			panItems = getPanBankBindListEntity.getPanItems();

@@ -11,7 +11,7 @@ import com.unionpay.mobilepay.mpos.plugin.xml.RequestXmlBuilder;
 
 /**
  * Runs off the UI thread. It requests a verification code and posts the outcome to the activity's
- * uiHandler, which does all view updates.
+ * handler, which does all view updates.
  */
 class ValidateCodeTask
   implements Runnable

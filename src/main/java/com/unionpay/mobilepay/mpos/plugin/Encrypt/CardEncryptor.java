@@ -147,11 +147,6 @@ public class CardEncryptor {
 		return CryptoUtils.desDecryptToString(desKey, body.trim());
 	}
 
-	/** 以本地存储的方式保存的地址（两段式），解出明文地址；不是本密钥加密的得 null。 */
-	public static String decodeUrl(String stored) {
-		return decrypt(stored);
-	}
-
 	private static Cipher localCipher(int mode) throws Exception {
 		Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
 		cipher.init(mode, new SecretKeySpec(LOCAL_KEY, "DESede"));

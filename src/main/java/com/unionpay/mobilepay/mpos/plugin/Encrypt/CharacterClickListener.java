@@ -9,11 +9,9 @@ import android.view.View;
 class CharacterClickListener implements View.OnClickListener {
 
 	private final PasswordKeyboard keyboard;
-	final Context context;
 
 	CharacterClickListener(PasswordKeyboard keyboard, Context context) {
 		this.keyboard = keyboard;
-		this.context = context;
 	}
 
 	@Override

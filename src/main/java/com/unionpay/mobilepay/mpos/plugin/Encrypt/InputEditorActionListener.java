@@ -10,12 +10,10 @@ import android.widget.Toast;
  */
 class InputEditorActionListener implements TextView.OnEditorActionListener {
 
-	private final PasswordKeyboard keyboard;
 	private final Activity activity;
 	private final String predictText;
 
 	InputEditorActionListener(PasswordKeyboard keyboard, Activity activity, String predictText) {
-		this.keyboard = keyboard;
 		this.activity = activity;
 		this.predictText = predictText;
 	}

@@ -9,11 +9,9 @@ import android.view.View;
 class NumLeftClickListener implements View.OnClickListener {
 
 	private final PasswordKeyboard keyboard;
-	final Context context;
 
 	NumLeftClickListener(PasswordKeyboard keyboard, Context context) {
 		this.keyboard = keyboard;
-		this.context = context;
 	}
 
 	@Override

@@ -9,11 +9,9 @@ import android.view.View;
 class SignClickListener implements View.OnClickListener {
 
 	private final PasswordKeyboard keyboard;
-	final Context context;
 
 	SignClickListener(PasswordKeyboard keyboard, Context context) {
 		this.keyboard = keyboard;
-		this.context = context;
 	}
 
 	@Override

@@ -17,10 +17,6 @@ public class TerminalIdEntity extends AbstractResponse {
 		this.terminalId = terminalId;
 	}
 
-	public String getPhoneNumber() {
-		return phoneNumber;
-	}
-
 	public void setPhoneNumber(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
 	}

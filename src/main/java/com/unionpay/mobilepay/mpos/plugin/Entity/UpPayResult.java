@@ -4,7 +4,6 @@ package com.unionpay.mobilepay.mpos.plugin.Entity;
  * 交给调用方的支付结果（UpPay.Rsp），由 UpPayResponseXml.build 写成报文。
  */
 public class UpPayResult {
-	private final String application;
 	private final String merchantId;
 	private final String merchantOrderId;
 	private final String merchantOrderTime;
@@ -21,7 +20,6 @@ public class UpPayResult {
 			String merchantOrderAmt, String cupsQid, String cupsTraceNum,
 			String cupsTraceTime, String cupsRespCode, String respCode,
 			String respDesc) {
-		this.application = application;
 		this.merchantId = merchantId;
 		this.merchantOrderId = merchantOrderId;
 		this.merchantOrderTime = merchantOrderTime;

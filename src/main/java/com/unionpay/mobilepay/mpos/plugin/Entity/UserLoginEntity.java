@@ -22,10 +22,6 @@ public class UserLoginEntity extends AbstractResponse {
 		this.loginName = loginName;
 	}
 
-	public String getPassword() {
-		return password;
-	}
-
 	public void setPassword(String password) {
 		this.password = password;
 	}
@@ -38,24 +34,12 @@ public class UserLoginEntity extends AbstractResponse {
 		this.mobileNumber = mobileNumber;
 	}
 
-	public String getEmail() {
-		return email;
-	}
-
 	public void setEmail(String email) {
 		this.email = email;
 	}
 
-	public String getWelcome() {
-		return welcome;
-	}
-
 	public void setWelcome(String welcome) {
 		this.welcome = welcome;
-	}
-
-	public String getValidateCode() {
-		return validateCode;
 	}
 
 	public void setValidateCode(String validateCode) {

@@ -7,30 +7,19 @@ public class AppException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	public static final byte TYPE_HTTP = 1;
-	public static final byte TYPE_IO = 2;
-	public static final byte TYPE_ENCRYPT = 3;
-
-	private final byte type;
-
-	private AppException(byte type, Exception cause) {
+	private AppException(Exception cause) {
 		super(cause);
-		this.type = type;
-	}
-
-	public byte getType() {
-		return type;
 	}
 
 	public static AppException http(Exception e) {
-		return new AppException(TYPE_HTTP, e);
+		return new AppException(e);
 	}
 
 	public static AppException io(Exception e) {
-		return new AppException(TYPE_IO, e);
+		return new AppException(e);
 	}
 
 	public static AppException encrypt(Exception e) {
-		return new AppException(TYPE_ENCRYPT, e);
+		return new AppException(e);
 	}
 }

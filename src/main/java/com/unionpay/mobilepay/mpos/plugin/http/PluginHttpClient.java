@@ -56,7 +56,7 @@ public class PluginHttpClient {
 			String url = null;
 			// 验证码图片的地址前缀：平台配置的 frontValidateCodeUrl
 			if ("".equals(CardEncryptor.platformConfigParser.getReferer()) || CardEncryptor.platformConfigParser.getReferer() == null) {
-				url = CardEncryptor.decodeUrl(ServerUrls.getKeyPair())+ requestUrl;
+				url = CardEncryptor.decrypt(ServerUrls.getKeyPair())+ requestUrl;
 			}else {
 				url = CardEncryptor.platformConfigParser.getReferer()+ requestUrl;
 			}

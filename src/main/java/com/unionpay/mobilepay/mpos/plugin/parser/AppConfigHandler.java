@@ -14,15 +14,12 @@ import com.unionpay.mobilepay.mpos.plugin.Entity.PaymentParams;
  */
 public class AppConfigHandler extends DefaultHandler {
 
-	final AppConfigParser parser;
-
 	PaymentParams params = new PaymentParams();
 
 	final StringBuilder text = new StringBuilder();
 
 	public AppConfigHandler(AppConfigParser parser) {
 		super();
-		this.parser = parser;
 	}
 
 	public PaymentParams getParams() {

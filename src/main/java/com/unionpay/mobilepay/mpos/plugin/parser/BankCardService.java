@@ -31,10 +31,6 @@ public class BankCardService {
 		return handler.entity;
 	}
 
-	public GetPanBankBindListEntity parse(String xml) {
-		return parseBindList(xml);
-	}
-
 	private static class BindListHandler extends DefaultHandler {
 		final GetPanBankBindListEntity entity = new GetPanBankBindListEntity();
 		final List<PanItem> items = new ArrayList<PanItem>();
@@ -43,9 +39,8 @@ public class BankCardService {
 
 		@Override
 		public void startElement(String uri, String localName, String qName, Attributes attributes) {
-			String name = localName != null && localName.length() > 0 ? localName : qName;
 			text.setLength(0);
-			if ("panItem".equals(name)) {
+			if ("panItem".equals(localName)) {
 				current = new PanItem();
 			}
 		}
@@ -57,39 +52,38 @@ public class BankCardService {
 
 		@Override
 		public void endElement(String uri, String localName, String qName) {
-			String name = localName != null && localName.length() > 0 ? localName : qName;
 			String value = text.toString();
 			text.setLength(0);
-			if ("panItem".equals(name)) {
+			if ("panItem".equals(localName)) {
 				if (current != null) {
 					items.add(current);
 				}
 				current = null;
 			} else if (current != null) {
-				if ("bindId".equals(name)) {
+				if ("bindId".equals(localName)) {
 					current.setBindId(value);
-				} else if ("panType".equals(name)) {
+				} else if ("panType".equals(localName)) {
 					current.setPanType(value);
-				} else if ("panBankId".equals(name)) {
+				} else if ("panBankId".equals(localName)) {
 					current.setPanBankId(value);
-				} else if ("panBank".equals(name)) {
+				} else if ("panBank".equals(localName)) {
 					current.setPanBank(value);
-				} else if ("pan".equals(name)) {
+				} else if ("pan".equals(localName)) {
 					current.setPan(value);
-				} else if ("mobileNumber".equals(name)) {
+				} else if ("mobileNumber".equals(localName)) {
 					current.setMobileNumber(value);
-				} else if ("isDefault".equals(name)) {
+				} else if ("isDefault".equals(localName)) {
 					current.setIsDefault(value);
 				}
-			} else if ("loginName".equals(name)) {
+			} else if ("loginName".equals(localName)) {
 				entity.setLoginName(value);
-			} else if ("msgExt".equals(name)) {
+			} else if ("msgExt".equals(localName)) {
 				entity.setMsgExt(value);
-			} else if ("misc".equals(name)) {
+			} else if ("misc".equals(localName)) {
 				entity.setMisc(value);
-			} else if ("respCode".equals(name)) {
+			} else if ("respCode".equals(localName)) {
 				entity.setRespCode(value);
-			} else if ("respDesc".equals(name)) {
+			} else if ("respDesc".equals(localName)) {
 				entity.setRespDesc(value);
 			}
 		}

@@ -46,7 +46,7 @@ public final class ReplySax {
 
 			@Override
 			public void startElement(String uri, String localName, String qName, Attributes attributes) {
-				tag = localName != null && localName.length() > 0 ? localName : qName;
+				tag = localName;
 				values.put(tag, "");
 			}
 

@@ -29,7 +29,7 @@ public class XmlCommon {
 			}else{
 				serializer.attribute("", "pluginVersion", "04-02-2.0.0");
 			}
-			// 手机型号（启动页与插件初始化记下的 Build.MODEL）
+			// 手机型号
 			if (com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceModel != null
 					&& !"".equals(com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceModel)) {
 				// Null or empty AppState values fall back to defaults: an empty model, "Android"
@@ -39,7 +39,7 @@ public class XmlCommon {
 			} else {
 				serializer.attribute("", "terminalModel", "");
 			}
-			// 手机操作系统（Build.VERSION.RELEASE）
+			// 手机操作系统
 			if (com.unionpay.mobilepay.mpos.plugin.System.AppState.osVersion != null
 					&& !"".equals(com.unionpay.mobilepay.mpos.plugin.System.AppState.osVersion)) {
 				serializer.attribute("", "terminalOs",
@@ -55,7 +55,7 @@ public class XmlCommon {
 			} else {
 				serializer.attribute("", "pluginSerialNo", "");
 			}
-			// 手机物理地址（设备号 IMEI，服务器用它校验下发配置的 MD5）
+			// 手机物理地址
 			if (com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceId != null
 					&& !"".equals(com.unionpay.mobilepay.mpos.plugin.System.AppState.deviceId)) {
 				serializer.attribute("", "terminalPhysicalNo",

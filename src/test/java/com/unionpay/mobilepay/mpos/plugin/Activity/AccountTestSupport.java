@@ -21,13 +21,12 @@ import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 
 import standin.DealServer;
-import standin.SmsData;
 import standin.TestHost;
 import standin.UserData;
 
 /**
  * What the account screens' tests share: a user registered on the stand-in, the login as a user
- * does it, typing on the secure keypad (digits and lower-case letters) and the SMS codes sent.
+ * does it, and typing on the secure keypad (digits and lower-case letters).
  */
 class AccountTestSupport {
 
@@ -89,13 +88,6 @@ class AccountTestSupport {
 		keys.findViewById(id(field, "numLeft")).performClick();
 		touch(keys.findViewById(id(field, "Close")));
 		ShadowLooper.idleMainLooper();
-	}
-
-	/** Waits for the SMS code the stand-in sends to the phone, and reads it as the message gives it. */
-	static String smsCode(DealServer server, String phone) throws Exception {
-		final SmsData sms = server.data().area(SmsData.class);
-		TestHost.waitUntil(() -> sms.lastSms(phone) != null);
-		return CardTestSupport.smsCode(server, phone);
 	}
 
 	static String text(int stringId) {

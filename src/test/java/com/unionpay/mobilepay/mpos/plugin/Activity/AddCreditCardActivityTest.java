@@ -3,7 +3,6 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +22,6 @@ import com.unionpay.mobilepay.mpos.plugin.Entity.LeadBindCardEntity;
 
 import standin.CardData;
 import standin.DealServer;
-import standin.SmsData;
 import standin.TestHost;
 
 /** Adding a credit card: card number, then expiry, CVN2 on the keypad, phone and SMS code. */
@@ -61,8 +59,6 @@ public class AddCreditCardActivityTest {
 		CardTestSupport.typeOnKeypad(form.cvn2Input, CardData.CREDIT_CARD.cvn2);
 		form.mobileInput.setText(CardTestSupport.MOBILE);
 		form.findViewById(R.id.plugin_unionpay_more_cardmanage_addcredit_mobileMac_btn).performClick();
-		final SmsData sms = server.data().area(SmsData.class);
-		TestHost.waitUntil(() -> sms.lastSms(CardTestSupport.MOBILE) != null);
 		form.mobileMacInput.setText(CardTestSupport.smsCode(server, CardTestSupport.MOBILE));
 		form.findViewById(R.id.addcredit_confirm_btn).performClick();
 

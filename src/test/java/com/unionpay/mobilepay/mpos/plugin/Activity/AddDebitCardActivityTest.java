@@ -25,7 +25,6 @@ import com.unionpay.mobilepay.mpos.plugin.Entity.PanItem;
 
 import standin.CardData;
 import standin.DealServer;
-import standin.SmsData;
 import standin.TestHost;
 
 /** Adding a debit card: card number, then PIN on the keypad, phone and SMS code. */
@@ -50,8 +49,6 @@ public class AddDebitCardActivityTest {
 		assertEquals(1, form.resultList.size());
 		form.mobileEdit.setText(CardTestSupport.MOBILE);
 		form.findViewById(R.id.plugin_unionpay_more_cardmanage_adddebit_mobileMac_btn).performClick();
-		final SmsData sms = server.data().area(SmsData.class);
-		TestHost.waitUntil(() -> sms.lastSms(CardTestSupport.MOBILE) != null);
 		String code = CardTestSupport.smsCode(server, CardTestSupport.MOBILE);
 		form.macEdit.setText(rightCode ? code : code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10));
 	}

@@ -18,9 +18,11 @@ import android.widget.PopupWindow;
 import com.unionpay.mobilepay.mpos.plugin.Entity.UserLoginEntity;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
+import com.unionpay.mobilepay.mpos.plugin.util.SmsCodeReader;
 
 import standin.CardRequests;
 import standin.DealServer;
+import standin.SmsData;
 import standin.TestHost;
 
 /**
@@ -100,9 +102,10 @@ class CardTestSupport {
 		return message == null || message.length() == 0 ? null : message.toString();
 	}
 
-	/** The SMS code the stand-in sent to the phone, as the message reads. */
-	static String smsCode(DealServer server, String phone) {
-		String body = server.data().area(standin.SmsData.class).lastSms(phone).body;
-		return com.unionpay.mobilepay.mpos.plugin.util.SmsCodeReader.extractCode(body, 6);
+	/** Waits for the SMS code the stand-in sends to the phone, and reads it as the message gives it. */
+	static String smsCode(DealServer server, String phone) throws Exception {
+		final SmsData sms = server.data().area(SmsData.class);
+		TestHost.waitUntil(() -> sms.lastSms(phone) != null);
+		return SmsCodeReader.extractCode(sms.lastSms(phone).body, 6);
 	}
 }

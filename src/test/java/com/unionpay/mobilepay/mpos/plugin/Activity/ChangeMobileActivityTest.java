@@ -45,7 +45,7 @@ public class ChangeMobileActivityTest {
 		AccountTestSupport.typePassword(screen.loginPwdEdit, password);
 		screen.newMobileEdit.setText(NEW_MOBILE);
 		screen.findViewById(R.id.plugin_unionpay_more_changemobile_mobileMac_btn).performClick();
-		screen.macEdit.setText(AccountTestSupport.smsCode(server, NEW_MOBILE));
+		screen.macEdit.setText(CardTestSupport.smsCode(server, NEW_MOBILE));
 		screen.findViewById(R.id.btnConfirmChangeMobile).performClick();
 	}
 

@@ -50,7 +50,7 @@ public class ChangePwdActivityTest {
 				.getText().toString());
 		typePasswords("xyz789");
 		screen.findViewById(R.id.plugin_unionpay_more_changepwd_mobileMac_btn).performClick();
-		screen.mobileMacEdit.setText(AccountTestSupport.smsCode(server, AccountTestSupport.MOBILE));
+		screen.mobileMacEdit.setText(CardTestSupport.smsCode(server, AccountTestSupport.MOBILE));
 		screen.findViewById(R.id.btnConfirmChangepwd).performClick();
 
 		assertEquals(AccountTestSupport.text(R.string.plugin_unionpay_more_changepwd_result_success),

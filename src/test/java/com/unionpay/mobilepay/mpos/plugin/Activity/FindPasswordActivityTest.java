@@ -42,7 +42,7 @@ public class FindPasswordActivityTest {
 		screen.usernameEdit.setText(AccountTestSupport.NAME);
 		screen.phoneEdit.setText(AccountTestSupport.MOBILE);
 		screen.getMacButton.performClick();
-		screen.macEdit.setText(AccountTestSupport.smsCode(server, AccountTestSupport.MOBILE));
+		screen.macEdit.setText(CardTestSupport.smsCode(server, AccountTestSupport.MOBILE));
 		screen.findViewById(R.id.plugin_unionpay_FindPassword_one_confirm_btn).performClick();
 		TestHost.waitUntil(() -> screen.secureQuestionView != null
 				&& AccountTestSupport.QUESTION.equals(screen.secureQuestionView.getText().toString()));
@@ -73,7 +73,7 @@ public class FindPasswordActivityTest {
 		screen.usernameEdit.setText(AccountTestSupport.NAME);
 		screen.phoneEdit.setText("13800000000");
 		screen.getMacButton.performClick();
-		screen.macEdit.setText(AccountTestSupport.smsCode(server, "13800000000"));
+		screen.macEdit.setText(CardTestSupport.smsCode(server, "13800000000"));
 		screen.findViewById(R.id.plugin_unionpay_FindPassword_one_confirm_btn).performClick();
 
 		assertEquals("用户名与手机号不匹配", CardTestSupport.dialogMessage());

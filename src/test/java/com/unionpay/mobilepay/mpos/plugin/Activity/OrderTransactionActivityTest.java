@@ -181,7 +181,7 @@ public class OrderTransactionActivityTest {
 		// the PIN was cleared; typed again with the code that was sent
 		assertEquals("", cashier.debitPwEdit.getText().toString());
 		CardTestSupport.typeOnKeypad(cashier.debitPwEdit, CardData.DEBIT_CARD.pin);
-		cashier.debitPhoneCodeEdit.setText(server.data().area(SmsData.class).codeFor(MOBILE));
+		cashier.debitPhoneCodeEdit.setText(CardTestSupport.smsCode(server, MOBILE));
 		AppState.lastActionTime = 0;
 		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
 

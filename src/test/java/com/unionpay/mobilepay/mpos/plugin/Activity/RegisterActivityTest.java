@@ -57,7 +57,7 @@ public class RegisterActivityTest {
 	private String fillForm() throws Exception {
 		register.usernameInput.setText(PHONE);
 		register.mobileMacButton.performClick();
-		String code = AccountTestSupport.smsCode(server, PHONE);
+		String code = CardTestSupport.smsCode(server, PHONE);
 		AccountTestSupport.typePassword(register.passwordInput, PASSWORD);
 		AccountTestSupport.typePassword(register.repasswordInput, PASSWORD);
 		register.securityAnswerInput.setText("小白");

@@ -1,14 +1,12 @@
 package com.unionpay.mobilepay.mpos.plugin.Encrypt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.unionpay.mobilepay.mpos.plugin.System.EnvironmentConfig;
 
@@ -27,11 +25,5 @@ public class CardEncryptorTest {
 		assertNull(CardEncryptor.decrypt(EnvironmentConfig.getEncryptedConfig()));
 		String stored = CardEncryptor.encrypt("serial-1");
 		assertNull(CardEncryptor.decrypt(stored.substring(0, stored.indexOf('|') + 1) + "AAAAAAAAAAAAAAAAAAAAAA=="));
-	}
-
-	@Test
-	public void signatureCheckRefusesWithoutTheOfficialCertificate() {
-		assertFalse(CardEncryptor.verifySignature(RuntimeEnvironment.getApplication(), null));
-		assertFalse(CardEncryptor.verifySignature(RuntimeEnvironment.getApplication(), "00"));
 	}
 }

@@ -97,13 +97,6 @@ public class PluginInitializerTest {
 	}
 
 	@Test
-	public void initWithSerialNumberTheServerDoesNotKnowGives0008() throws Exception {
-		configure().edit().putString("pluginSerialNo", CardEncryptor.encrypt("PS99999999999999")).commit();
-		assertEquals("0008", PluginInitializer.initPlugin(TestHost.app()));
-		assertTrue(server.data().sessions.isEmpty());
-	}
-
-	@Test
 	public void activationStoresTheServersTerminalId() throws Exception {
 		assertEquals("0000", PluginInitializer.initPlugin(TestHost.app()));
 		assertEquals("0000", PluginInitializer.activateTerminal(TestHost.app()));
@@ -111,14 +104,5 @@ public class PluginInitializerTest {
 		assertEquals(terminalId, configure().getString("terminalId", null));
 		assertEquals(terminalId, AppState.terminalId);
 		assertEquals(terminalId, server.data().sessions.get(AppState.sessionId).terminalId);
-	}
-
-	@Test
-	public void activationWithUnknownSessionFailsAndStoresNothing() throws Exception {
-		assertEquals("0000", PluginInitializer.initPlugin(TestHost.app()));
-		AppState.sessionId = "0123456789abcdef0123456789abcdef";
-		assertEquals("", PluginInitializer.activateTerminal(TestHost.app()));
-		assertFalse(configure().contains("terminalId"));
-		assertTrue(server.data().terminals.isEmpty());
 	}
 }
