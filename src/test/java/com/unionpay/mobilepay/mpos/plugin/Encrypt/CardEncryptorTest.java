@@ -15,9 +15,9 @@ public class CardEncryptorTest {
 
 	@Test
 	public void localCipherGivesBackWhatItEncrypted() {
-		String stored = CardEncryptor.encrypt("6222020200112233445,银联");
+		String stored = CardEncryptor.encrypt("6222020200112233445,工商银行");
 		assertTrue(stored.matches("[A-Za-z0-9+/=]+\\|[A-Za-z0-9+/=]+"));
-		assertEquals("6222020200112233445,银联", CardEncryptor.decrypt(stored));
+		assertEquals("6222020200112233445,工商银行", CardEncryptor.decrypt(stored));
 	}
 
 	@Test
