@@ -95,6 +95,16 @@ public class OrderTransactionActivityTest {
 	}
 
 	/** The cashier as the deep link opens it (LoadingOrderRedirectCallback's intent), once it shows the order. */
+	/** The cashier as a merchant's page opens it through the deep link, with its return URL. */
+	private OrderTransactionActivity openFromWebCaller(String returnUrl) throws Exception {
+		server.data().area(PayRequests.PayData.class).terms(order).returnUrl = returnUrl;
+		final OrderTransactionActivity cashier = Robolectric
+				.buildActivity(OrderTransactionActivity.class, openLink(MERCHANT, order.orderId, ORDER_TIME)).setup()
+				.get();
+		TestHost.waitUntil(() -> text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt).length() > 0);
+		return cashier;
+	}
+
 	private OrderTransactionActivity openCashier() throws Exception {
 		return openCashierController().get();
 	}
@@ -232,11 +242,7 @@ public class OrderTransactionActivityTest {
 	@Test
 	public void leavingAfterThePayHandsTheResultToTheWebCallerThroughCloseActivity() throws Exception {
 		String returnUrl = server.baseUrl() + "/merchant/return";
-		server.data().area(PayRequests.PayData.class).terms(order).returnUrl = returnUrl;
-		final OrderTransactionActivity cashier = Robolectric
-				.buildActivity(OrderTransactionActivity.class, openLink(MERCHANT, order.orderId, ORDER_TIME)).setup()
-				.get();
-		TestHost.waitUntil(() -> text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt).length() > 0);
+		OrderTransactionActivity cashier = openFromWebCaller(returnUrl);
 		fillDebit(cashier, true);
 		cashier.findViewById(R.id.ordertransaction_debitpay_confirm_btn).performClick();
 		waitForResultPage(cashier);
@@ -371,11 +377,7 @@ public class OrderTransactionActivityTest {
 	@Test
 	public void leavingBeforePayingHandsTheUserExitToTheWebCaller() throws Exception {
 		String returnUrl = server.baseUrl() + "/merchant/return";
-		server.data().area(PayRequests.PayData.class).terms(order).returnUrl = returnUrl;
-		final OrderTransactionActivity cashier = Robolectric
-				.buildActivity(OrderTransactionActivity.class, openLink(MERCHANT, order.orderId, ORDER_TIME)).setup()
-				.get();
-		TestHost.waitUntil(() -> text(cashier, R.id.plugin_unionpay_pop_ot_orderId_txt).length() > 0);
+		OrderTransactionActivity cashier = openFromWebCaller(returnUrl);
 		cashier.onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
 				new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		cashier.exitDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
