@@ -6,14 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.widget.ListView;
 
+import com.dallanex.union.view.MoreView;
+import com.unionpay.mobilepay.mpos.Activity.R;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 import com.unionpay.mobilepay.mpos.plugin.util.PluginInitializer;
@@ -67,5 +73,22 @@ public class TestHost {
 			Thread.sleep(20);
 		}
 		fail("condition not reached in 10 s");
+	}
+
+	/** Taps the list's row with this label on the screen; the screen it starts, if any. */
+	public static Intent tap(Activity screen, ListView rows, String label) {
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (label.equals(rows.getAdapter().getItem(i))) {
+				rows.performItemClick(null, i, 0);
+				return shadowOf(screen).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError("no row " + label);
+	}
+
+	/** Taps the row with this label on the home screen's More tab; the screen it starts. */
+	public static Intent tapMoreRow(String label) {
+		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		return tap(home, (ListView) new MoreView(home).getAppView().findViewById(R.id.lv_serviceList), label);
 	}
 }

@@ -8,6 +8,8 @@ import com.dallanex.creditcard.android.util.Logger;
 import com.dallanex.union.main.IndexActvity;
 import com.dallanex.union.main.WebViewActivity;
 import com.unionpay.mobilepay.mpos.Activity.GuideActivity;
+import com.unionpay.mobilepay.mpos.Activity.ManagerOrderActivity2;
+import com.unionpay.mobilepay.mpos.Activity.MerchantsActivity;
 import com.unionpay.mobilepay.mpos.Activity.R;
 import com.unionpay.mobilepay.mpos.Activity.SettingActivity;
 import com.unionpay.mobilepay.mpos.plugin.Activity.AboutActivity;
@@ -39,8 +41,9 @@ class MoreViewItemClickListener implements AdapterView.OnItemClickListener {
                         UserManagerActivity.class));
             }
         } else {
-            // teamMode shifts the rows after row 0. With teamMode 0, rows 1..6 are guide, setting,
-            // feedback, share, about, help. With 1, row 1 is team intro and those move to 2..7.
+            // teamMode shifts the rows after row 0. With teamMode 0, rows 1..8 are guide, setting,
+            // feedback, share, about, help, orders, merchants. With 1, row 1 is team intro and
+            // those move to 2..9.
             // Any other value shifts them by that amount, and no team intro row is matched.
             int offset = moreView.adapter.teamMode;
             if (position == 1 && moreView.adapter.teamMode == 1) {
@@ -65,6 +68,12 @@ class MoreViewItemClickListener implements AdapterView.OnItemClickListener {
                         moreView.context.getResources().getIdentifier(
                             "plugin_unionpay_more_title_text", "string",
                             moreView.context.getPackageName()));
+            } else if (position == 7 + offset) {
+                moreView.context.startActivity(new Intent(moreView.context,
+                        ManagerOrderActivity2.class));
+            } else if (position == 8 + offset) {
+                moreView.context.startActivity(new Intent(moreView.context,
+                        MerchantsActivity.class));
             }
         }
     }

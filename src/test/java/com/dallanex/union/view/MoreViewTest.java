@@ -70,13 +70,7 @@ public class MoreViewTest {
 
 	/** Taps the row with this label; the screen it starts, if any. */
 	private Intent tap(String label) {
-		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-			if (label.equals(rows.getAdapter().getItem(i))) {
-				rows.performItemClick(null, i, 0);
-				return shadowOf(home).getNextStartedActivity();
-			}
-		}
-		throw new AssertionError("no row " + label);
+		return TestHost.tap(home, rows, label);
 	}
 
 	private static String screen(Intent intent) {

@@ -31,13 +31,15 @@ public class MoreMenuAdapter extends BaseAdapter {
             R.drawable.img_more_desc, R.drawable.img_more_update,
             R.drawable.img_more_advice, R.drawable.img_more_share,
             R.drawable.img_more_about,
-            R.drawable.img_more_setting};
+            R.drawable.img_more_setting, R.drawable.img_more_order,
+            R.drawable.img_more_merchants};
     private static int[] iconsWithTeam = {R.drawable.img_more_login,
             R.drawable.img_more_team,
             R.drawable.img_more_desc, R.drawable.img_more_update,
             R.drawable.img_more_advice, R.drawable.img_more_share,
             R.drawable.img_more_about,
-            R.drawable.img_more_setting};
+            R.drawable.img_more_setting, R.drawable.img_more_order,
+            R.drawable.img_more_merchants};
     private TextView accountView;
 
     ArrayList items = new ArrayList();
@@ -58,6 +60,8 @@ public class MoreMenuAdapter extends BaseAdapter {
         items.add("分享");
         items.add("关于");
         items.add("帮助");
+        items.add("订单管理");
+        items.add("商户");
         this.context = context;
     }
 

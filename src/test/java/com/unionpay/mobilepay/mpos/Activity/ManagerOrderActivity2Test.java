@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,9 +36,8 @@ import standin.OrderData;
 import standin.TestHost;
 
 /**
- * The order manager with unpaid / paid tabs (ManagerOrderActivity2; nothing in the app starts it,
- * so it is started directly): the tabs' lists and counts, and deleting an order by long press or
- * in edit mode.
+ * The order manager with unpaid / paid tabs (ManagerOrderActivity2, opened from the More tab's
+ * 订单管理 row): the tabs' lists and counts, and deleting an order by long press or in edit mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerOrderActivity2Test {
@@ -79,7 +79,9 @@ public class ManagerOrderActivity2Test {
 	}
 
 	private void openOnUnpaidTab() throws Exception {
-		activity = Robolectric.buildActivity(ManagerOrderActivity2.class).setup().get();
+		Intent intent = TestHost.tapMoreRow("订单管理");
+		assertEquals(ManagerOrderActivity2.class.getName(), intent.getComponent().getClassName());
+		activity = Robolectric.buildActivity(ManagerOrderActivity2.class, intent).setup().get();
 		TestHost.waitUntil(() -> "3".equals(activity.countText.getText().toString())
 				&& activity.unpaidOrders.size() == 3 && ManagerOrderActivity2.pullState == -1);
 		ShadowLooper.idleMainLooper();

@@ -33,7 +33,10 @@ import standin.DealServer;
 import standin.OrderRequests;
 import standin.TestHost;
 
-/** 商户 (MerchantsActivity): the stand-in's merchants ten at a time, search, and a merchant's detail. */
+/**
+ * 商户 (MerchantsActivity, opened from the More tab's 商户 row): the stand-in's merchants ten at a
+ * time, search, and a merchant's detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantsActivityTest {
 
@@ -44,7 +47,9 @@ public class MerchantsActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestHost.startInitialized();
-		activity = Robolectric.buildActivity(MerchantsActivity.class).setup().get();
+		Intent intent = TestHost.tapMoreRow("商户");
+		assertEquals(MerchantsActivity.class.getName(), intent.getComponent().getClassName());
+		activity = Robolectric.buildActivity(MerchantsActivity.class, intent).setup().get();
 		list = (ListView) activity.findViewById(R.id.businesslisting_listview);
 		TestHost.waitUntil(() -> names().size() == 10);
 		ShadowLooper.idleMainLooper();

@@ -59,9 +59,9 @@ public class ActivityStack {
 		activeStates.clear();
 	}
 
-	/** Leaves the app from the named activity: every live activity is finished. */
+	/** Leaves the named activity; the others stay. */
 	public static void exit(String name) {
-		finishAll();
+		finishActivity(name);
 	}
 
 	public static synchronized void setIsActive(String name, boolean active) {

@@ -1,6 +1,7 @@
 package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -8,8 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.unionpay.mobilepay.mpos.Activity.R;
@@ -63,6 +66,19 @@ public class ChangeMobileActivityTest {
 				new Intent(TestHost.app(), MyInfoActivity.class)).setup().get();
 		assertEquals("150****5678", ((TextView) myInfo.findViewById(R.id.morepage_myinfo_usernamelogin_mobile_tv))
 				.getText().toString());
+	}
+
+	/** A typed code hides the row's warning icon; the code field and the get-code button keep their places. */
+	@Test
+	public void codeRowKeepsItsFieldAndButtonOnceACodeIsTyped() throws Exception {
+		screen.macEdit.requestFocus();
+		screen.macEdit.setText("123456");
+		ShadowLooper.idleMainLooper();
+		View button = screen.findViewById(R.id.plugin_unionpay_more_changemobile_mobileMac_btn);
+
+		assertEquals(View.GONE, screen.macWarnButton.getVisibility());
+		assertEquals(screen.macLayout.getWidth() - screen.macLayout.getPaddingRight(), button.getRight());
+		assertTrue(screen.macEdit.getWidth() > button.getWidth());
 	}
 
 	@Test

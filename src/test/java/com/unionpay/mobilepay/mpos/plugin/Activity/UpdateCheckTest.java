@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -40,6 +41,7 @@ public class UpdateCheckTest {
 
 	private DealServer server;
 	private MoreRequests.MoreData more;
+	private SettingActivity settings;
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,7 +59,7 @@ public class UpdateCheckTest {
 
 	/** Settings' check-update row: the update dialog it opens, created and resumed. */
 	private PluginCustomDialogActivity checkFromSettings() {
-		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		settings.findViewById(R.id.setting_list_checkupdate_rl).performClick();
 		Intent intent = shadowOf(settings).getNextStartedActivity();
 		assertEquals(PluginCustomDialogActivity.class.getName(), intent.getComponent().getClassName());
@@ -112,9 +114,11 @@ public class UpdateCheckTest {
 		assertNull(shadowOf(dialog).getNextStartedActivity());
 	}
 
+	/** The check shows as a dialog over Settings; its OK leaves the check and keeps Settings open. */
 	@Test
 	public void noNewerVersionSaysSo() throws Exception {
 		PluginCustomDialogActivity dialog = checkFromSettings();
+		assertTrue(dialog.getWindow().isFloating());
 
 		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
@@ -122,5 +126,10 @@ public class UpdateCheckTest {
 				shadowOf(notice).getMessage().toString());
 		assertEquals(View.INVISIBLE, dialog.updatecheckView.getVisibility());
 		assertEquals(1, more.updateChecks.get());
+
+		notice.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(dialog.isFinishing());
+		assertFalse(settings.isFinishing());
 	}
 }
