@@ -73,6 +73,9 @@ public class UmpAnalysis {
 	
 	static boolean isUploadLoging = false;
 	
+	// File content read for the upload in flight
+	private static String upLoadedFileContent = null;
+	
 	static UmpLocationManager locationManager;
 	
 	private static boolean isExitSdkAfterUpLog = false;
@@ -158,7 +161,9 @@ public class UmpAnalysis {
 					jsonArrayExist.put(0, jsonArrayToSave.get(0));
 				} else {
 					//将事件统计的数据添加到相应的Json数组中
-					jsonArrayExist.put(jsonArrayExist.length(), jsonArrayToSave.get(0));
+					for (int i = 0; i < jsonArrayToSave.length(); i++) {
+						jsonArrayExist.put(jsonArrayExist.length(), jsonArrayToSave.get(i));
+					}
 				}
 
 				jsonObjectExist.put(key, jsonArrayExist);
@@ -177,8 +182,8 @@ public class UmpAnalysis {
 	}
 	
 	/**
-	 * The list is shared with caller threads and is cleared only by upLoadLogs. With isNeedCloseDb
-	 * set, the close runs on the handler thread after the insert.
+	 * The list is shared with caller threads and is cleared after a successful insert, here or in
+	 * upLoadLogs. With isNeedCloseDb set, the close runs on the handler thread after the insert.
 	 */
 	public static void flushCacheToDb(boolean isNeedCloseDb){
 		CommonUtil.printLog("", "执行缓存入库操作");
@@ -193,8 +198,11 @@ public class UmpAnalysis {
 				public void run() {
 					CommonUtil.printLog("", "子线程" + Thread.currentThread().getId() + "  " + Thread.currentThread().getName());
 					CommonUtil.printLog("", "将缓存中的数据插入到数据库中：" + cacheMapList.size() + "条缓存数据批量准备写入数据库");
-					DBHelper.getInstance(context).insertMangRecords(cacheMapList);
+					boolean resu = DBHelper.getInstance(context).insertMangRecords(cacheMapList);
 					CommonUtil.printLog("", "将缓存中的数据插入到数据库中：" + cacheMapList.size() + "条缓存数据批量写入数据库完成");
+					if(resu){
+						cacheMapList.clear();
+					}
 					if(isNeedCloseDb){
 						//关闭数据库
 						closeDb();
@@ -510,7 +518,6 @@ public class UmpAnalysis {
 						@Override
 						public void onLogUpNetOpReturn(UmpMessage message) {
 							try {
-								isUploadLoging = false;
 								if(message.isFlag()){
 									// 页面日志上报成功，检验服务器返回结果
 									String msg = message.getMsg();
@@ -919,7 +926,6 @@ public class UmpAnalysis {
 				@Override
 				public void onLogUpNetOpReturn(UmpMessage result) {
 					try {
-						isUploadLoging = false;
 						if(result.isFlag()){
 							// 页面日志上报成功，检验服务器返回结果
 							String msg = result.getMsg();
@@ -1066,8 +1072,9 @@ public class UmpAnalysis {
 		// 上传成功，删除在文件中缓存数据
 		CommonUtil.printLog("", "删除统计SDK除保存事件外的文件");
 		// The file holds page, error, location and earlier event records merged into this upload.
-		// It is deleted before the database rows are.
-		file.delete();
+		// Those records are removed from it before the database rows are deleted; records written
+		// during the upload stay.
+		removeUploadedFromFile(file);
 		
 		//删除数据库中待清除的数据
 		DBHelper.getInstance(context).deleteAllWatiClearData();
@@ -1079,6 +1086,63 @@ public class UmpAnalysis {
 		}
 		else{
 			CommonUtil.printLog("", "线程上传完成，不需要释放资源");
+		}
+	}
+	
+	/**
+	 * 从文件中去掉本次已上传的数据，保留上传期间新写入的数据
+	 */
+	private static void removeUploadedFromFile(File file) {
+		try {
+			if (!file.exists() || TextUtils.isEmpty(upLoadedFileContent)) {
+				return;
+			}
+			StringBuffer stringBuffer = new StringBuffer();
+			BufferedReader reader = new BufferedReader(
+					new InputStreamReader(context.openFileInput(FILE_NAME)));
+			String line = reader.readLine();
+			while (line != null && !"".equals(line)) {
+				stringBuffer.append(line);
+				line = reader.readLine();
+			}
+			reader.close();
+			if (stringBuffer.length() == 0 || upLoadedFileContent.equals(stringBuffer.toString())) {
+				file.delete();
+				return;
+			}
+			JSONObject current = new JSONObject(stringBuffer.toString());
+			JSONObject sent = new JSONObject(upLoadedFileContent);
+			JSONObject rest = new JSONObject();
+			Iterator<String> keys = current.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				JSONArray array = current.getJSONArray(key);
+				int skip = sent.has(key) ? sent.getJSONArray(key).length() : 0;
+				if ("locInfo".equals(key) && skip > 0
+						&& !array.toString().equals(sent.getJSONArray(key).toString())) {
+					skip = 0;
+				}
+				JSONArray left = new JSONArray();
+				for (int i = skip; i < array.length(); i++) {
+					left.put(array.get(i));
+				}
+				if (left.length() > 0) {
+					rest.put(key, left);
+				}
+			}
+			if (rest.length() == 0) {
+				file.delete();
+			} else {
+				PrintWriter pw = new PrintWriter(context.openFileOutput(FILE_NAME,
+						Context.MODE_PRIVATE));
+				pw.write(rest.toString());
+				pw.flush();
+				pw.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -1216,8 +1280,8 @@ public class UmpAnalysis {
 				}
 				
 				// Set before posting. It stays true until upLoadLogSuccessDo or upLoadLogFailedDo
-				// runs, or a page-upload callback clears it. While it is true, onDestroy defers
-				// release and new uploads are skipped.
+				// runs. While it is true, onDestroy defers release and new uploads are skipped.
+				upLoadedFileContent = stringBuffer.toString();
 				isUploadLoging = true;
 				//网络有信号并且json有数据提交
 				if(CommonUtil.isNetworkAvailable(context) && jsonObjectExist != null && jsonObjectExist.length() > 0){
@@ -1254,6 +1318,7 @@ public class UmpAnalysis {
 											}
 										} catch (JSONException e) {
 											e.printStackTrace();
+											upLoadLogFailedDo();
 										}
 									}
 								};
@@ -1274,7 +1339,13 @@ public class UmpAnalysis {
 							// 上传成功，检验服务器返回结果
 							String msg2 = msg.getMsg();
 							CommonUtil.printLog("", "网络返回结果" + msg2);
-							if ("0000".equals((String) new JSONObject(msg2).get("retCode"))) {
+							boolean isRetOk = false;
+							try {
+								isRetOk = "0000".equals((String) new JSONObject(msg2).get("retCode"));
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
+							if (isRetOk) {
 								upLoadLogSuccessDo(file);
 							} else {
 								upLoadLogFailedDo();
@@ -1340,10 +1411,9 @@ public class UmpAnalysis {
 	 * @param isExitSdkAfterUpLog 上传后是否退出SDK
 	 */
 	public static void uploadLog(Context context, boolean isUpInOtherThread, boolean isExitSdkAfterUpLog) {
-		// Set before uploading so that the completion handler calls onDestroy. This runs
-		// uploadAllLog on the caller's thread and does not flush the cache into the database
-		// first.
+		// Set before uploading so that the completion handler calls onDestroy. The upload is
+		// posted to the handler thread, which flushes the cache into the database first.
 		UmpAnalysis.isExitSdkAfterUpLog = isExitSdkAfterUpLog;
-		uploadAllLog(context, isUpInOtherThread);
+		uploadLog(context, isUpInOtherThread);
 	}
 }
