@@ -337,7 +337,10 @@ public class UmpLocationManager {
              // Updates are removed right after the first fix, so each start() reports GPS at most
              // once.
              isGpsDone = true;
-            listener.onLocationChange(true, FROM_TYPE_GPS, "lat:" + location.getLatitude() + " lon:" + location.getLongitude());
+            LocationChangeListener current = listener;
+            if (current != null) {
+                current.onLocationChange(true, FROM_TYPE_GPS, "lat:" + location.getLatitude() + " lon:" + location.getLongitude());
+            }
             stopGps();
             CommonUtil.printLog(TAG, "时间：" + location.getTime());
             CommonUtil.printLog(TAG, "经度：" + location.getLongitude());
