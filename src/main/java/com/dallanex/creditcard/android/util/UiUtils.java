@@ -101,6 +101,8 @@ public final class UiUtils {
 			Logger.logMessage(url);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		return url;
 	}
