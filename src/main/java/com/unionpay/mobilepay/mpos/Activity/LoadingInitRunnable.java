@@ -76,8 +76,9 @@ class LoadingInitRunnable implements Runnable {
                 activity.handler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
-            // Any exception ends the run here with only a printed stack trace.
+            // Any exception prints a stack trace and sends 1 so the prompt is shown.
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(1);
         }
     }
 }
