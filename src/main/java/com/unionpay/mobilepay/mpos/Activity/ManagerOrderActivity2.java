@@ -345,9 +345,11 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
             pageIndex = 1;
             pageSize = 10;
             keyword = "";
-            initUnpaidView();
-            listContainer.removeAllViews();
-            listContainer.addView(unpaidView);
+            if (!isEditing) {
+                initUnpaidView();
+                listContainer.removeAllViews();
+                listContainer.addView(unpaidView);
+            }
 
             isAllLoaded = true;
             unpaidListView.removeFooterView(unpaidFooter);
@@ -392,9 +394,11 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
             pageIndex = 1;
             pageSize = 10;
             keyword = "";
-            initPayedView();
-            listContainer.removeAllViews();
-            listContainer.addView(payedView);
+            if (!isEditing) {
+                initPayedView();
+                listContainer.removeAllViews();
+                listContainer.addView(payedView);
+            }
 
             isAllLoaded = true;
             payedListView.removeFooterView(payedFooter);
