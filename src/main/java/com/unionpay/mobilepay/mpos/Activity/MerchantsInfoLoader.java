@@ -66,8 +66,12 @@ class MerchantsInfoLoader implements Runnable {
         merchantsActivity.handler.sendMessage(message);
       }
     } catch (Exception e) {
-      // Request or parse failures are only logged, and no message is sent.
+      // Request or parse failures are logged and reported as an error.
       e.printStackTrace();
+      Message errorMessage = new Message();
+      errorMessage.what = 7777;
+      errorMessage.arg1 = 1;
+      merchantsActivity.handler.sendMessage(errorMessage);
     }
   }
 }
