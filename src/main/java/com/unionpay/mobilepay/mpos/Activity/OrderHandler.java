@@ -168,7 +168,8 @@ class OrderHandler extends Handler {
 							if (Integer.valueOf(activity.pageInfo.getValue()).intValue() == activity.unpaidOrders
 									.size()) {
 
-								if (activity.fetchedOrders.size() <= activity.pageSize
+								if (activity.fetchedOrders != null
+										&& activity.fetchedOrders.size() <= activity.pageSize
 										- activity.pageIndex) {
 									activity.isAllLoaded = true;
 									activity.unpaidListView.removeFooterView(activity.unpaidFooter);
@@ -212,7 +213,8 @@ class OrderHandler extends Handler {
 							if (Integer.valueOf(activity.pageInfo.getValue()).intValue() == activity.payedOrders
 									.size()) {
 
-								if (activity.fetchedOrders.size() <= activity.pageSize
+								if (activity.fetchedOrders != null
+										&& activity.fetchedOrders.size() <= activity.pageSize
 										- activity.pageIndex) {
 									activity.isAllLoaded = true;
 									activity.payedListView.removeFooterView(activity.payedFooter);
