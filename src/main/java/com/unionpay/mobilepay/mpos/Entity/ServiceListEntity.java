@@ -50,6 +50,18 @@ public class ServiceListEntity extends AbstractResponse {
 	}
 	
 	/**
+	 * 列表中是否已有该serviceId的服务
+	 */
+	private static boolean containsServiceId(ArrayList list, String serviceId){
+		for(Object o : list){
+			if(TextUtils.equals(serviceId, ((ServiceEntity) o).getServiceId())){
+				return true;
+			}
+		}
+		return false;
+	}
+	
+	/**
 	 * 添加关注服务，并缓存关注列表
 	 * @param service
 	 * @param context
@@ -59,9 +71,8 @@ public class ServiceListEntity extends AbstractResponse {
 		if(null == followedList) {
 			followedList = new ArrayList();
 		}
-		// contains relies on ServiceEntity.equals, which is not overridden. It matches the same
-		// object only, not another entry with the same serviceId.
-		if(! followedList.contains(service)){
+		// Entries are matched by serviceId, since ServiceEntity.equals is not overridden.
+		if(! containsServiceId(followedList, service.getServiceId())){
 			followedList.add(service);
 			saveFollowedList(followedList, context);
 		}
@@ -248,9 +259,10 @@ public class ServiceListEntity extends AbstractResponse {
 					if(serviceId.equals(se.getServiceId())) {
 						Logger.logMessage("在所有服务列表中找到servicid=" + serviceId + "的服务设置为关注");
 						se.setFollowState(operateType);
-						// There is no check for an existing follow, so a repeated follow adds a
-						// second entry.
-						followServiceList.add(se);
+						// A service that is already followed is not added a second time.
+						if(!containsServiceId(followServiceList, serviceId)) {
+							followServiceList.add(se);
+						}
 						break;
 					}
 				}
