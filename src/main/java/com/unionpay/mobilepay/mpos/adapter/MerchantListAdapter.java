@@ -94,7 +94,7 @@ public class MerchantListAdapter extends BaseAdapter {
 			return v; 
 		}else{
 			LayoutInflater inflater=LayoutInflater.from(context);
-			if(convertView ==null){
+			if(convertView ==null || convertView.findViewById(R.id.merchant_item_name) ==null){
 				//加载布局
 				v =inflater.inflate(R.layout.unionpay_adapter_item_merchantlist, parent, false);
 			}
@@ -111,9 +111,11 @@ public class MerchantListAdapter extends BaseAdapter {
 			if(!TextUtils.isEmpty(mie.getMerDetail())){
 				// Details of 20 or more characters are cut to the first 20 plus "...". For
 				// example, 25 characters show 20. Shorter ones get "..." appended too. An empty
-				// detail leaves the text view unchanged.
+				// detail clears the text view.
 				String merDetail =mie.getMerDetail().length() >=20 ?mie.getMerDetail().substring(0, 20)+"...":mie.getMerDetail()+"...";
 				merchantIntroduce.setText(merDetail);
+			}else{
+				merchantIntroduce.setText("");
 			}
 		}		
 		return v;
