@@ -33,40 +33,47 @@ public class MerchantDetailHandler extends DefaultHandler {
 
 	private StringBuffer descBuffer = new StringBuffer();
 
+	private StringBuffer textBuffer = new StringBuffer();
+
+	private String appendText(char[] ch, int start, int length) {
+		textBuffer.append(ch, start, length);
+		return textBuffer.toString();
+	}
+
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (currentElement.equals("merchantId")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setMerchantId(text);
 		} else if (currentElement.equals("merchantName")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setMerchantName(text);
 		} else if (currentElement.equals("merchantAlias")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setMerchantAlias(text);
 		} else if (currentElement.equals("merchantDesc")) {
 			descBuffer.append(ch, start, length);
 		} else if (currentElement.equals("merchantLogo")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setMerchantLogo(text);
 		} else if (currentElement.equals("wapUrl")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setWapUrl(text);
 		} else if (currentElement.equals("launchUrl")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setLaunchUrl(text);
 		} else if (currentElement.equals("packageName")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setPackageName(text);
 		} else if (currentElement.equals("downloadUrl")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setDownloadUrl(text);
 		} else if (currentElement.equals("respCode")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setRespCode(text);
 		} else if (currentElement.equals("respDesc")) {
-			String text = new String(ch, start, length);
+			String text = appendText(ch, start, length);
 			this.detail.setRespDesc(text);
 		}
 	}
@@ -93,6 +100,7 @@ public class MerchantDetailHandler extends DefaultHandler {
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		currentElement = localName;
+		textBuffer.setLength(0);
 	}
 
 }
