@@ -20,6 +20,7 @@ class MerchantsHandler extends DefaultHandler {
 	MerchantsEntity merchants;
 	MerchantInfoEntity merchantInfo;
 	private StringBuffer descBuffer = new StringBuffer();
+	private StringBuffer textBuffer = new StringBuffer();
 	List merchantList;
 	String currentElement = "";
 	final MerchantsParser parser;
@@ -42,10 +43,10 @@ class MerchantsHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (currentElement.equals("merchantId")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.append(ch, start, length).toString();
 			this.merchantInfo.setMerchantId(text);
 		} else if (currentElement.equals("merchantAlias")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.append(ch, start, length).toString();
 			this.merchantInfo.setMerchantAlias(text);
 		} else if (currentElement.equals("merchantDesc")) {
 			String descCDATA = new String(ch, start, length);
@@ -53,17 +54,17 @@ class MerchantsHandler extends DefaultHandler {
 					+ (int) ch[0]);
 			descBuffer.append(ch, start, length);
 		} else if (currentElement.equals("merchantLogo")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.append(ch, start, length).toString();
 			this.merchantInfo.setImageUrl(text);
 		} else if (currentElement.equals("respCode")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.append(ch, start, length).toString();
 			this.merchants.setRespCode(text);
 		} else if (currentElement.equals("respDesc")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.append(ch, start, length).toString();
 			LogUtil.log("respDesc" + text);
 			this.merchants.setRespDesc(text);
 		} else if (currentElement.equals("website")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.append(ch, start, length).toString();
 			this.merchantInfo.setWebsite(text);
 		}
 	}
@@ -103,6 +104,7 @@ class MerchantsHandler extends DefaultHandler {
 		} else if ((localName.equals("merchants"))) {
 
 		}
+		textBuffer = new StringBuffer();
 		currentElement = localName;
 	}
 }
