@@ -184,7 +184,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
         // Formatting the expiry field and attaching the secure keyboard both happen here, once per
         // creation.
         validateInput.addTextChangedListener(new ExpiryDateWatcher());
-        secureKeyboard.bindCvn2Field(this, validateInput);
+        secureKeyboard.bindCvn2Field(this, cvn2Input);
         macProgressBar = (ProgressBar) findViewById(getResources().getIdentifier("plugin_unionpay_cardmanage_mac_pgb", "id", getPackageName()));
         mobileMacButton = (Button) findViewById(getResources().getIdentifier("plugin_unionpay_more_cardmanage_addcredit_mobileMac_btn", "id", getPackageName()));
         mobileMacClearButton = (ImageView) findViewById(getResources().getIdentifier("plugin_unionpay_more_cardmanage_addcredit_mobileMacdel_btn", "id", getPackageName()));
