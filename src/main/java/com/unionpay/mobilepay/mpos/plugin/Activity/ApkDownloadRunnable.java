@@ -98,7 +98,8 @@ class ApkDownloadRunnable implements Runnable {
                         {
                             numRead = is.read(b);
                             
-                            if (total >= (activity.expectedLength * lan1) / 100)
+                            if (activity.expectedLength > 0
+                                    && total >= (activity.expectedLength * lan1) / 100)
                             {
                                 lan1++;
                                 Message msg1 = new Message();
