@@ -308,7 +308,11 @@ public class ChangeMobileActivity extends Activity implements View.OnClickListen
 		else if (v == backButton)
 		{
 			InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			View focused = getCurrentFocus();
+			if (focused != null)
+			{
+				im.hideSoftInputFromWindow(focused.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			}
 			// A resource id is compared here. When the caller passed the id of op_user, the user
 			// manager screen is opened before this entry is removed from the stack.
 			if (fromWhere == getResources().getIdentifier("op_user", "string", getPackageName()))
