@@ -233,13 +233,14 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 			this.mobileMacClearBtn.setVisibility(8);
 			this.mobileMacEdit.setText("");
 		} else if (paramView == this.mobileMacButton) {
-			// There is no null check before getMobileNumber here, unlike in onResume, so
-			// AppState.userInfo must be set when this button is tapped.
-			requestSms(
-					AppState.userInfo.getMobileNumber(),
-					"",
-					this.mobileMacButton,
-					"7");
+			// As in onResume, getMobileNumber is called only when AppState.userInfo is set.
+			if (AppState.userInfo != null) {
+				requestSms(
+						AppState.userInfo.getMobileNumber(),
+						"",
+						this.mobileMacButton,
+						"7");
+			}
 
 		} else if (paramView == this.confirmPwdClearBtn) {
 			this.confirmPwdClearBtn.setVisibility(8);
