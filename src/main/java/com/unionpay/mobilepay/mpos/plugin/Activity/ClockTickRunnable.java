@@ -24,11 +24,16 @@ class ClockTickRunnable implements Runnable
             {
                 Thread.sleep(1000);
                 
+                if (activity.isFinishing())
+                {
+                    return;
+                }
                 activity.handler.sendEmptyMessage(13);
             }
             catch (InterruptedException e)
             {
                 e.printStackTrace();
+                return;
             }
         }
     }
