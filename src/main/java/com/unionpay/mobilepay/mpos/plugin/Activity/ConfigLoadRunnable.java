@@ -37,12 +37,13 @@ class ConfigLoadRunnable implements Runnable {
                     SharedPreferences.Editor editor = cf.edit();
                     editor.putString("pluginSerialNo", "");
                     editor.commit();
+                    AppState.pluginSerialNo = "";
 
                     // 再次进行初始化操作
-                    PluginInitializer.initPlugin(context);
+                    init = PluginInitializer.initPlugin(context);
                 }
                 // 网络错误
-                else if ("http_state_error".equals(init))
+                if ("http_state_error".equals(init))
                 {
                     activity.handler.sendEmptyMessage(1);
                 }
