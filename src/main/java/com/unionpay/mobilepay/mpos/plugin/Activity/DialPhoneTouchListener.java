@@ -8,8 +8,8 @@ import android.view.View;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 
 /**
- * Places a call to the number shown on the About page. It runs on every touch event, not only a
- * tap.
+ * Places a call to the number shown on the About page. It acts only when the touch is lifted, not
+ * on every touch event.
  */
 class DialPhoneTouchListener implements View.OnTouchListener {
 
@@ -21,6 +21,10 @@ class DialPhoneTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
+		if (event.getAction() != MotionEvent.ACTION_UP) {
+			// The press is taken, so that its release comes here too.
+			return event.getAction() == MotionEvent.ACTION_DOWN;
+		}
 		Intent intentcall = new Intent();
 		intentcall.setAction("android.intent.action.CALL");
 		// ACTION_CALL dials directly and needs the CALL_PHONE permission.
