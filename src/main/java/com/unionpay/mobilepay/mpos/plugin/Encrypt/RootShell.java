@@ -65,6 +65,7 @@ public class RootShell {
 			try {
 				// 路径加单引号，防止被shell解释
 				_shellStream.writeBytes(params+" '"+f.getAbsolutePath().replace("'", "'\\''")+"'\n");
+				_shellStream.flush();
 				return true;
 			} 
 			catch (IOException e) {
