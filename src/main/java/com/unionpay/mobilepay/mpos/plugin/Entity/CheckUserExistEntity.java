@@ -51,7 +51,7 @@ public class CheckUserExistEntity extends AbstractResponse {
 	 */
 	@Override
 	public String getMisc() {
-		return misc;
+		return super.getMisc();
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class CheckUserExistEntity extends AbstractResponse {
 	 */
 	@Override
 	public String getMsgExt() {
-		return msgExt;
+		return super.getMsgExt();
 	}
 
 	/**
@@ -67,7 +67,7 @@ public class CheckUserExistEntity extends AbstractResponse {
 	 */
 	@Override
 	public String getRespCode() {
-		return respCode;
+		return super.getRespCode();
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class CheckUserExistEntity extends AbstractResponse {
 	 */
 	@Override
 	public String getRespDesc() {
-		return respDesc;
+		return super.getRespDesc();
 	}
 
 	/**
@@ -84,7 +84,7 @@ public class CheckUserExistEntity extends AbstractResponse {
 	 */
 	@Override
 	public void setMisc(String misc) {
-		this.misc = misc;
+		super.setMisc(misc);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class CheckUserExistEntity extends AbstractResponse {
 	 */
 	@Override
 	public void setMsgExt(String msgExt) {
-		this.msgExt = msgExt;
+		super.setMsgExt(msgExt);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class CheckUserExistEntity extends AbstractResponse {
 	 */
 	@Override
 	public void setRespCode(String respCode) {
-		this.respCode = respCode;
+		super.setRespCode(respCode);
 	}
 
 	/**
@@ -111,6 +111,6 @@ public class CheckUserExistEntity extends AbstractResponse {
 	 */
 	@Override
 	public void setRespDesc(String respDesc) {
-		this.respDesc = respDesc;
+		super.setRespDesc(respDesc);
 	}
 }
