@@ -295,15 +295,15 @@ public class CommonPayEntity extends AbstractResponse {
 		return "CommonPayEntity [" + 
 				"payType=" + this.payType + 
 				", loginName=" + this.loginName + 
-				", password=" + this.password + 
+				", password=****" + 
 				", mobileNumber=" + this.mobileNumber + 
 				", merchantId=" + this.merchantId + 
 				", mobileMac=" + this.mobileMac + 
 				", validateCode=" + this.validateCode + 
-				", pan=" + this.pan + 
-				", pin=" + this.pin + 
-				", panDate=" + this.panDate + 
-				", cvn2=" + this.cvn2 + 
+				", pan=****" + 
+				", pin=****" + 
+				", panDate=****" + 
+				", cvn2=****" + 
 				", merchantName=" + this.merchantName + 
 				", merchantOrderDesc=" + this.merchantOrderDesc + 
 				", transTimeout=" + this.transTimeout + 
