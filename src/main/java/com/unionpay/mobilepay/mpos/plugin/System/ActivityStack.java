@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.System;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -22,8 +23,12 @@ public class ActivityStack {
 	}
 
 	private static Activity find(String name) {
-		for (Activity activity : activities) {
-			if (matches(activity, name)) {
+		for (Iterator<Activity> it = activities.iterator(); it.hasNext();) {
+			Activity activity = it.next();
+			if (activity.isFinishing()) {
+				// It closed by itself (finish, the back key) and is no longer live.
+				it.remove();
+			} else if (matches(activity, name)) {
 				return activity;
 			}
 		}
