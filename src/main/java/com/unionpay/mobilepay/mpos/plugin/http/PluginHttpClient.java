@@ -78,13 +78,13 @@ public class PluginHttpClient {
 			Context aContext) throws UnsupportedEncodingException, InvalidKeyException,
 			NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		LogUtil.log("#############aRequestxml="+aRequestxml);
+		LogUtil.log("#############aRequestxml="+(aRequestxml != null ? "******" : "null"));
 		String url = ServerUrls.getDealUrl();
 		byte[] key = CryptoUtils.generateDesKey();
 		aRequestxml = CardEncryptor.encryptRequest(key, aRequestxml);
 		String aResponseData = PluginHttpClient
 				.postRequest(url, aRequestxml, aContext, key);
-		LogUtil.log("#############aResponseData="+aResponseData);
+		LogUtil.log("#############aResponseData="+(aResponseData != null ? "******" : "null"));
 		return aResponseData;
 	}
 
@@ -205,7 +205,7 @@ public class PluginHttpClient {
 			Context aContext) throws UnsupportedEncodingException, InvalidKeyException,
 			NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		LogUtil.log("#############aRequestxml="+aRequestxml);
+		LogUtil.log("#############aRequestxml="+(aRequestxml != null ? "******" : "null"));
 		String url = ServerUrls.getDealUrl();
 		byte[] key = CryptoUtils.generateDesKey();
 		aRequestxml = CardEncryptor.encryptRequest(key, aRequestxml);
@@ -218,7 +218,7 @@ public class PluginHttpClient {
 		mParser.parse(mXml, mRespBn);
 		UmpAnalysis.onUmpEvent(aContext, PluginHttpClient.class, "20200006",mRespBn.getRespCode(), false);
 
-		LogUtil.log("#############aResponseData="+mXml);
+		LogUtil.log("#############aResponseData="+(mXml != null ? "******" : "null"));
 		return mXml;
 	}
 
