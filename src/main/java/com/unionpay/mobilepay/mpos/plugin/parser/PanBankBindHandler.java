@@ -19,6 +19,9 @@ public class PanBankBindHandler extends DefaultHandler
      */
     PanBankBindEntity entity;
     
+    // Text of the current element gathered across characters() calls
+    private final StringBuilder text = new StringBuilder();
+    
     public PanBankBindHandler(final BindCardRequest context) {
         this.entity = new PanBankBindEntity();
         this.context = context;
@@ -29,67 +32,68 @@ public class PanBankBindHandler extends DefaultHandler
     }
     
     /**
-     * Only the first matching branch runs, and each matching call replaces the field with this
-     * call's text.
+     * Only the first matching branch runs, and each matching call replaces the field with the
+     * text gathered so far for the current element.
      */
     @Override
     public void characters(final char[] ch, final int start, final int length) {
+        this.text.append(ch, start, length);
         // If both mobileNumber and loginName appear, whichever comes later in the document wins,
         // since both write the same field.
         if (this.context.currentTag.equals("mobileNumber")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMobileNumber(tempString);
         }else if (this.context.currentTag.equals("loginName")) {
             // The login name is stored as the mobile number
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMobileNumber(tempString);
         }
         else if (this.context.currentTag.equals("mobileMac")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMobileMac(tempString);
         }
         else if (this.context.currentTag.equals("panType")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPanType(tempString);
         }
         else if (this.context.currentTag.equals("panBankId")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPanBankId(tempString);
         }
         else if (this.context.currentTag.equals("pan")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPan(tempString);
         }
         else if (this.context.currentTag.equals("pin")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPin(tempString);
         }
         else if (this.context.currentTag.equals("panDate")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPanDate(tempString);
         }
         else if (this.context.currentTag.equals("cvn2")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setCvn2(tempString);
         }
         else if (this.context.currentTag.equals("isDefault")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setIsDefault(tempString);
         }
         else if (this.context.currentTag.equals("msgExt")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMsgExt(tempString);
         }
         else if (this.context.currentTag.equals("misc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMisc(tempString);
         }
         else if (this.context.currentTag.equals("respCode")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRespCode(tempString);
         }
         else if (this.context.currentTag.equals("respDesc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRespDesc(tempString);
         }
     }
@@ -113,5 +117,6 @@ public class PanBankBindHandler extends DefaultHandler
     public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
         // Matching uses localName, so the branch names must be the unprefixed element names.
         this.context.currentTag = localName;
+        this.text.setLength(0);
     }
 }
