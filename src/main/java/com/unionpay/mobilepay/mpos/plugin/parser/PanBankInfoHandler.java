@@ -18,6 +18,8 @@ public class PanBankInfoHandler extends DefaultHandler
      * values from the earlier one.
      */
     PanBankInfoEntity entity;
+    // Text of the current element, gathered across characters callbacks
+    private final StringBuilder text = new StringBuilder();
     
     public PanBankInfoHandler(final PanInfoParseState context) {
         this.entity = new PanBankInfoEntity();
@@ -30,41 +32,42 @@ public class PanBankInfoHandler extends DefaultHandler
     
     @Override
     public void characters(final char[] ch, final int start, final int length) {
+        this.text.append(ch, start, length);
         if (this.context.currentTag.equals("pan")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPan(tempString);
         }
         else if (this.context.currentTag.equals("panType")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPanType(tempString);
         }
         else if (this.context.currentTag.equals("panBank")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPanBank(tempString);
         }
         else if (this.context.currentTag.equals("payTips")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPayTips(tempString);
         }
         else if (this.context.currentTag.equals("mobileNumber")) {
             // The mobileNumber element is stored in the pay phone number field.
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPayPhoneNum(tempString);
         }
         else if (this.context.currentTag.equals("msgExt")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMsgExt(tempString);
         }
         else if (this.context.currentTag.equals("misc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMisc(tempString);
         }
         else if (this.context.currentTag.equals("respCode")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRespCode(tempString);
         }
         else if (this.context.currentTag.equals("respDesc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRespDesc(tempString);
         }
     }
@@ -87,5 +90,6 @@ public class PanBankInfoHandler extends DefaultHandler
     @Override
     public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
         this.context.currentTag = localName;
+        this.text.setLength(0);
     }
 }
