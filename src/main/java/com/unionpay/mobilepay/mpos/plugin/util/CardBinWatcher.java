@@ -114,7 +114,7 @@ public abstract class CardBinWatcher implements TextWatcher {
 
     public void beforeTextChanged(CharSequence s, int start, int count,
                                   int after) {
-        previousText = s;
+        previousText = s.toString();
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
