@@ -96,6 +96,7 @@ public class PluginInitializer {
 			response = PluginHttpClient.sendEncryptedRequest(reqXml, context);
 			response = new String(response.getBytes(), "UTF-8");
 		} catch (Exception e) {
+			response = "http_state_error";
 			try {
 				throw AppException.http(e);
 			} catch (AppException appException) {
