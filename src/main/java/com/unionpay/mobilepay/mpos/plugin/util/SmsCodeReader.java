@@ -79,7 +79,7 @@ public class SmsCodeReader {
          Logger.logMessage("\u77ed\u4fe1\u53d8\u5316 \u5f00\u59cb\u8bfb\u53d6\u77ed\u4fe1");
          this.cursor = resolver.query(uri, projection, null, null, "date desc");
          // An empty inbox returns null, which findNewCode treats as no code.
-         if(!this.cursor.moveToFirst()) {
+         if(this.cursor == null || !this.cursor.moveToFirst()) {
             return null;
          }
 
@@ -114,6 +114,8 @@ public class SmsCodeReader {
          // Returns null. The cursor is still closed in finally.
          Log.d("SQLiteException in getSmsInPhone", e.getMessage());
          return null;
+      } catch (SecurityException e) {
+         return null;
       } finally {
          if(this.cursor != null) {
             this.cursor.close();
@@ -129,6 +131,7 @@ public class SmsCodeReader {
          this.codeTask.cancel(false);
       }
 
+      this.unregisterObserver(activity);
       SmsCodeHandler handler = new SmsCodeHandler(this, listener, activity);
       this.observer = new SmsObserver(this, handler, handler);
       activity.getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, this.observer);
