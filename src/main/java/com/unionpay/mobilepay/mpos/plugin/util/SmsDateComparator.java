@@ -13,9 +13,11 @@ class SmsDateComparator implements Comparator {
    // Orders newer messages first.
    public int compareByDate(SmsMessage2 first, SmsMessage2 second) {
       byte result;
-      // Returns 1 when first is older, placing it after second. Otherwise it returns 0.
+      // Returns 1 when first is older, placing it after second, -1 when first is newer, and 0 when equal.
       if(first.date.before(second.date)) {
          result = 1;
+      } else if(first.date.after(second.date)) {
+         result = -1;
       } else {
          result = 0;
       }
