@@ -54,10 +54,12 @@ public class ImageLoader {
     }
 
     public Bitmap getCached(String url) {
-        if (cache.containsKey(url)) {
-            // Values are soft references, so a bitmap can be reclaimed under memory pressure; a
-            // cleared entry reads as null, the same as a miss.
-            return (Bitmap) ((SoftReference) cache.get(url)).get();
+        synchronized (cache) {
+            if (cache.containsKey(url)) {
+                // Values are soft references, so a bitmap can be reclaimed under memory pressure; a
+                // cleared entry reads as null, the same as a miss.
+                return (Bitmap) ((SoftReference) cache.get(url)).get();
+            }
         }
         return null;
     }
@@ -93,7 +95,9 @@ public class ImageLoader {
             }
             // A failed download with no scaling caches an empty reference, which getCached reports
             // as a miss.
-            cache.put(url, new SoftReference(bitmap));
+            synchronized (cache) {
+                cache.put(url, new SoftReference(bitmap));
+            }
         } catch (Exception e) {
             // If scaling throws, the unscaled download is returned but not cached.
             e.printStackTrace();
