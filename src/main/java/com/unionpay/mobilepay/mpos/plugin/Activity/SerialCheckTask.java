@@ -36,15 +36,17 @@ class SerialCheckTask implements Runnable {
                 activity.mainHandler.sendMessage(message);
             } else {
                 String initPluginResult = PluginInitializer.initPlugin(context);
-                // "0008" clears the stored serial number and initializes once more; the second
-                // call's result is not inspected and sends no message.
+                // "0008" clears the serial number (stored and in memory) and initializes once
+                // more; the second call's result is then handled like any other.
                 if ("0008".equals(initPluginResult)) {
                     // Clear the stored serial number and initialize again
                     SharedPreferences.Editor editor = appConfig.edit();
                     editor.putString("pluginSerialNo", "");
                     editor.commit();
-                    PluginInitializer.initPlugin(context);
-                } else if ("http_state_error".equals(initPluginResult)) {
+                    AppState.pluginSerialNo = "";
+                    initPluginResult = PluginInitializer.initPlugin(context);
+                }
+                if ("http_state_error".equals(initPluginResult)) {
                     activity.mainHandler.sendEmptyMessage(1);
                 } else if ("http_state_timeout".equals(initPluginResult)) {
                     activity.mainHandler.sendEmptyMessage(2);
