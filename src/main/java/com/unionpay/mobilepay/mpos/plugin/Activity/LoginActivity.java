@@ -294,13 +294,14 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	}
 
 	/**
-	 * Expects some view to hold focus, because getCurrentFocus() returns null otherwise. The flag
-	 * 2 is HIDE_NOT_ALWAYS.
+	 * Hides the keyboard from the focused view, if any. The flag 2 is HIDE_NOT_ALWAYS.
 	 */
 	private void hideKeyboard() {
-		((InputMethodManager) getSystemService("input_method"))
-				.hideSoftInputFromWindow(getCurrentFocus()
-						.getApplicationWindowToken(), 2);
+		View focused = getCurrentFocus();
+		if (focused != null) {
+			((InputMethodManager) getSystemService("input_method"))
+					.hideSoftInputFromWindow(focused.getApplicationWindowToken(), 2);
+		}
 	}
 
 	/**
