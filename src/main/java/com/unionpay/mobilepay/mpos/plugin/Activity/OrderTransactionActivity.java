@@ -1755,7 +1755,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 			creditYzmPromptButton = (Button) creditView.findViewById(getResources().getIdentifier("plugin_unionpay_creditpay_yzm_prompt", "id", getPackageName()));
 			creditYzmButton = (Button) creditView.findViewById(getResources().getIdentifier("plugin_unionpay_creditpay_yzm_btn", "id", getPackageName()));
 
-			cardHelper.bindCvn2Field(this, creditValidateEdit);
+			cardHelper.bindCvn2Field(this, creditCvnEdit);
 			creditCvnEdit.setOnTouchListener(new Cvn2InputTouchListener(this));
 			bindClearButton(creditPhoneEdit, creditPhoneDelButton);
 			bindClearButton(creditPhoneCodeEdit, creditPhoneCodeDelButton);
