@@ -104,7 +104,7 @@ public class CommonPayEntity extends AbstractResponse {
 
 	@Override
 	public String getMisc() {
-		return misc;
+		return super.getMisc();
 	}
 
 	public String getMobileMac() {
@@ -117,7 +117,7 @@ public class CommonPayEntity extends AbstractResponse {
 
 	@Override
 	public String getMsgExt() {
-		return msgExt;
+		return super.getMsgExt();
 	}
 
 	public String getPan() {
@@ -230,7 +230,7 @@ public class CommonPayEntity extends AbstractResponse {
 
 	@Override
 	public void setMisc(String misc) {
-		this.misc = misc;
+		super.setMisc(misc);
 	}
 
 	public void setMobileMac(String mobileMac) {
@@ -243,7 +243,7 @@ public class CommonPayEntity extends AbstractResponse {
 
 	@Override
 	public void setMsgExt(String msgExt) {
-		this.msgExt = msgExt;
+		super.setMsgExt(msgExt);
 	}
 
 	public void setPan(String pan) {
@@ -321,8 +321,8 @@ public class CommonPayEntity extends AbstractResponse {
 				", cupsTraceNum=" + this.cupsTraceNum + 
 				", cupsTraceTime=" + this.cupsTraceTime + 
 				", cupsRespCode=" + this.cupsRespCode + 
-				", msgExt=" + this.msgExt + 
-				", misc=" + this.misc + 
+				", msgExt=" + getMsgExt() + 
+				", misc=" + getMisc() + 
 				"]";
 	}
 }
