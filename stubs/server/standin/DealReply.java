@@ -35,18 +35,10 @@ public class DealReply {
 		return this;
 	}
 
-	/**
-	 * A leaf element; null is written as an empty element. Text holding &amp;, &lt; or &gt; goes in
-	 * CDATA: the app's handlers mostly keep only the last characters() chunk, and an escaped
-	 * character would split the text into several chunks.
-	 */
+	/** A leaf element; null is written as an empty element. */
 	public DealReply field(String name, String value) {
 		body.append('<').append(name).append('>');
-		if (value != null && value.matches("(?s).*[&<>].*") && !value.contains("]]>")) {
-			body.append("<![CDATA[").append(value).append("]]>");
-		} else {
-			body.append(escape(value));
-		}
+		body.append(escape(value));
 		body.append("</").append(name).append('>');
 		return this;
 	}

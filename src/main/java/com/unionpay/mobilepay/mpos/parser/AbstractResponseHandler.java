@@ -33,24 +33,24 @@ class AbstractResponseHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		buffer.append(ch, start, length);
 		if (logger.currentElement.equals("respCode")) {
-			String text = new String(ch, start, length);
-			buffer.append(text);
+			String text = buffer.toString();
 			this.response.setRespCode(text);
 		} else if (logger.currentElement.equals("respDesc")) {
-			String text = new String(ch, start, length);
+			String text = buffer.toString();
 			this.response.setRespDesc(text);
 		} else if (logger.currentElement.equals("application")) {
-			String text = new String(ch, start, length);
+			String text = buffer.toString();
 			this.response.setApplication(text);
 		} else if (logger.currentElement.equals("misc")) {
-			String text = new String(ch, start, length);
+			String text = buffer.toString();
 			this.response.setMisc(text);
 		} else if (logger.currentElement.equals("msgExt")) {
-			String text = new String(ch, start, length);
+			String text = buffer.toString();
 			this.response.setMsgExt(text);
 		} else if (logger.currentElement.equals("version")) {
-			String text = new String(ch, start, length);
+			String text = buffer.toString();
 			this.response.setVersion(text);
 		}
 	}

@@ -26,20 +26,24 @@ public class OrderResultHandler extends DefaultHandler {
 		return result;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder textBuffer = new StringBuilder();
+
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		textBuffer.append(ch, start, length);
 		if (currentElement.equals("merchantId")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.toString();
 			this.result.setName(text);
 		} else if (currentElement.equals("merchantOrderId")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.toString();
 			this.result.setValue(text);
 		} else if (currentElement.equals("respCode")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.toString();
 			this.result.setSummary(text);
 		} else if (currentElement.equals("respDesc")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.toString();
 			this.result.setRemark(text);
 		}
 	}
@@ -61,6 +65,7 @@ public class OrderResultHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		textBuffer.setLength(0);
 		currentElement = localName;
 	}
 

@@ -31,20 +31,24 @@ public class TerminalInfoHandler extends DefaultHandler {
 		return info;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder textBuffer = new StringBuilder();
+
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
+		textBuffer.append(ch, start, length);
 		if (currentElement.equals("orderCount")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.toString();
 			this.info.setValue(text);
 		} else if (currentElement.equals("terminalId")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.toString();
 			this.info.setName(text);
 		} else if (currentElement.equals("respCode")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.toString();
 			this.info.setType(text);
 		} else if (currentElement.equals("respDesc")) {
-			String text = new String(ch, start, length);
+			String text = textBuffer.toString();
 			this.info.setNote(text);
 		}
 	}
@@ -66,6 +70,7 @@ public class TerminalInfoHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		textBuffer.setLength(0);
 		currentElement = localName;
 	}
 

@@ -25,46 +25,50 @@ public class AppUpdateHandler extends DefaultHandler {
 		return entity;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	/**
-	 * Each call replaces the stored field with this chunk, so a value split by the parser keeps
-	 * only its tail. Unlisted tags such as the root are skipped.
+	 * Each call sets the field to the element's text so far, so a value split by the parser is
+	 * kept whole. Unlisted tags such as the root are skipped.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (parser.currentTag.equals("application")) {
 
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setApplication(c);
 
 		} else if (parser.currentTag.equals("version")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setVersion(c);
 		} else if (parser.currentTag.equals("terminalOsType")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setTerminalOsType(c);
 		} else if (parser.currentTag.equals("appVersion")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setAppVersion(c);
 		} else if (parser.currentTag.equals("isNeedUpdate")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setIsNeedUpdate(c);
 		} else if (parser.currentTag.equals("alert")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setAlert(c);
 		} else if (parser.currentTag.equals("updateTime")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setUpdateTime(c);
 		} else if (parser.currentTag.equals("downLoadUrl")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setDownLoadUrl(c);
 		} else if (parser.currentTag.equals("appVersion")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setAppVersion(c);
 		} else if (parser.currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (parser.currentTag.equals("respDesc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespDesc(c);
 		}
 	}
@@ -88,6 +92,7 @@ public class AppUpdateHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 		parser.currentTag = localName;
 	}
 

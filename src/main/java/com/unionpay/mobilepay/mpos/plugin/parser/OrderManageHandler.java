@@ -38,155 +38,159 @@ class OrderManageHandler extends DefaultHandler
         return this.entity;
     }
     
+    // Text of the current element, gathered across characters() calls
+    private final StringBuilder text = new StringBuilder();
+
     /**
      * Dispatches on the tag set by startElement. Only the first branch whose name matches runs for
-     * a given call, and each matching call replaces the field with this call's text.
+     * a given call, and each matching call sets the field to the element's text so far.
      */
     @Override
     public void characters(final char[] ch, final int start, final int length) {
+        this.text.append(ch, start, length);
         // After an end tag currentTag is the empty string, which matches no branch, so text
         // between elements is dropped.
         if (this.context.currentTag.equals("merchantId")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMerchantId(tempString);
         }
         else if (this.context.currentTag.equals("orderTimeout")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("orderTimeout" + tempString);
             this.entity.setOrderTimeOut(tempString);
         }
         else if (this.context.currentTag.equals("backEndUrl")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("backEndUrl" + tempString);
             this.entity.setBackEndUrl(tempString);
         }
         else if (this.context.currentTag.equals("payResultUrl")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("payResultUrl" + tempString);
             this.entity.setPayResultUrl(tempString);
         }
         else if (this.context.currentTag.equals("sign")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("sign" + tempString);
             this.entity.setSign(tempString);
         }
         else if (this.context.currentTag.equals("merchantCertificate")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("merchantCertificate" + tempString);
             this.entity.setMerchantCertificate(tempString);
         }
         else if (this.context.currentTag.equals("sign")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("sign" + tempString);
             this.entity.setSign(tempString);
         }
         else if (this.context.currentTag.equals("payRemainTime")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("payRemainTime" + tempString);
             this.entity.setPayRemainTime(tempString);
         }
         else if (this.context.currentTag.equals("merchantName")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("merchantName" + tempString);
             this.entity.setMerchantName(tempString);
         }
         else if (this.context.currentTag.equals("orderId")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setOrderId(tempString);
         }
         else if (this.context.currentTag.equals("orderAmt")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("orderAmt" + tempString);
             this.entity.setOrderAmt(tempString);
         }
         else if (this.context.currentTag.equals("orderTime")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setOrderTime(tempString);
         }
         else if (this.context.currentTag.equals("productName")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("productName" + tempString);
             this.entity.setProductName(tempString);
         }
         else if (this.context.currentTag.equals("orderStatus")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("orderStatus" + tempString);
             this.entity.setOrderStatus(tempString);
         }
         else if (this.context.currentTag.equals("orderStatusDesc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("orderStatusDesc" + tempString);
             this.entity.setOrderStatusDesc(tempString);
         }
         else if (this.context.currentTag.equals("payMent")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPayMent(tempString);
         }
         else if (this.context.currentTag.equals("payMentDesc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPayMentDesc(tempString);
         }
         else if (this.context.currentTag.equals("orderSource")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setOrderSource(tempString);
         }
         else if (this.context.currentTag.equals("orderSourceDesc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setOrderSourceDesc(tempString);
         }
         else if (this.context.currentTag.equals("payChannel")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPayChannel(tempString);
         }
         else if (this.context.currentTag.equals("orderDesc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setOrderDesc(tempString);
         }
         else if (this.context.currentTag.equals("redemptionMark")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRedemptionMark(tempString);
         }
         else if (this.context.currentTag.equals("redemptionCodeUrl")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRedemptionCodeUrl(tempString);
         }
         else if (this.context.currentTag.equals("phoneNumber")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPhoneNumber(tempString);
         }
         else if (this.context.currentTag.equals("payMent")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPayMent(tempString);
         }
         else if (this.context.currentTag.equals("payRemainTime")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             LogUtil.log("payRemainTime" + tempString);
             this.entity.setPayRemainTime(tempString);
         }
         else if (this.context.currentTag.equals("msgExt")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMsgExt(tempString);
         }
         else if (this.context.currentTag.equals("misc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMisc(tempString);
         }
         else if (this.context.currentTag.equals("respCode")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRespCode(tempString);
         }
         else if (this.context.currentTag.equals("respDesc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRespDesc(tempString);
         }else if (this.context.currentTag.equals("payRespCode")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPayRespCode(tempString);
         }else if (this.context.currentTag.equals("payRespDesc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPayRespDesc(tempString);
         }
         else if (this.context.currentTag.equals("failMark")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setFailMark(tempString);
         }
     }
@@ -215,6 +219,7 @@ class OrderManageHandler extends DefaultHandler
     
     @Override
     public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
+        this.text.setLength(0);
         LogUtil.log("startElement");
         // Matching uses localName, not qName, so the branch names must equal the unprefixed
         // element names.

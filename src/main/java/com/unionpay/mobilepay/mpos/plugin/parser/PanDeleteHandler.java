@@ -28,43 +28,47 @@ public class PanDeleteHandler extends DefaultHandler
         return this.entity;
     }
     
+    // Text of the current element, gathered across characters() calls
+    private final StringBuilder text = new StringBuilder();
+
     @Override
     public void characters(final char[] ch, final int start, final int length) {
+        this.text.append(ch, start, length);
         // mobileNumber and loginName share one field, and the later element in the document wins.
         if (this.context.currentTag.equals("mobileNumber")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMobileNumber(tempString);
         }else if (this.context.currentTag.equals("loginName")) {
             // The login name is stored as the mobile number
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMobileNumber(tempString);
         }
         else if (this.context.currentTag.equals("bindId")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setBindId(tempString);
         }
         else if (this.context.currentTag.equals("isDefault")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setIsDefault(tempString);
         }
         else if (this.context.currentTag.equals("pan")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setPan(tempString);
         }
         else if (this.context.currentTag.equals("msgExt")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMsgExt(tempString);
         }
         else if (this.context.currentTag.equals("misc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setMisc(tempString);
         }
         else if (this.context.currentTag.equals("respCode")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRespCode(tempString);
         }
         else if (this.context.currentTag.equals("respDesc")) {
-            final String tempString = new String(ch, start, length);
+            final String tempString = this.text.toString();
             this.entity.setRespDesc(tempString);
         }
     }
@@ -85,6 +89,7 @@ public class PanDeleteHandler extends DefaultHandler
     
     @Override
     public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) {
+        this.text.setLength(0);
         // Matching uses localName, so the branches compare against unprefixed element names.
         this.context.currentTag = localName;
     }

@@ -27,55 +27,58 @@ public class PlatformConfigHandler extends DefaultHandler {
 		return config;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	/**
-	 * One text node can arrive in several chunks. Each chunk replaces the stored value rather than
-	 * adding to it.
+	 * One text node can arrive in several chunks. The stored value is the element's text so far.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		// These three fields are read only after a platformPubKey element has started. pubKeyTag
 		// is never cleared, so it stays set for the rest of the document.
 		if (currentTag.equals("oneline") && pubKeyTag.equals("platformPubKey")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setUserAgent(c);
 		} else if (currentTag.equals("n") && pubKeyTag.equals("platformPubKey")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setToken(c);
 		} else if (currentTag.equals("e") && pubKeyTag.equals("platformPubKey")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setSessionId(c);
 		} else if (currentTag.equals("netTimeout")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setQueryParams(c);
 		} else if (currentTag.equals("frontValidateCodeUrl")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setReferer(c);
 		} else if (currentTag.equals("chinaRailWayId")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setOrigin(c);
 		} else if (currentTag.equals("queryRules")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setHost(c);
 		} else if (currentTag.equals("teamInfoUrl")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setAccept(c);
 		} else if (currentTag.equals("queryLeftTicket")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setLeftTicketQueryUrl(c);
 		} else if (currentTag.equals("queryStationName")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setStationNameUrl(c);
 		} else if (currentTag.equals("queryFavoriteName")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setFavoriteNameUrl(c);
 		} else if (currentTag.equals("queryByTrainNo")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setTrainNoQueryUrl(c);
 		} else if (currentTag.equals("queryTicketPrice")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setTicketPriceUrl(c);
 		} else if (currentTag.equals("isShowApp")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			config.setSessionToken(c);
 		}
 	}
@@ -108,6 +111,7 @@ public class PlatformConfigHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 		currentTag = localName;
 		if (currentTag.equals("platformConfig")) {
 

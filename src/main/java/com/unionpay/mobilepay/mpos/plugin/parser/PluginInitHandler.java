@@ -25,49 +25,53 @@ public class PluginInitHandler extends DefaultHandler {
 		return entity;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (currentTag.equals("platformConfigVersion")) {
 
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setPlatformConfigVersion(c);
 
 		} else if (currentTag.equals("configVersion")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setConfigVersion(c);
 		} else if (currentTag.equals("platformConfigFile")) {
 			// The file bodies can span several chunks, so they are appended to a buffer and the
-			// entity gets the whole text so far. Other fields keep only their last chunk.
+			// entity gets the whole text so far, as the other fields do.
 			String c = new String(ch, start, length);
 			platformConfigFileBuffer += c;
 			entity.setPlatformConfigFile(platformConfigFileBuffer);
 		} else if (currentTag.equals("sessionID")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setSessionID(c);
 		} else if (currentTag.equals("merchantId")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMerchantId(c);
 		} else if (currentTag.equals("configFile")) {
 			String c = new String(ch, start, length);
 			configFileBuffer += c;
 			entity.setConfigFile(configFileBuffer);
 		} else if (currentTag.equals("configFileHash")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setConfigFileHash(c);
 		} else if (currentTag.equals("platformConfigFileHash")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setPlatformConfigFileHash(c);
 		} else if (currentTag.equals("msgExt")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMsgExt(c);
 		} else if (currentTag.equals("misc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMisc(c);
 		} else if (currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (currentTag.equals("respDesc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespDesc(c);
 		}
 	}
@@ -101,6 +105,7 @@ public class PluginInitHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 		currentTag = localName;
 		if (currentTag.equals("upomp")) {
 			// Read from the upomp element's attribute, and null if that attribute is absent.

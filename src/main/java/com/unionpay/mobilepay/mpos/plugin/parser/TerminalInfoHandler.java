@@ -25,27 +25,31 @@ public class TerminalInfoHandler extends DefaultHandler {
 		return entity;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	/**
-	 * A value arriving in several chunks keeps only the last one. Tags not listed are ignored.
+	 * A value arriving in several chunks is kept whole. Tags not listed are ignored.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (currentTag.equals("phoneNumber")) {
 
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setPhoneNumber(c);
 
 		} else if (currentTag.equals("terminalId")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setTerminalId(c);
 		} else if (currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (currentTag.equals("respDesc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespDesc(c);
 		}
 	}
@@ -71,6 +75,7 @@ public class TerminalInfoHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 		currentTag = localName;
 	}
 

@@ -25,37 +25,41 @@ public class UpdateMobileNumberHandler extends DefaultHandler {
 		return entity;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	/**
 	 * Text for an unlisted tag, such as the root element, is ignored. A value split across calls
-	 * keeps only its last chunk.
+	 * is kept whole.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (currentTag.equals("loginName")) {
 
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setLoginName(c);
 
 		} else if (currentTag.equals("mobileNumber")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMobileNumber(c);
 		} else if (currentTag.equals("newMobileNumber")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setNewMobileNumber(c);
 		} else if (currentTag.equals("mobileMac")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMobileMac(c);
 		} else if (currentTag.equals("msgExt")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMsgExt(c);
 		} else if (currentTag.equals("misc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMisc(c);
 		} else if (currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (currentTag.equals("respDesc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespDesc(c);
 		}
 	}
@@ -81,6 +85,7 @@ public class UpdateMobileNumberHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 		currentTag = localName;
 	}
 

@@ -25,46 +25,50 @@ public class UserLoginHandler extends DefaultHandler {
 		return entity;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	/**
-	 * Each call replaces the stored value with this chunk only. Tags not listed here, including
-	 * the root element, are skipped.
+	 * Each call sets the stored value to the element's text so far. Tags not listed here,
+	 * including the root element, are skipped.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (parser.currentTag.equals("loginName")) {
 
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setLoginName(c);
 
 		} else if (parser.currentTag.equals("password")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setPassword(c);
 		} else if (parser.currentTag.equals("mobileNumber")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMobileNumber(c);
 		} else if (parser.currentTag.equals("email")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setEmail(c);
 		} else if (parser.currentTag.equals("welcome")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setWelcome(c);
 		} else if (parser.currentTag.equals("validateCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setValidateCode(c);
 		} else if (parser.currentTag.equals("msgExt")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMsgExt(c);
 		} else if (parser.currentTag.equals("misc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMisc(c);
 		} else if (parser.currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (parser.currentTag.equals("respDesc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespDesc(c);
 		} else if (parser.currentTag.equals("lastLoginTime")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setLastLoginTime(c);
 		}
 	}
@@ -89,6 +93,7 @@ public class UserLoginHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 
 		parser.currentTag = localName;
 	}

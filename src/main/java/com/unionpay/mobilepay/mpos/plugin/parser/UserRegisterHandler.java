@@ -25,43 +25,46 @@ public class UserRegisterHandler extends DefaultHandler {
 		return entity;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	/**
-	 * A value spread over several characters calls ends up as its last chunk. Unlisted tags are
-	 * dropped.
+	 * A value spread over several characters calls is kept whole. Unlisted tags are dropped.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (parser.currentTag.equals("loginName")) {
 
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setLoginName(c);
 
 		} else if (parser.currentTag.equals("password")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setPassword(c);
 		} else if (parser.currentTag.equals("mobileMac")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMobileMac(c);
 		} else if (parser.currentTag.equals("validateCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setValidateCode(c);
 		} else if (parser.currentTag.equals("secureQuestion")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setSecureQuestion(c);
 		} else if (parser.currentTag.equals("secureAnswer")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setSecureAnswer(c);
 		} else if (parser.currentTag.equals("msgExt")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMsgExt(c);
 		} else if (parser.currentTag.equals("misc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMisc(c);
 		} else if (parser.currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (parser.currentTag.equals("respDesc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespDesc(c);
 		}
 	}
@@ -85,6 +88,7 @@ public class UserRegisterHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 		parser.currentTag = localName;
 	}
 

@@ -25,36 +25,40 @@ public class UserResetPwdHandler extends DefaultHandler {
 		return entity;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	/**
-	 * If a value arrives in several chunks, only the last chunk is kept.
+	 * If a value arrives in several chunks, the chunks are joined.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (parser.currentTag.equals("loginName")) {
 
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setLoginName(c);
 
 		} else if (parser.currentTag.equals("email")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setEmail(c);
 		} else if (parser.currentTag.equals("msgExt")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMsgExt(c);
 		} else if (parser.currentTag.equals("misc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMisc(c);
 		} else if (parser.currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (parser.currentTag.equals("respDesc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespDesc(c);
 		} else if (parser.currentTag.equals("secureInfo")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setSecureAnswer(c);
 		} else if (parser.currentTag.equals("newPassword")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setNewPassword(c);
 		}
 	}
@@ -79,6 +83,7 @@ public class UserResetPwdHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 		parser.currentTag = localName;
 	}
 

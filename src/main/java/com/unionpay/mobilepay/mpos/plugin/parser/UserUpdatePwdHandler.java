@@ -25,33 +25,37 @@ public class UserUpdatePwdHandler extends DefaultHandler {
 		return entity;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	/**
-	 * Only the last chunk of a split value is kept. Unknown tags are ignored.
+	 * A split value is kept whole. Unknown tags are ignored.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (currentTag.equals("loginName")) {
 
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setLoginName(c);
 
 		} else if (currentTag.equals("password")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setPassword(c);
 		} else if (currentTag.equals("newPassword")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setNewPassword(c);
 		} else if (currentTag.equals("msgExt")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMsgExt(c);
 		} else if (currentTag.equals("misc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMisc(c);
 		} else if (currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (currentTag.equals("respDesc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespDesc(c);
 		}
 	}
@@ -77,6 +81,7 @@ public class UserUpdatePwdHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 		currentTag = localName;
 	}
 

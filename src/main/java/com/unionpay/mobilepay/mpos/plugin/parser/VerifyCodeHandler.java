@@ -25,24 +25,28 @@ public class VerifyCodeHandler extends DefaultHandler {
 		return entity;
 	}
 
+	// Text of the current element, gathered across characters() calls
+	private final StringBuilder text = new StringBuilder();
+
 	/**
-	 * Each chunk overwrites the field, and text under other tags is dropped.
+	 * Each chunk is added to the element's text, and text under other tags is dropped.
 	 */
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		this.text.append(ch, start, length);
 		if (parser.currentTag.equals("misc")) {
 
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setMisc(c);
 
 		} else if (parser.currentTag.equals("respCode")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespCode(c);
 		} else if (parser.currentTag.equals("respDesc")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setRespDesc(c);
 		} else if (parser.currentTag.equals("validateCodeUrl")) {
-			String c = new String(ch, start, length);
+			String c = this.text.toString();
 			entity.setValidateCodeUrl(c);
 		}
 	}
@@ -66,6 +70,7 @@ public class VerifyCodeHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) {
+		this.text.setLength(0);
 		parser.currentTag = localName;
 	}
 
