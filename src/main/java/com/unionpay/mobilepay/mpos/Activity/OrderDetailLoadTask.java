@@ -33,9 +33,9 @@ class OrderDetailLoadTask extends AsyncTask {
       String requestData = OrderXml.buildQueryOrder(orderDetailActivity.orderEntity.getMerchantId(),
     		  orderDetailActivity.orderEntity.getOrderId(), orderDetailActivity.orderEntity.getOrderTime());
 
-      LogUtil.log(requestData);
+      LogUtil.log(requestData != null ? "******" : "null");
       this.responseData = PluginHttpClient.sendEncryptedRequest(requestData,orderDetailActivity);
-      LogUtil.log(this.responseData);
+      LogUtil.log(this.responseData != null ? "******" : "null");
     } catch (Exception e) {
       e.printStackTrace();
     }

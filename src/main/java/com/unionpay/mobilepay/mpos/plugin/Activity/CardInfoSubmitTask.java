@@ -53,8 +53,8 @@ class CardInfoSubmitTask implements Runnable {
             ValueHolder h = new ValueHolder(PayXmlBuilder.buildCommonPayXml(entity));
             String mess = PluginHttpClient.sendRequestWithStats((String) h.getValue(), this.activity);
             h = new ValueHolder(mess);
-            // The whole response, transport markers included, is logged before the checks.
-            LogUtil.log("B:" + (String) h.getValue());
+            // Only whether a response came is logged, before the checks.
+            LogUtil.log("B:" + (h.getValue() != null ? "******" : "null"));
             // Failure mapping is 1017 error, 1018 timeout, 1016 no network and 1019 exact empty
             // string; any other reply posts 1003.
             if ("http_state_error".equals(h.getValue())) {

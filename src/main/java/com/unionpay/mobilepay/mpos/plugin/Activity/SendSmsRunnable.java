@@ -41,7 +41,7 @@ class SendSmsRunnable implements Runnable
 		     String result = PluginHttpClient.sendEncryptedRequest(request, activity);
 		     Message message = new Message();
 		     message.obj = button;
-		     LogUtil.log("############aR=" + result);
+		     LogUtil.log("############aR=" + (result != null ? "******" : "null"));
 		     
 		     if ("http_state_nonet".equals(result))
 		     {
