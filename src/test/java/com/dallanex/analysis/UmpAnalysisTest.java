@@ -185,6 +185,27 @@ public class UmpAnalysisTest {
 		assertEquals("p_messages", log.pages.get(1).getString("page"));
 	}
 
+	/** A reply that is not JSON fails that upload only; the next upload sends what it kept. */
+	@Test
+	public void aReplyThatIsNotJsonLeavesLaterUploadsWorking() throws Exception {
+		server.context("/busy", exchange -> {
+			byte[] page = "<html>busy</html>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		Robolectric.buildActivity(MessageCenterActivity.class).setup().pause();
+		String logUrl = Constants.preUrl;
+		Constants.preUrl = server.baseUrl() + "/busy";
+		UmpAnalysis.uploadLog(app);
+		drain();
+
+		Constants.preUrl = logUrl;
+		UmpAnalysis.uploadLog(app);
+		drain();
+		find(log.pages, "page", "p_messages");
+	}
+
 	private LocationManager locationManager() {
 		return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	}

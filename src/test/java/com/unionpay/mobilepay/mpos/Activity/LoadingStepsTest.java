@@ -25,6 +25,7 @@ import android.content.SharedPreferences;
 import com.dallanex.union.main.IndexActvity;
 import com.unionpay.mobilepay.mpos.plugin.Encrypt.CardEncryptor;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
+import com.unionpay.mobilepay.mpos.plugin.util.FileStore;
 
 import standin.DealServer;
 import standin.TestHost;
@@ -132,5 +133,17 @@ public class LoadingStepsTest {
 				shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		assertEquals(GuideActivity.class.getName(), nextScreen().getComponent().getClassName());
+	}
+
+	/** A stored config that cannot be read fails the init; the prompt shows as for no network. */
+	@Test
+	public void unreadableStoredConfigShowsTheNetworkPrompt() throws Exception {
+		FileStore.writeFile("config.xml", "unreadable", activity);
+		runInitThread();
+		ShadowLooper.idleMainLooper();
+
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.network_not_connected_loading),
+				shadowOf(dialog).getMessage().toString());
 	}
 }

@@ -132,4 +132,14 @@ public class MerchantsActivityTest {
 		assertEquals(64, logo.getWidth());
 		assertTrue(!next[0].getBooleanExtra("isSearch", true));
 	}
+
+	/** A name with an escaped character, which the parser hands over in pieces, is read whole. */
+	@Test
+	public void aNameWithAnAmpersandIsReadWhole() throws Exception {
+		server.data().area(OrderRequests.MerchantData.class).merchants.add(new OrderRequests.Merchant(
+				"M00000000000099", "花&草有限公司", "花&草", "绿植盆栽", "", "", true, 0x208040));
+		search("花&草");
+		TestHost.waitUntil(() -> names().size() == 1);
+		assertEquals("花&草", names().get(0));
+	}
 }

@@ -1,6 +1,7 @@
 package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -14,6 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.unionpay.mobilepay.mpos.Activity.R;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
@@ -88,5 +91,21 @@ public class ChangeMobileActivityTest {
 		assertEquals("登录密码错误", CardTestSupport.dialogMessage());
 		assertEquals(AccountTestSupport.MOBILE, server.data().area(UserData.class).find(AccountTestSupport.NAME).mobileNumber);
 		assertEquals(AccountTestSupport.MOBILE, AppState.userInfo.getMobileNumber());
+	}
+
+	/** Back on the screen as a touch leaves it, with no field focused, closes it. */
+	@Test
+	public void backWithNoFieldFocusedClosesTheScreen() {
+		screen.finish();
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+		try {
+			ChangeMobileActivity touched = Robolectric.buildActivity(ChangeMobileActivity.class,
+					new Intent(TestHost.app(), ChangeMobileActivity.class)).setup().get();
+			assertNull(touched.getCurrentFocus());
+			touched.findViewById(R.id.plugin_unionpay_changemobile_backcenter_btn).performClick();
+			assertTrue(touched.isFinishing());
+		} finally {
+			InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -86,5 +90,23 @@ public class MoreInfoScreensTest {
 		}
 		assertEquals(team.getString(R.string.op_pushservice),
 				((TextView) team.findViewById(R.id.plugin_unionpay_AboutView_backcenter_btn)).getText().toString());
+	}
+
+	/** The phone number dials when a press on it is let go, not when it is pressed. */
+	@Test
+	public void aboutDialsItsNumberOnRelease() {
+		AboutActivity.start(menu, R.string.op_pushservice);
+		AboutActivity about = open(AboutActivity.class);
+		int[] at = new int[2];
+		about.unionpayPhoneText.getLocationInWindow(at);
+		View window = about.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+		assertNull(shadowOf(about).getNextStartedActivity());
+
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+		Intent call = shadowOf(about).getNextStartedActivity();
+		assertEquals("android.intent.action.CALL", call.getAction());
+		assertEquals("tel:" + about.unionpayPhoneText.getText(), call.getDataString());
 	}
 }

@@ -24,12 +24,15 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.unionpay.mobilepay.mpos.Activity.R;
 import com.unionpay.mobilepay.mpos.Activity.SettingActivity;
+import com.unionpay.mobilepay.mpos.plugin.Encrypt.CardEncryptor;
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
+import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 
 import standin.DealServer;
 import standin.MoreRequests;
@@ -131,5 +134,37 @@ public class UpdateCheckTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(dialog.isFinishing());
 		assertFalse(settings.isFinishing());
+	}
+
+	/** A check left with the back key is off the stack: the next check's OK closes that next one. */
+	@Test
+	public void checkLeftWithBackDoesNotStandForTheNextOne() throws Exception {
+		PluginCustomDialogActivity first = checkFromSettings();
+		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(first.isFinishing());
+		ShadowAlertDialog.reset();
+
+		PluginCustomDialogActivity second = checkFromSettings();
+		TestHost.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(second.isFinishing());
+	}
+
+	/** The session check with a serial number the server does not know: a new one, and the dialog closes. */
+	@Test
+	public void sessionCheckWithAnUnknownSerialNumberInitsAgainAndCloses() throws Exception {
+		AppState.sessionId = null;
+		TestHost.app().getSharedPreferences("configure", 0).edit()
+				.putString("pluginSerialNo", CardEncryptor.encrypt("PS99999999999999")).commit();
+		PluginCustomDialogActivity check = Robolectric.buildActivity(PluginCustomDialogActivity.class,
+				new Intent(TestHost.app(), PluginCustomDialogActivity.class)).setup().get();
+
+		TestHost.waitUntil(() -> {
+			ShadowLooper.idleMainLooper();
+			return check.isFinishing();
+		});
+		assertTrue(server.data().pluginSerialNos.contains(AppState.pluginSerialNo));
 	}
 }
