@@ -13,7 +13,7 @@ import java.io.ObjectOutputStream;
 import java.io.StreamCorruptedException;
 
 /**
- * Every accessor uses the single file PREFS_NAME. Mode 0 is the same as MODE_PRIVATE.
+ * Every accessor uses the single file PREFS_NAME.
  */
 public class PrefsStore {
 	/** 存储sharedpreferences文件名 */
@@ -27,7 +27,7 @@ public class PrefsStore {
 
 	public String getString(String name) {
 
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		// A missing key returns "", so callers cannot tell it apart from a stored empty string.
 		if (!settings.contains(name)) {
 			return "";
@@ -49,7 +49,7 @@ public class PrefsStore {
 	}
 	public static String getString(Context context, String name) {
 		
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		if (!settings.contains(name)) {
 			return "";
 		} else {
@@ -76,7 +76,7 @@ public class PrefsStore {
 		// obj must be Serializable. Otherwise the IOException is caught, logged, and nothing is
 		// saved.
 		SharedPreferences.Editor editor = context.getSharedPreferences(
-				PREFS_NAME, 0).edit();
+				PREFS_NAME, Context.MODE_PRIVATE).edit();
 		
 		ByteArrayOutputStream bos = null;
 		ObjectOutputStream oos = null;
@@ -104,7 +104,7 @@ public class PrefsStore {
 	public static Object getObject(Context context, String name) {
 		// Returns null when the key is absent or empty, or when reading fails with one of the
 		// caught exceptions.
-		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,0);
+		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
 		String key = "";
 		Object obj = null;
 		ByteArrayInputStream bis = null;

@@ -1,5 +1,6 @@
 package com.unionpay.mobilepay.mpos.Activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -16,7 +17,7 @@ class GuideAgreeDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // These are the same "configure" preferences (mode 0, private) that the loading screen
         // reads.
-        SharedPreferences mSettings = activity.getSharedPreferences("configure", 0);
+        SharedPreferences mSettings = activity.getSharedPreferences("configure", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mSettings.edit();
         // With this flag false, the loading navigation sends the next start to the guide again.
         editor.putBoolean("isFirstLoading12", false);

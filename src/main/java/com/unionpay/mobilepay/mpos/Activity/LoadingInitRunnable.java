@@ -29,7 +29,7 @@ class LoadingInitRunnable implements Runnable {
         // Lets code on this thread create Handlers; a second prepare on the same thread throws.
         Looper.prepare();
         Context context = activity.getWindow().getContext();
-        SharedPreferences mSettings = context.getSharedPreferences("configure", 0);
+        SharedPreferences mSettings = context.getSharedPreferences("configure", Context.MODE_PRIVATE);
         try {
             // An existing session skips initialization and goes straight to the continue message.
             if (!ValidateUtils.isBlank(AppState.sessionId)) {

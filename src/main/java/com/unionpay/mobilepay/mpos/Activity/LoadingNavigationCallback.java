@@ -1,5 +1,6 @@
 package com.unionpay.mobilepay.mpos.Activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dallanex.union.main.IndexActvity;
@@ -13,7 +14,7 @@ class LoadingNavigationCallback implements LoadingStepCallback {
 
     @Override
     public void proceed() {
-        SharedPreferences mSettings = activity.getSharedPreferences("configure", 0);
+        SharedPreferences mSettings = activity.getSharedPreferences("configure", Context.MODE_PRIVATE);
         // The flag defaults to false, so both a fresh install and one reset by the guide's agree
         // button see the guide.
         if (mSettings.getBoolean("isFirstLoading12", false)) {

@@ -361,10 +361,9 @@ public class MerchantsActivity extends Activity implements View.OnClickListener 
 		} else if (v == searchButton) {
 			//收起软键盘
 	        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);  
-	        // 2 is InputMethodManager.HIDE_NOT_ALWAYS: the keyboard is hidden unless it was shown
-	        // with SHOW_FORCED. The clicked button's window token: a view may hold no focus
+	        // The keyboard is hidden unless it was shown with SHOW_FORCED. The clicked button's window token: a view may hold no focus
 	        // (Android 9+ gives none at start in touch mode).
-	        imm.hideSoftInputFromWindow(v.getWindowToken(), 2); 
+	        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 	        
 	        //查询状态为true
 			isSearching = true;
@@ -384,7 +383,7 @@ public class MerchantsActivity extends Activity implements View.OnClickListener 
 		}else if(v == allButton){
 			 //收起软键盘
 	        InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);  
-	        imm.hideSoftInputFromWindow(v.getWindowToken(), 2); 
+	        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 	        isSearching = false;
 			searchEditText.setText("");
 			//清空关键字

@@ -31,13 +31,13 @@ class MerchantsMessageHandler extends Handler {
         	merchantsActivity.openMerchantDetail(str);
       	  break;
         case 9999:
-          Toast.makeText(merchantsActivity, "无网络连接", 1).show();
+          Toast.makeText(merchantsActivity, "无网络连接", Toast.LENGTH_LONG).show();
           break;
         case 8888:
-          Toast.makeText(merchantsActivity, "网络连接超时", 1).show();
+          Toast.makeText(merchantsActivity, "网络连接超时", Toast.LENGTH_LONG).show();
           break;
         case 7777:
-          Toast.makeText(merchantsActivity, "商户列表获取失败", 1).show();
+          Toast.makeText(merchantsActivity, "商户列表获取失败", Toast.LENGTH_LONG).show();
           break;
       }
     }

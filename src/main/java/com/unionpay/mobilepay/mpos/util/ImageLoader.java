@@ -112,9 +112,9 @@ public class ImageLoader {
     public static void saveToFile(Context context, String fileName, Bitmap bitmap, int compressPercent) throws IOException {
         // Does nothing when any argument is null.
         if (!(bitmap == null || fileName == null || context == null)) {
-            // Mode 0 is Context.MODE_PRIVATE: the file is private to the app and replaced on each
+            // The file is private to the app and replaced on each
             // save.
-            FileOutputStream fileOutputStream = context.openFileOutput(fileName, 0);
+            FileOutputStream fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so compressPercent has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, compressPercent, baos);

@@ -132,8 +132,8 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
      * button is handed to the task.
      */
     private void requestVerifyCode(String mobile, String extraParam, Button button, String busiType) {
-        macProgressBar.setVisibility(0);
-        button.setVisibility(8);
+        macProgressBar.setVisibility(View.VISIBLE);
+        button.setVisibility(View.GONE);
         button.setEnabled(false);
         new Thread(new HttpRequestRunnable(this, mobile, extraParam, busiType, button)).start();
     }
@@ -298,7 +298,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
         } else if (view == moreButton) {
             MoreActivity.start(this, getResources().getIdentifier("plugin_unionpay_RegisterView_addCard", "string", getPackageName()));
         } else if (view == mobileClearButton) {
-            mobileClearButton.setVisibility(8);
+            mobileClearButton.setVisibility(View.GONE);
             mobileInput.setText("");
         } else if (view == mobileMacButton) {
             if (checkMobile(mobileInput)) {
@@ -307,7 +307,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
                 requestVerifyCode(mobileInput.getText().toString().trim(), "", mobileMacButton, "5");
             }
         } else if (view == mobileMacClearButton) {
-            mobileMacClearButton.setVisibility(8);
+            mobileMacClearButton.setVisibility(View.GONE);
             mobileMacInput.setText("");
         } else if (view == confirmButton) {
             submitBind();
@@ -330,9 +330,9 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // keyCode 4 is KEYCODE_BACK. A repeat count of 0 keeps a held key from running the exit
+        // A repeat count of 0 keeps a held key from running the exit
         // logic more than once. This mirrors the return-button branch in onClick.
-        if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             if (EnvironmentConfig.enabled) {
                 if (bindEntity.getIsFromOrderTransaction()) {
                     try {
@@ -381,7 +381,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         isForeground = true;
-        topLayout.setVisibility(8);
+        topLayout.setVisibility(View.GONE);
         // bindEntity is re-read on every resume. onClick and onKeyDown depend on it being set here
         // first.
         bindEntity = (LeadBindCardEntity) getIntent().getSerializableExtra("entity");

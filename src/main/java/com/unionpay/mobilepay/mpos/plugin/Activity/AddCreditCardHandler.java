@@ -3,6 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -46,8 +47,8 @@ class AddCreditCardHandler extends Handler
         if (message.arg1 == 1)
         {
           ((Button)message.obj).setEnabled(true);
-          ((Button)message.obj).setVisibility(0);
-          this.activity.macProgressBar.setVisibility(8);
+          ((Button)message.obj).setVisibility(View.VISIBLE);
+          this.activity.macProgressBar.setVisibility(View.GONE);
         }
         PluginUiUtils.showConfirmDialog(this.activity, this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_unknownerror", "string", this.activity.getPackageName())), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), "", new UnknownErrorRetryListener(this), null, false);
         return;
@@ -56,8 +57,8 @@ class AddCreditCardHandler extends Handler
         if (message.arg1 == 1)
         {
           ((Button)message.obj).setEnabled(true);
-          ((Button)message.obj).setVisibility(0);
-          this.activity.macProgressBar.setVisibility(8);
+          ((Button)message.obj).setVisibility(View.VISIBLE);
+          this.activity.macProgressBar.setVisibility(View.GONE);
         }
         PluginUiUtils.showConfirmDialog(this.activity, this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", this.activity.getPackageName())), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), "", new TimeoutRetryListener(this), null, false);
         return;
@@ -66,8 +67,8 @@ class AddCreditCardHandler extends Handler
         if (message.arg1 == 1)
         {
           ((Button)message.obj).setEnabled(true);
-          ((Button)message.obj).setVisibility(0);
-          this.activity.macProgressBar.setVisibility(8);
+          ((Button)message.obj).setVisibility(View.VISIBLE);
+          this.activity.macProgressBar.setVisibility(View.GONE);
         }
         PluginUiUtils.showConfirmDialog(this.activity, this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_nonetwork", "string", this.activity.getPackageName())), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), "", new NoNetworkRetryListener(this), null, false);
         return;
@@ -89,10 +90,10 @@ class AddCreditCardHandler extends Handler
       // watched for the incoming SMS.
       if ("0000".equals(this.activity.cardNumber))
       {
-        Toast.makeText(this.activity, this.activity.getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_mobileMac_send", "string", this.activity.getPackageName()), 1).show();
+        Toast.makeText(this.activity, this.activity.getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_mobileMac_send", "string", this.activity.getPackageName()), Toast.LENGTH_LONG).show();
         new CountdownButton().startCountdown(button, 5);
-        this.activity.macProgressBar.setVisibility(8);
-        button.setVisibility(0);
+        this.activity.macProgressBar.setVisibility(View.GONE);
+        button.setVisibility(View.VISIBLE);
         SmsCodeReader.watchEditText(this.activity, this.activity.mobileMacInput);
         return;
       }
@@ -101,8 +102,8 @@ class AddCreditCardHandler extends Handler
       if (PluginUiUtils.handleSpecialErrorCode(this.activity.cardNumber, this.activity))
       {
         button.setEnabled(true);
-        this.activity.macProgressBar.setVisibility(8);
-        button.setVisibility(0);
+        this.activity.macProgressBar.setVisibility(View.GONE);
+        button.setVisibility(View.VISIBLE);
         return;
       }
       // "5309" opens the re-login screen and sets reLoginState to 1; the button and progress bar
@@ -115,8 +116,8 @@ class AddCreditCardHandler extends Handler
       }
       // Any other code shows the server's description, then restores the button.
       PluginUiUtils.showConfirmDialog(this.activity, macEntity.getRespDesc(), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName())), new SendFailedListener(this), null, false);
-      this.activity.macProgressBar.setVisibility(8);
-      button.setVisibility(0);
+      this.activity.macProgressBar.setVisibility(View.GONE);
+      button.setVisibility(View.VISIBLE);
       button.setEnabled(true);
     }
   }

@@ -16,10 +16,10 @@ class AddCreditCardTouchListener
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    // Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN; a press opens the secure keyboard for cvn2.
-    if (event.getAction() == 4)
+    // A press opens the secure keyboard for cvn2.
+    if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
       this.activity.cvn2Input.setFocusable(false);
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
       this.activity.secureKeyboard.startInput(this.activity, this.activity.cvn2Input, false, 3, false, "", this.activity.cardList, "cvn2", null, null, "", "", this.activity);
     // Returning false leaves the touch to the view's normal handling.
     return false;

@@ -138,14 +138,14 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 	}
 
 	/**
-	 * Shows the progress bar (0 is VISIBLE) and hides and disables the SMS button (8 is GONE), so
+	 * Shows the progress bar and hides and disables the SMS button, so
 	 * it cannot be tapped again while BindCardTask runs off the UI thread. The button is handed to
 	 * the task.
 	 */
 	private void requestSmsCode(String name, String expiry, Button button,
 			String acNo) {
-		this.progressBar.setVisibility(0);
-		button.setVisibility(8);
+		this.progressBar.setVisibility(View.VISIBLE);
+		button.setVisibility(View.GONE);
 		button.setEnabled(false);
 		new Thread(new BindCardTask(this, name, expiry, acNo, button)).start();
 	}
@@ -386,7 +386,7 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 			MoreActivity.start(this, getResources().getIdentifier(
 								"plugin_unionpay_RegisterView_addCard","string", getPackageName()));
 		} else if (view == mobileClearIcon) {
-			this.mobileClearIcon.setVisibility(8);
+			this.mobileClearIcon.setVisibility(View.GONE);
 
 			this.mobileEdit.setText("");
 		} else if (view == this.macButton) {
@@ -396,7 +396,7 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 						this.macButton, "5");
 			}
 		} else if (view == this.macClearIcon) {
-			this.macClearIcon.setVisibility(8);
+			this.macClearIcon.setVisibility(View.GONE);
 			this.macEdit.setText("");
 		} else if (view == this.confirmButton) {
 			submitBind();
@@ -469,7 +469,7 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 	protected void onResume() {
 		super.onResume();
 		Intent intent = getIntent();
-		this.topLayout.setVisibility(8);
+		this.topLayout.setVisibility(View.GONE);
 		// The entity is read again on every resume, so bindCardEntity stays null until the first
 		// onResume.
 		bindCardEntity = (LeadBindCardEntity) intent.getSerializableExtra("entity");

@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 
@@ -31,7 +32,7 @@ class BankCardFormatWatcher
     // Typing: append a space after each group of four digits
     if (count == 1)
     {
-      activity.clearButton.setVisibility(0);
+      activity.clearButton.setVisibility(View.VISIBLE);
       if (s.length() == 4)
       {
         // Example: typing the fourth digit of "6222" gives "6222 " with the cursor at 5. The
@@ -63,12 +64,12 @@ class BankCardFormatWatcher
     }
     else if (ValidateUtils.isBlank(activity.cardNumEditText.getText().toString()))
     {
-      activity.clearButton.setVisibility(8);
+      activity.clearButton.setVisibility(View.GONE);
     }
     // Deleting: drop the trailing group separator
     else if (count == 0)
     {
-      activity.clearButton.setVisibility(0);
+      activity.clearButton.setVisibility(View.VISIBLE);
       if (s.length() == 4)
       {
         // Example: backspacing the space in "6222 " leaves "6222", which is then cut to "622" with

@@ -14,15 +14,15 @@ class CardKeyboardTouchListener
   }
   
   /**
-   * Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Each press resets the encryptor before
+   * Each press resets the encryptor before
    * opening the secure keyboard. Returning false leaves the touch unconsumed.
    */
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (paramMotionEvent.getAction() == 4) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
       this.activity.loginPwdEdit.setFocusable(false);
     }
-    if (paramMotionEvent.getAction() == 0)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.activity.encryptor.bindPasswordField(null, null);
       this.activity.encryptor.startInput(this.activity, this.activity.loginPwdEdit, true, 16, false, "银联收银台安全键盘", this.activity.items, "", null, null, "", "", this.activity);

@@ -18,7 +18,7 @@ class CardNumberFocusChangeListener
     // Losing focus hides the clear button and restores the normal input box background.
     if (!hasFocus)
     {
-      this.activity.mobileClearButton.setVisibility(4);
+      this.activity.mobileClearButton.setVisibility(View.INVISIBLE);
       this.activity.mobileLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_normal", "drawable", this.activity.getPackageName()));
       return;
     }
@@ -29,7 +29,7 @@ class CardNumberFocusChangeListener
       // either way.
       if (!"".equals(this.activity.mobileInput.getText().toString()))
       {
-        this.activity.mobileClearButton.setVisibility(0);
+        this.activity.mobileClearButton.setVisibility(View.VISIBLE);
         this.activity.mobileLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", this.activity.getPackageName()));
         return;
       }

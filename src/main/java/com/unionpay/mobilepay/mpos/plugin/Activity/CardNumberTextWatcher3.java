@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class CardNumberTextWatcher3
   implements TextWatcher
@@ -29,10 +30,10 @@ class CardNumberTextWatcher3
     // One added character shows the clear button; otherwise an empty field hides it, and a
     // deletion leaving text keeps it shown.
     if (count == 1)
-      this.activity.mobileClearButton.setVisibility(0);
+      this.activity.mobileClearButton.setVisibility(View.VISIBLE);
     else if ("".equals(this.activity.mobileInput.getText().toString()))
-      this.activity.mobileClearButton.setVisibility(4);
+      this.activity.mobileClearButton.setVisibility(View.INVISIBLE);
     else if (count == 0)
-      this.activity.mobileClearButton.setVisibility(0);
+      this.activity.mobileClearButton.setVisibility(View.VISIBLE);
   }
 }

@@ -33,10 +33,10 @@ class CardSuggestionAdapter
   @Override
   public void onBinIncomplete()
   {
-    // Too few digits: both labels are blanked and the clear view is hidden (8 is View.GONE).
+    // Too few digits: both labels are blanked and the clear view is hidden.
     activity.cardTypeEdit.setText("");
     textView.setText("");
-    clearView.setVisibility(8);
+    clearView.setVisibility(View.GONE);
     // -1 is passed when no BIN is known; AmountTextWatcher passes 1 or 2.
     OrderTransactionActivity.dispatchPayPanel(activity, -1);
   }
@@ -46,8 +46,7 @@ class CardSuggestionAdapter
   {
     String cardType = PluginUiUtils.getCardTypeName(bean.type);
     activity.cardTypeEdit.setText(cardType);
-    // 0 is View.VISIBLE.
-    clearView.setVisibility(0);
+    clearView.setVisibility(View.VISIBLE);
     textView.setText(bean.chinaName);
   }
 }

@@ -24,16 +24,16 @@ class ChangeMobileFocusListener
     // empty, shows the warning icon and text.
     if (!paramBoolean)
     {
-      this.activity.macClearButton.setVisibility(8);
+      this.activity.macClearButton.setVisibility(View.GONE);
       this.activity.macLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_normal", "drawable", this.activity.getPackageName()));
       String str = this.activity.macEdit.getText().toString();
       if ((str != null) && (str.length() == 6))
       {
-        this.activity.macWarnButton.setVisibility(8);
-        this.activity.macWarnLayout.setVisibility(8);
+        this.activity.macWarnButton.setVisibility(View.GONE);
+        this.activity.macWarnLayout.setVisibility(View.GONE);
         return;
       }
-      this.activity.macWarnButton.setVisibility(0);
+      this.activity.macWarnButton.setVisibility(View.VISIBLE);
       this.activity.macWarnText.setText(this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_RegisterView_MobileMac_Warn", "string", this.activity.getPackageName())));
       return;
     }
@@ -41,9 +41,9 @@ class ChangeMobileFocusListener
     // warnings are hidden.
     if ((paramBoolean) && (ValidateUtils.isNotBlank(this.activity.macEdit.getText().toString())))
     {
-      this.activity.newMobileWarnLayout.setVisibility(8);
-      this.activity.macClearButton.setVisibility(0);
-      this.activity.macWarnLayout.setVisibility(8);
+      this.activity.newMobileWarnLayout.setVisibility(View.GONE);
+      this.activity.macClearButton.setVisibility(View.VISIBLE);
+      this.activity.macWarnLayout.setVisibility(View.GONE);
       this.activity.macLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", this.activity.getPackageName()));
       return;
     }
@@ -51,9 +51,9 @@ class ChangeMobileFocusListener
     // hidden.
     if (paramBoolean)
     {
-      this.activity.newMobileWarnLayout.setVisibility(8);
-      this.activity.macWarnButton.setVisibility(8);
-      this.activity.macWarnLayout.setVisibility(8);
+      this.activity.newMobileWarnLayout.setVisibility(View.GONE);
+      this.activity.macWarnButton.setVisibility(View.GONE);
+      this.activity.macWarnLayout.setVisibility(View.GONE);
       this.activity.macLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", this.activity.getPackageName()));
       return;
     }

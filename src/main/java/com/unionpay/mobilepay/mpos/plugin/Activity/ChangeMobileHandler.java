@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -102,11 +103,11 @@ class ChangeMobileHandler
       this.activity.currentMobile = localGetMobileMacEntity2.getRespCode();
       if ("0000".equals(this.activity.currentMobile))
       {
-        // The last argument 1 is Toast.LENGTH_LONG, and the message is passed as a resource id.
-        Toast.makeText(this.activity, this.activity.getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_mobileMac_send", "string", this.activity.getPackageName()), 1).show();
+        // The message is passed as a resource id.
+        Toast.makeText(this.activity, this.activity.getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_mobileMac_send", "string", this.activity.getPackageName()), Toast.LENGTH_LONG).show();
         new com.unionpay.mobilepay.mpos.plugin.util.CountdownButton().startCountdown(localButton2, 2);
-        this.activity.macProgress.setVisibility(8);
-        localButton2.setVisibility(0);
+        this.activity.macProgress.setVisibility(View.GONE);
+        localButton2.setVisibility(View.VISIBLE);
         break;
       }
       // When the helper handles the code itself, the button only needs re-enabling so the user can
@@ -115,8 +116,8 @@ class ChangeMobileHandler
       {
         localButton2.setTextColor(Color.parseColor("#4c596e"));
         localButton2.setEnabled(true);
-        this.activity.macProgress.setVisibility(8);
-        localButton2.setVisibility(0);
+        this.activity.macProgress.setVisibility(View.GONE);
+        localButton2.setVisibility(View.VISIBLE);
         break;
       }
       if ("5309".equals(this.activity.currentMobile))
@@ -129,8 +130,8 @@ class ChangeMobileHandler
       String str5 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
       String str6 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
       PluginUiUtils.showConfirmDialog(this.activity, str4, "", str5, str6, new HandlerMacFailureDialogListener(this), null, false);
-      this.activity.macProgress.setVisibility(8);
-      localButton2.setVisibility(0);
+      this.activity.macProgress.setVisibility(View.GONE);
+      localButton2.setVisibility(View.VISIBLE);
       localButton2.setTextColor(Color.parseColor("#4c596e"));
       localButton2.setEnabled(true);
       break;
@@ -144,8 +145,8 @@ class ChangeMobileHandler
         Button localButton3 = (Button)paramMessage.obj;
         localButton3.setTextColor(Color.parseColor("#4c596e"));
         localButton3.setEnabled(true);
-        localButton3.setVisibility(0);
-        this.activity.macProgress.setVisibility(8);
+        localButton3.setVisibility(View.VISIBLE);
+        this.activity.macProgress.setVisibility(View.GONE);
       }
       // The empty cancel label makes this a one-button dialog. Cases 8888 and 9999 do the same.
       String str1 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_unknownerror", "string", this.activity.getPackageName()));
@@ -160,8 +161,8 @@ class ChangeMobileHandler
         Button localButton4 = (Button)paramMessage.obj;
         localButton4.setTextColor(Color.parseColor("#4c596e"));
         localButton4.setEnabled(true);
-        localButton4.setVisibility(0);
-        this.activity.macProgress.setVisibility(8);
+        localButton4.setVisibility(View.VISIBLE);
+        this.activity.macProgress.setVisibility(View.GONE);
       }
       String str5 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", this.activity.getPackageName()));
       String str6 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
@@ -175,8 +176,8 @@ class ChangeMobileHandler
         Button localButton1 = (Button)paramMessage.obj;
         localButton1.setTextColor(Color.parseColor("#4c596e"));
         localButton1.setEnabled(true);
-        localButton1.setVisibility(0);
-        this.activity.macProgress.setVisibility(8);
+        localButton1.setVisibility(View.VISIBLE);
+        this.activity.macProgress.setVisibility(View.GONE);
       }
       String str8 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_nonetwork", "string", this.activity.getPackageName()));
       String str3 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));

@@ -13,14 +13,14 @@ class ChangeMobileInputFocusListener
   }
   
   /**
-   * Focus listener for the login-password field. On blur the clear button becomes INVISIBLE (4),
+   * Focus listener for the login-password field. On blur the clear button becomes INVISIBLE,
    * which keeps its layout space, not GONE.
    */
   public void onFocusChange(View paramView, boolean paramBoolean)
   {
     if (!paramBoolean)
     {
-      this.activity.loginPwdClearButton.setVisibility(4);
+      this.activity.loginPwdClearButton.setVisibility(View.INVISIBLE);
       this.activity.loginPwdLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_normal", "drawable", this.activity.getPackageName()));
       return;
     }
@@ -28,9 +28,9 @@ class ChangeMobileInputFocusListener
     // warnings are hidden.
     if ((paramBoolean) && (!"".equals(this.activity.loginPwdEdit.getText().toString())))
     {
-      this.activity.macWarnLayout.setVisibility(8);
-      this.activity.newMobileWarnLayout.setVisibility(8);
-      this.activity.loginPwdClearButton.setVisibility(0);
+      this.activity.macWarnLayout.setVisibility(View.GONE);
+      this.activity.newMobileWarnLayout.setVisibility(View.GONE);
+      this.activity.loginPwdClearButton.setVisibility(View.VISIBLE);
       this.activity.loginPwdLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", this.activity.getPackageName()));
       return;
     }
@@ -38,8 +38,8 @@ class ChangeMobileInputFocusListener
     // highlighted.
     if (paramBoolean)
     {
-      this.activity.macWarnLayout.setVisibility(8);
-      this.activity.newMobileWarnLayout.setVisibility(8);
+      this.activity.macWarnLayout.setVisibility(View.GONE);
+      this.activity.newMobileWarnLayout.setVisibility(View.GONE);
       this.activity.loginPwdLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", this.activity.getPackageName()));
       return;
     }

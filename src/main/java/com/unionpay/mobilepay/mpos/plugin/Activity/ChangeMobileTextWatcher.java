@@ -3,6 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 
@@ -18,16 +19,16 @@ class ChangeMobileTextWatcher implements TextWatcher
 
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	 {
-	    activity.macWarnButton.setVisibility(8);
-	    activity.macWarnLayout.setVisibility(8);
+	    activity.macWarnButton.setVisibility(View.GONE);
+	    activity.macWarnLayout.setVisibility(View.GONE);
 		// A count of 1 means one character was inserted. A count of 0 with non-blank newMobileEdit
 		// means a deletion left text behind.
 		if (count == 1)
-	      activity.macClearButton.setVisibility(0);
+	      activity.macClearButton.setVisibility(View.VISIBLE);
 		else if (ValidateUtils.isBlank(activity.newMobileEdit.getText().toString()))
-	      activity.macClearButton.setVisibility(8);
+	      activity.macClearButton.setVisibility(View.GONE);
 		else if (count == 0)
-	      activity.macClearButton.setVisibility(0);
+	      activity.macClearButton.setVisibility(View.VISIBLE);
 		
 	}
 

@@ -20,13 +20,13 @@ class ChangeMobileTouchListener
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     if (this.activity.loginPwdWarnLayout != null) {
-      this.activity.loginPwdWarnLayout.setVisibility(8);
+      this.activity.loginPwdWarnLayout.setVisibility(View.GONE);
     }
     if (this.activity.newMobileWarnLayout != null) {
-      this.activity.newMobileWarnLayout.setVisibility(8);
+      this.activity.newMobileWarnLayout.setVisibility(View.GONE);
     }
     if (this.activity.macWarnLayout != null) {
-      this.activity.macWarnLayout.setVisibility(8);
+      this.activity.macWarnLayout.setVisibility(View.GONE);
     }
     return false;
   }

@@ -78,13 +78,13 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 	}
 
 	/**
-	 * The send button is hidden (8 = GONE) and disabled while the progress bar shows (0 =
-	 * VISIBLE), so the request cannot be fired twice. The runnable is handed the button.
+	 * The send button is hidden and disabled while the progress bar shows, so the request cannot
+	 * be fired twice. The runnable is handed the button.
 	 */
 	private void requestSms(String paramString1, String paramString2,
                             Button paramButton, String paramString3) {
-		this.macProgressBar.setVisibility(0);
-		paramButton.setVisibility(8);
+		this.macProgressBar.setVisibility(View.VISIBLE);
+		paramButton.setVisibility(View.GONE);
 		paramButton.setEnabled(false);
 		new Thread(new SendSmsRunnable(this, paramString1, paramString2,
 				paramString3, paramButton)).start();
@@ -230,7 +230,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 		if (paramView == this.confirmButton) {
 			checkAndSubmit();
 		} else if (paramView == this.mobileMacClearBtn) {
-			this.mobileMacClearBtn.setVisibility(8);
+			this.mobileMacClearBtn.setVisibility(View.GONE);
 			this.mobileMacEdit.setText("");
 		} else if (paramView == this.mobileMacButton) {
 			// As in onResume, getMobileNumber is called only when AppState.userInfo is set.
@@ -243,14 +243,14 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 			}
 
 		} else if (paramView == this.confirmPwdClearBtn) {
-			this.confirmPwdClearBtn.setVisibility(8);
+			this.confirmPwdClearBtn.setVisibility(View.GONE);
 			this.confirmPwdEdit.setText("");
 		} else if (paramView == this.newPwdClearBtn) {
-			this.newPwdClearBtn.setVisibility(8);
+			this.newPwdClearBtn.setVisibility(View.GONE);
 			this.newPwdEdit.setText("");
 		} else {
 			if (paramView == this.currentPwdClearBtn) {
-				this.currentPwdClearBtn.setVisibility(8);
+				this.currentPwdClearBtn.setVisibility(View.GONE);
 				this.currentPwdEdit.setText("");
 			} else {
 				return;
@@ -274,7 +274,7 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. Requiring repeat count 0 unregisters only once while the key
+		// Requiring repeat count 0 unregisters only once while the key
 		// is held. The event still goes to super, so normal back handling continues.
 		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
 			ActivityStack.finishActivity(getLocalClassName());

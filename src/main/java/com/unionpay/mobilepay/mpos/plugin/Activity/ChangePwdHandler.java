@@ -3,6 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
@@ -85,17 +86,17 @@ class ChangePwdHandler extends Handler
 	          GetMobileMacEntity macEntity = macParser.parse(activity.text);
 	          activity.phoneNumber = macEntity.getRespCode();
 	          if ("0000".equals(activity.phoneNumber)) {
-	           Toast.makeText(activity, activity.getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_mobileMac_send", "string", activity.getPackageName()), 1).show();
+	           Toast.makeText(activity, activity.getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_mobileMac_send", "string", activity.getPackageName()), Toast.LENGTH_LONG).show();
 	           // On success the countdown starts, the spinner hides, and the SMS code field starts
 	           // being watched.
 	           new CountdownButton().startCountdown(macButton, 7);
-	            activity.macProgressBar.setVisibility(8);
-	            macButton.setVisibility(0);
+	            activity.macProgressBar.setVisibility(View.GONE);
+	            macButton.setVisibility(View.VISIBLE);
 	            SmsCodeReader.watchEditText(activity, activity.mobileMacEdit);
 	          } else if (PluginUiUtils.handleSpecialErrorCode(activity.phoneNumber, activity)) {
 	            macButton.setEnabled(true);
-	            activity.macProgressBar.setVisibility(8);
-	            macButton.setVisibility(0);
+	            activity.macProgressBar.setVisibility(View.GONE);
+	            macButton.setVisibility(View.VISIBLE);
 	          } else if ("5309".equals(activity.phoneNumber))
 	          {
 	            PluginUiUtils.openReLoginActivity(activity);
@@ -103,8 +104,8 @@ class ChangePwdHandler extends Handler
 	          } else {
 	            // This path restores the button and hides the spinner so another code can be
 	            // requested.
-	            activity.macProgressBar.setVisibility(8);
-	            macButton.setVisibility(0);
+	            activity.macProgressBar.setVisibility(View.GONE);
+	            macButton.setVisibility(View.VISIBLE);
 	            macButton.setEnabled(true);
 	            String respDesc = macEntity.getRespDesc();
 	            String resultTitle = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", activity.getPackageName()));
@@ -118,8 +119,8 @@ class ChangePwdHandler extends Handler
 	          if (msg.arg1 == 1) {
 	            Button button = (Button)msg.obj;
 	            button.setEnabled(true);
-	            button.setVisibility(0);
-	            activity.macProgressBar.setVisibility(8);
+	            button.setVisibility(View.VISIBLE);
+	            activity.macProgressBar.setVisibility(View.GONE);
 	          }
 	          String noNetworkMessage = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_prompt_nonetwork", "string", activity.getPackageName()));
 	          String noNetworkTitle = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", activity.getPackageName()));
@@ -129,8 +130,8 @@ class ChangePwdHandler extends Handler
 	          if (msg.arg1 == 1) {
 	            Button button = (Button)msg.obj;
 	            button.setEnabled(true);
-	            button.setVisibility(0);
-	            activity.macProgressBar.setVisibility(8);
+	            button.setVisibility(View.VISIBLE);
+	            activity.macProgressBar.setVisibility(View.GONE);
 	          }
 	          String timeoutMessage = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", activity.getPackageName()));
 	          String timeoutTitle = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", activity.getPackageName()));
@@ -140,8 +141,8 @@ class ChangePwdHandler extends Handler
 	          if (msg.arg1 == 1) {
 	            Button button = (Button)msg.obj;
 	            button.setEnabled(true);
-	            button.setVisibility(0);
-	            activity.macProgressBar.setVisibility(8);
+	            button.setVisibility(View.VISIBLE);
+	            activity.macProgressBar.setVisibility(View.GONE);
 	          }
 	          String unknownErrorMessage = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_prompt_unknownerror", "string", activity.getPackageName()));
 	          String unknownErrorTitle = activity.getString(activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", activity.getPackageName()));

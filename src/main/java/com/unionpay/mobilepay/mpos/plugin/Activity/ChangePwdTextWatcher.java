@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class ChangePwdTextWatcher implements TextWatcher
 {
@@ -13,13 +14,13 @@ class ChangePwdTextWatcher implements TextWatcher
 	public void onTextChanged(CharSequence s, int start, int before, int count)
 	 {
 	    // One inserted character shows the clear button. An empty mobileTextView hides it with
-	    // INVISIBLE (4), so its space is kept.
+	    // INVISIBLE, so its space is kept.
 	    if (count == 1)
-	      activity.mobileMacClearBtn.setVisibility(0);
+	      activity.mobileMacClearBtn.setVisibility(View.VISIBLE);
 	    else if ("".equals(activity.mobileTextView.getText().toString()))
-	      activity.mobileMacClearBtn.setVisibility(4);
+	      activity.mobileMacClearBtn.setVisibility(View.INVISIBLE);
 	    else if (count == 0) {
-	      activity.mobileMacClearBtn.setVisibility(0);
+	      activity.mobileMacClearBtn.setVisibility(View.VISIBLE);
 	    }
 	  }
 

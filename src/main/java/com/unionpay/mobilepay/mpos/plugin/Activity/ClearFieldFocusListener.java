@@ -17,12 +17,12 @@ class ClearFieldFocusListener implements View.OnFocusChangeListener
 	 */
 	public void onFocusChange(View v, boolean hasFocus) {
 	    if (!hasFocus) {
-	    	activity.currentPwdClearBtn.setVisibility(4);
+	    	activity.currentPwdClearBtn.setVisibility(View.INVISIBLE);
 	      LogUtil.log("******************");
 	    }
 	    else if ((hasFocus) && (!"".equals(activity.currentPwdEdit.getText().toString())))
 	    {
-	    	activity.currentPwdClearBtn.setVisibility(0);
+	    	activity.currentPwdClearBtn.setVisibility(View.VISIBLE);
 	    }
 	      
 	}

@@ -11,12 +11,12 @@ class ClearFieldTouchListener implements View.OnTouchListener
 	}
 	
     public boolean onTouch(View v, MotionEvent event) {
-      // ACTION_OUTSIDE (4) makes the field non-focusable. On ACTION_DOWN (0), keyListT and the
+      // ACTION_OUTSIDE makes the field non-focusable. On ACTION_DOWN, keyListT and the
       // text are cleared before the keyboard reopens.
-      if (event.getAction() == 4) {
+      if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
           activity.currentPwdEdit.setFocusable(false);
       }
-      if (event.getAction() == 0)
+      if (event.getAction() == MotionEvent.ACTION_DOWN)
       {
           activity.keyListT.clear();
           activity.currentPwdEdit.setText("");

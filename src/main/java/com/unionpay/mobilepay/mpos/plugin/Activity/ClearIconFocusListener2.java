@@ -20,13 +20,13 @@ class ClearIconFocusListener2 implements
 	@Override
 	public void onFocusChange(View paramView, boolean paramBoolean) {
 		if (!paramBoolean) {
-			this.clearIcon.setVisibility(8);
+			this.clearIcon.setVisibility(View.GONE);
 			return;
 		}
 		if ((paramBoolean)
 				&& (!"".equals(this.activity.validateCodeInput.getText().toString())))
-			this.clearIcon.setVisibility(0);
+			this.clearIcon.setVisibility(View.VISIBLE);
 		else if (paramBoolean)
-			this.clearIcon.setVisibility(8);
+			this.clearIcon.setVisibility(View.GONE);
 	}
 }

@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -20,7 +21,7 @@ class ClearIconTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable arg1) {
-		this.clearIcon.setVisibility(0);
+		this.clearIcon.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -32,17 +33,17 @@ class ClearIconTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
 			int paramInt2, int paramInt3) {
 		// count == 1 means one character was just inserted, so the icon shows at once. A deletion
-		// that empties the field hides it (8 is GONE).
+		// that empties the field hides it.
 		if (paramInt3 == 1) {
-			this.clearIcon.setVisibility(0);
+			this.clearIcon.setVisibility(View.VISIBLE);
 			return;
 		}
 		if ("".equals(this.activity.validateCodeInput.getText()
 				.toString())) {
-			this.clearIcon.setVisibility(8);
+			this.clearIcon.setVisibility(View.GONE);
 		} else {
 			if (paramInt3 == 0) {
-				this.clearIcon.setVisibility(0);
+				this.clearIcon.setVisibility(View.VISIBLE);
 
 			}
 		}

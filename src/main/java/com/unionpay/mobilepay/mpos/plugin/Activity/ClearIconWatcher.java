@@ -2,11 +2,12 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 /**
- * Shows the clear icon only while the field holds text. 0 is View.VISIBLE and 8 is View.GONE.
+ * Shows the clear icon only while the field holds text.
  */
 class ClearIconWatcher
   implements TextWatcher
@@ -34,11 +35,11 @@ class ClearIconWatcher
     // Reads the field itself rather than s, so the check always reflects its full current content.
     if (inputField.getText().toString().length() > 0)
     {
-      clearIcon.setVisibility(0);
+      clearIcon.setVisibility(View.VISIBLE);
     }
     else
     {
-      clearIcon.setVisibility(8);
+      clearIcon.setVisibility(View.GONE);
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 class ClearPanClickListener implements DialogInterface.OnClickListener {
     final AddDebitCardActivity activity;
@@ -12,7 +13,7 @@ class ClearPanClickListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         this.activity.macEdit.setText("");
-        this.activity.macClearIcon.setVisibility(8);
+        this.activity.macClearIcon.setVisibility(View.GONE);
         this.activity.macEdit.requestFocus();
     }
 }

@@ -24,6 +24,6 @@ class ClearTextClickListener2 implements
 	@Override
 	public void onClick(View arg1) {
 		this.input.setText("");
-		this.icon.setVisibility(8);
+		this.icon.setVisibility(View.GONE);
 	}
 }

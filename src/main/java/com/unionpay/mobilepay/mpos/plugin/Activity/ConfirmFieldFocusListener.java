@@ -15,9 +15,9 @@ class ConfirmFieldFocusListener implements View.OnFocusChangeListener
 	 */
 	public void onFocusChange(View v, boolean hasFocus) {
 	    if (!hasFocus)
-	    	activity.newPwdClearBtn.setVisibility(4);
+	    	activity.newPwdClearBtn.setVisibility(View.INVISIBLE);
 	    else if ((hasFocus) && (!"".equals(activity.newPwdEdit.getText().toString())))
-	    	activity.newPwdClearBtn.setVisibility(0);
+	    	activity.newPwdClearBtn.setVisibility(View.VISIBLE);
 	    
 	}
 }

@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.dallanex.creditcard.android.util.Logger;
 
@@ -30,9 +31,9 @@ class CreditCardFormatWatcher
   {
     // Reads the field rather than s, so the nested setText call below reaches the same result.
     if (activity.cardNumEdit.getText().toString().length() == 0) {
-      activity.cardNumDelButton.setVisibility(8);
+      activity.cardNumDelButton.setVisibility(View.GONE);
     } else {
-      activity.cardNumDelButton.setVisibility(0);
+      activity.cardNumDelButton.setVisibility(View.VISIBLE);
     }
     Logger.logWithTag("onTExtChanged");
     // Typing: append a space after each group of four digits

@@ -16,12 +16,12 @@ class Cvn2InputTouchListener
   @Override
   public boolean onTouch(View v, MotionEvent event)
   {
-    // 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Unlike the PIN field, nothing is reset and no card
+    // Unlike the PIN field, nothing is reset and no card
     // number is passed.
-    if (event.getAction() == 4) {
+    if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
       activity.creditCvnEdit.setFocusable(false);
     }
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       activity.cardHelper.startInput(activity, activity.creditCvnEdit, false, 3, false, "", activity.creditCardList, "cvn2", null, null, "", "", activity);
     }
     return false;

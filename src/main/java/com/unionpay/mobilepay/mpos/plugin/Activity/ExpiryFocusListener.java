@@ -15,9 +15,9 @@ class ExpiryFocusListener implements View.OnFocusChangeListener {
      */
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            activity.macClearIcon.setVisibility(8);
+            activity.macClearIcon.setVisibility(View.GONE);
         } else if (hasFocus && ValidateUtils.isNotBlank(activity.macEdit.getText().toString())) {
-            activity.macClearIcon.setVisibility(0);
+            activity.macClearIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -177,7 +177,7 @@ public class FeedbackActivity extends BaseTitleActivity implements
 			submit();
 		} else if (paramView == this.clearBtn) {
 			this.contentEdit.setText("");
-			this.clearBtn.setVisibility(8);
+			this.clearBtn.setVisibility(View.GONE);
 		} else {
 			return;
 		}
@@ -194,7 +194,7 @@ public class FeedbackActivity extends BaseTitleActivity implements
 
 	@Override
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. Only the first press event unregisters, and super still
+		// Only the first press event unregisters, and super still
 		// handles the key.
 		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
 			ActivityStack.finishActivity(getLocalClassName());

@@ -231,7 +231,7 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
    }
 
    /**
-    * Does nothing when no view has focus. Flag 2 is HIDE_NOT_ALWAYS, so a keyboard the user opened
+    * Does nothing when no view has focus. With HIDE_NOT_ALWAYS a keyboard the user opened
     * explicitly stays up.
     */
    private void hideKeyboard() {
@@ -240,7 +240,7 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
       if(view != null) {
          IBinder token = view.getApplicationWindowToken();
          if(token != null) {
-            inputMethodManager.hideSoftInputFromWindow(token, 2);
+            inputMethodManager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
          }
       }
 
@@ -331,15 +331,15 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
    @Override
    public void onClick(View v) {
       // The code is requested only after the phone number passes validation. The button is
-      // disabled and hidden (8 = GONE) and the progress bar is shown (0 = VISIBLE) so it cannot be
+      // disabled and hidden and the progress bar is shown so it cannot be
       // pressed again while the request runs.
       if(v == this.getMacButton) {
          String phone = this.phoneEdit.getText().toString().trim();
          if(InputValidator.checkRegisterUsername(this.phoneEdit)) {
             this.getMacButton.setEnabled(false);
-            this.getMacButton.setVisibility(8);
+            this.getMacButton.setVisibility(View.GONE);
             EditText macView = this.macEdit;
-            this.macProgress.setVisibility(0);
+            this.macProgress.setVisibility(View.VISIBLE);
             this.startMacRequest(phone, "1", this.getMacButton, "6");
             this.macEdit.requestFocus();
          }
@@ -349,24 +349,24 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
          this.submitFirstStep();
       } else if(v == this.usernameClearButton) {
          this.usernameEdit.setText("");
-         this.usernameClearButton.setVisibility(8);
+         this.usernameClearButton.setVisibility(View.GONE);
       } else if(v == this.phoneClearButton) {
          this.phoneEdit.setText("");
-         this.phoneClearButton.setVisibility(8);
+         this.phoneClearButton.setVisibility(View.GONE);
       } else if(v == this.macClearButton) {
          this.macEdit.setText("");
-         this.macClearButton.setVisibility(8);
+         this.macClearButton.setVisibility(View.GONE);
       } else if(v == this.resetConfirmButton) {
          this.submitSecondStep();
       } else if(v == this.secureAnswerClearButton) {
          this.secureAnswerEdit.setText("");
-         this.secureAnswerClearButton.setVisibility(8);
+         this.secureAnswerClearButton.setVisibility(View.GONE);
       } else if(v == this.newPasswordClearButton) {
          this.newPasswordEdit.setText("");
-         this.newPasswordClearButton.setVisibility(8);
+         this.newPasswordClearButton.setVisibility(View.GONE);
       } else if(v == this.rePasswordClearButton) {
          this.rePasswordEdit.setText("");
-         this.rePasswordClearButton.setVisibility(8);
+         this.rePasswordClearButton.setVisibility(View.GONE);
       }
 
    }
@@ -388,8 +388,8 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      // Key code 4 is BACK, and repeat count 0 ignores auto-repeat while the key is held.
-      if(keyCode == 4 && event.getRepeatCount() == 0) {
+      // Repeat count 0 ignores auto-repeat while the key is held.
+      if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          this.navigateBack();
       }
 

@@ -11,14 +11,14 @@ class FindPasswordClearFocusListener implements View.OnFocusChangeListener {
 
 	public void onFocusChange(View view, boolean flag) {
 		// Losing focus hides the button but keeps its space. Gaining focus shows it only over
-		// non-empty text, otherwise collapses it (8, GONE).
+		// non-empty text, otherwise collapses it.
 		if (!flag) {
-			activity.phoneClearButton.setVisibility(4);
+			activity.phoneClearButton.setVisibility(View.INVISIBLE);
 		} else if (flag
 				&& !"".equals(activity.phoneEdit.getText().toString())) {
-			activity.phoneClearButton.setVisibility(0);
+			activity.phoneClearButton.setVisibility(View.VISIBLE);
 		} else if (flag) {
-			activity.phoneClearButton.setVisibility(8);
+			activity.phoneClearButton.setVisibility(View.GONE);
 		}
 	}
 }

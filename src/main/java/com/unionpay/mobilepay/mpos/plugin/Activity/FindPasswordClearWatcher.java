@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class FindPasswordClearWatcher implements TextWatcher {
 	final FindPasswordActivity activity;
@@ -18,13 +19,13 @@ class FindPasswordClearWatcher implements TextWatcher {
 
 	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
 		// k is the count of characters just inserted. One typed character shows the clear button;
-		// an emptied field hides it (4, INVISIBLE) but keeps its space.
+		// an emptied field hides it but keeps its space.
 		if (k == 1) {
-			activity.phoneClearButton.setVisibility(0);
+			activity.phoneClearButton.setVisibility(View.VISIBLE);
 		} else if ("".equals(activity.phoneEdit.getText().toString())) {
-			activity.phoneClearButton.setVisibility(4);
+			activity.phoneClearButton.setVisibility(View.INVISIBLE);
 		} else if (k == 0) {
-			activity.phoneClearButton.setVisibility(0);
+			activity.phoneClearButton.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -11,13 +11,13 @@ class FindPasswordSecondClearFocusListener implements View.OnFocusChangeListener
 
 	public void onFocusChange(View view, boolean flag) {
 		// Losing focus hides the button but keeps its space. Gaining focus shows it only over
-		// non-empty text, otherwise collapses it (8, GONE).
+		// non-empty text, otherwise collapses it.
 		if (!flag) {
-			activity.macClearButton.setVisibility(4);
+			activity.macClearButton.setVisibility(View.INVISIBLE);
 		} else if (flag && !"".equals(activity.macEdit.getText().toString())) {
-			activity.macClearButton.setVisibility(0);
+			activity.macClearButton.setVisibility(View.VISIBLE);
 		} else if (flag) {
-			activity.macClearButton.setVisibility(8);
+			activity.macClearButton.setVisibility(View.GONE);
 		}
 	}
 }

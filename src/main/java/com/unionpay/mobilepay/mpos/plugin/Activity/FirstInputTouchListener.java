@@ -14,11 +14,10 @@ class FirstInputTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent ev) {
         // pageState 1 marks the new-password field as the one being edited.
         activity.pageState = 1;
-        // Action 4 is ACTION_OUTSIDE, and 0 below is ACTION_DOWN.
-        if (ev.getAction() == 4) {
+        if (ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
             activity.newPasswordEdit.setFocusable(false);
         }
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             activity.secureKeyboard.startInput(activity, activity.newPasswordEdit,
                     true, 16, true, "银联收银台安全键盘",
                     activity.questionTexts, "", activity.answerTexts,

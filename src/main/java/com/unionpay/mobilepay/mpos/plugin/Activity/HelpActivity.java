@@ -54,7 +54,7 @@ public class HelpActivity extends BaseTitleActivity implements View.OnClickListe
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       // On back, the screen is removed from ActivityStack by its local class name; the super call
       // then finishes it as usual.
-      if(keyCode == 4 && event.getRepeatCount() == 0) {
+      if(keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          ActivityStack.finishActivity(this.getLocalClassName());
       }
 

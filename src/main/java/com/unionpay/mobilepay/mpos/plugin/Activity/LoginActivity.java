@@ -161,9 +161,9 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	 */
 	final void requestCaptcha() {
 		this.captchaRequested = true;
-		this.validateCodeProgress.setVisibility(0);
-		this.validateCodePromptButton.setVisibility(8);
-		this.validateCodeButton.setVisibility(8);
+		this.validateCodeProgress.setVisibility(View.VISIBLE);
+		this.validateCodePromptButton.setVisibility(View.GONE);
+		this.validateCodeButton.setVisibility(View.GONE);
 		new Thread(new CaptchaRequestRunnable(this)).start();
 	}
 
@@ -230,10 +230,10 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 		this.usernameEdit = ((EditText) findViewById(getResources()
 				.getIdentifier("plugin_unionpay_LoginView_inputUsername_et",
 						"id", getPackageName())));
-		// Pre-fills the last login name and shows its clear button (0 = VISIBLE).
+		// Pre-fills the last login name and shows its clear button.
 		if (!(TextUtils.isEmpty(this.savedLoginName))) {
 			this.usernameEdit.setText(this.savedLoginName);
-			this.loginNameClearButton.setVisibility(0);
+			this.loginNameClearButton.setVisibility(View.VISIBLE);
 		}
 		this.passwordEdit = ((EditText) findViewById(getResources()
 				.getIdentifier("plugin_unionpay_LoginView_inputPassword_et",
@@ -294,13 +294,13 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	}
 
 	/**
-	 * Hides the keyboard from the focused view, if any. The flag 2 is HIDE_NOT_ALWAYS.
+	 * Hides the keyboard from the focused view, if any.
 	 */
 	private void hideKeyboard() {
 		View focused = getCurrentFocus();
 		if (focused != null) {
 			((InputMethodManager) getSystemService("input_method"))
-					.hideSoftInputFromWindow(focused.getApplicationWindowToken(), 2);
+					.hideSoftInputFromWindow(focused.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
@@ -343,10 +343,10 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	}
 
 	final void showCaptchaPrompt() {
-		// Shows only the prompt button: 8 = GONE, 0 = VISIBLE.
-		this.validateCodeProgress.setVisibility(8);
-		this.validateCodePromptButton.setVisibility(0);
-		this.validateCodeButton.setVisibility(8);
+		// Shows only the prompt button.
+		this.validateCodeProgress.setVisibility(View.GONE);
+		this.validateCodePromptButton.setVisibility(View.VISIBLE);
+		this.validateCodeButton.setVisibility(View.GONE);
 	}
 
 	final void clearInputs() {
@@ -396,11 +396,11 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 			startActivityForResult(intent, 0);
 		} else if (v == this.loginNameClearButton) {
 			this.usernameEdit.setText("");
-			// 4 = INVISIBLE, so the button keeps its layout space and the field does not shift.
-			this.loginNameClearButton.setVisibility(4);
+			// INVISIBLE, so the button keeps its layout space and the field does not shift.
+			this.loginNameClearButton.setVisibility(View.INVISIBLE);
 		} else if (v == this.passwordClearButton) {
 			this.passwordEdit.setText("");
-			this.passwordClearButton.setVisibility(4);
+			this.passwordClearButton.setVisibility(View.INVISIBLE);
 		} else if (v == this.validateCodeButton) {
 			this.validateCodeEdit.requestFocus();
 			requestCaptcha();
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 			requestCaptcha();
 		} else if (v == this.mobileClearButton) {
 			this.validateCodeEdit.setText("");
-			this.mobileClearButton.setVisibility(4);
+			this.mobileClearButton.setVisibility(View.INVISIBLE);
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.unionpay.mobilepay.mpos.plugin.Entity.UserLoginEntity;
 import com.unionpay.mobilepay.mpos.plugin.Entity.VerifyCodeEntity;
@@ -91,9 +92,9 @@ class LoginActivityHandler extends Handler {
 						// description and requests a new captcha image.
 						AppState.loginFailed = true;
 						this.activity.validateCodeEdit.setText("");
-						this.activity.loginNameClearButton.setVisibility(8);
-						this.activity.passwordClearButton.setVisibility(4);
-						this.activity.mobileClearButton.setVisibility(8);
+						this.activity.loginNameClearButton.setVisibility(View.GONE);
+						this.activity.passwordClearButton.setVisibility(View.INVISIBLE);
+						this.activity.mobileClearButton.setVisibility(View.GONE);
 						this.activity.showMessage(userLoginEntity
 								.getRespDesc());
 						this.activity.requestCaptcha();
@@ -104,9 +105,9 @@ class LoginActivityHandler extends Handler {
 					// The loading thread clears captchaBitmap before downloading, so null here
 					// means no image came back.
 					if (this.activity.captchaBitmap != null) {
-						this.activity.validateCodeProgress.setVisibility(8);
-						this.activity.validateCodePromptButton.setVisibility(8);
-						this.activity.validateCodeButton.setVisibility(0);
+						this.activity.validateCodeProgress.setVisibility(View.GONE);
+						this.activity.validateCodePromptButton.setVisibility(View.GONE);
+						this.activity.validateCodeButton.setVisibility(View.VISIBLE);
 						BitmapDrawable bitmapDrawable = new BitmapDrawable(
 								this.activity.captchaBitmap);
 						this.activity.validateCodeButton

@@ -13,13 +13,13 @@ class LoginPasswordClearFocusListener implements View.OnFocusChangeListener {
 		// Focus loss collapses mobileClearButton. Focus gain shows it only when validateCodeEdit
 		// holds text, otherwise it stays collapsed (GONE) and frees its space.
 		if (!flag) {
-			activity.mobileClearButton.setVisibility(8);
+			activity.mobileClearButton.setVisibility(View.GONE);
 			activity.validateCodeEdit.getEditableText().toString().trim();
 		} else if (flag && !"".equals(activity.validateCodeEdit.getText().toString())) {
 			activity.noOp();
-			activity.mobileClearButton.setVisibility(0);
+			activity.mobileClearButton.setVisibility(View.VISIBLE);
 		} else if (flag) {
-			activity.mobileClearButton.setVisibility(8);
+			activity.mobileClearButton.setVisibility(View.GONE);
 			activity.noOp();
 		}
 	}

@@ -14,13 +14,13 @@ class LoginPasswordFocusListener implements View.OnFocusChangeListener {
 		// not empty. Every hidden state keeps layout space (4).
 		if (!flag) {
 
-			activity.passwordClearButton.setVisibility(4);
+			activity.passwordClearButton.setVisibility(View.INVISIBLE);
 		} else if (flag && !"".equals(activity.passwordEdit.getText().toString())) {
 			activity.noOp();
-			activity.passwordClearButton.setVisibility(0);
+			activity.passwordClearButton.setVisibility(View.VISIBLE);
 		} else if (flag) {
 			activity.noOp();
-			activity.passwordClearButton.setVisibility(4);
+			activity.passwordClearButton.setVisibility(View.INVISIBLE);
 		}
 
 	}

@@ -11,14 +11,14 @@ class LoginPasswordTouchListener implements View.OnTouchListener {
 	}
 
 	public boolean onTouch(View view, MotionEvent motionevent) {
-		// Action 4 is ACTION_OUTSIDE. Such a touch makes the password field unfocusable.
-		if (motionevent.getAction() == 4) {
+		// A touch outside makes the password field unfocusable.
+		if (motionevent.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			activity.passwordEdit.setFocusable(false);
 		}
 
-		// Action 0 is ACTION_DOWN, so every press opens the secure keyboard. Returning false lets
+		// Every press opens the secure keyboard. Returning false lets
 		// the field process the touch too.
-		if (motionevent.getAction() == 0) {
+		if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.encryptHelper.startInput(activity, this.activity.passwordEdit, true, 16, false, "示例收银台安全键盘", this.activity.keyList, "", null, null, "", "", this.activity);
 		}
 

@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class LoginPasswordWatcher implements TextWatcher {
 	final LoginActivity activity;
@@ -22,11 +23,11 @@ class LoginPasswordWatcher implements TextWatcher {
 		// One inserted character shows mobileClearButton. If validateCodeEdit is empty the button
 		// is collapsed (GONE); otherwise a deletion leaves it visible.
 		if (k == 1) {
-			activity.mobileClearButton.setVisibility(0);
+			activity.mobileClearButton.setVisibility(View.VISIBLE);
 		} else if ("".equals(activity.validateCodeEdit.getText().toString())) {
-			activity.mobileClearButton.setVisibility(8);
+			activity.mobileClearButton.setVisibility(View.GONE);
 		} else if (k == 0) {
-			activity.mobileClearButton.setVisibility(0);
+			activity.mobileClearButton.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 
@@ -41,23 +42,23 @@ class MobileNumberTextWatcher
    */
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    this.activity.newMobileWarnButton.setVisibility(8);
-    this.activity.newMobileWarnLayout.setVisibility(8);
+    this.activity.newMobileWarnButton.setVisibility(View.GONE);
+    this.activity.newMobileWarnLayout.setVisibility(View.GONE);
     if (paramInt3 == 1)
     {
-      this.activity.newMobileClearButton.setVisibility(0);
+      this.activity.newMobileClearButton.setVisibility(View.VISIBLE);
       return;
     }
     if (ValidateUtils.isBlank(this.activity.newMobileEdit.getText().toString()))
     {
-      this.activity.newMobileClearButton.setVisibility(8);
+      this.activity.newMobileClearButton.setVisibility(View.GONE);
       return;
     }
     // A pure deletion (count 0) that leaves text keeps the clear button shown. A multi-character
     // paste leaves it as it was.
     if (paramInt3 == 0)
     {
-      this.activity.newMobileClearButton.setVisibility(0);
+      this.activity.newMobileClearButton.setVisibility(View.VISIBLE);
       return;
     }
   }

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -210,7 +211,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 1 = FEATURE_NO_TITLE. It has to be requested before setContentView, or Android throws.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.plugin_unionpay_activity_more);
 		ActivityStack.addActivity(this);
 		initViews();
@@ -235,7 +236,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 4 = KEYCODE_BACK. A repeat count of 0 skips auto-repeat events, so removal runs once per
 		// press. The event still reaches super for the default back handling.
-		if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			ActivityStack.finishActivity(getLocalClassName());
 		}
 		return super.onKeyDown(keyCode, event);
@@ -256,7 +257,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		LogUtil.log("############loginState=" + AppState.loginState);
 		// "1" means logged in, and only then is the logout button visible.
 		if ("1".equals(AppState.loginState)) {
-			this.logoutButton.setVisibility(0);
+			this.logoutButton.setVisibility(View.VISIBLE);
 
 			// A login name that is a mobile number disables the change-mobile entry and greys its
 			// text. With any other logged-in name, the entry keeps whatever clickable state and
@@ -270,7 +271,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 			// sends the user to login.
 			this.changeMobileLayout.setClickable(true);
 			this.changeMobileText.setTextColor(Color.parseColor("#4c596e"));
-			this.logoutButton.setVisibility(8);
+			this.logoutButton.setVisibility(View.GONE);
 		}
 	}
 }

@@ -16,13 +16,13 @@ class NewPwdFocusListener implements View.OnFocusChangeListener
 	 */
 	public void onFocusChange(View v, boolean hasFocus) {
 	    if (!hasFocus) {
-	      activity.mobileMacClearBtn.setVisibility(4);
+	      activity.mobileMacClearBtn.setVisibility(View.INVISIBLE);
 		  activity.mobileMacLayout.setBackgroundResource(activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_normal", "drawable", activity.getPackageName()));
 		  activity.mobileMacEdit.getText().toString();
 	    }
 		else {
 	      if ((hasFocus) && (ValidateUtils.isNotBlank(activity.mobileMacEdit.getText().toString()))) {
-	    	activity.mobileMacClearBtn.setVisibility(0);
+	    	activity.mobileMacClearBtn.setVisibility(View.VISIBLE);
     		activity.mobileMacLayout.setBackgroundResource(activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_focus", "drawable", activity.getPackageName()));
 	      }
 	      else if (hasFocus) {

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -738,9 +739,8 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 		if (getCurrentFocus() != null) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(
 					"input_method");
-			// Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
 			imm.hideSoftInputFromWindow(
-					getCurrentFocus().getApplicationWindowToken(), 2);
+					getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
@@ -867,8 +867,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	}
 
 	private void switchPayMode(Boolean credit) {
-		// 16 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE.
-		getWindow().setSoftInputMode(16);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		titleHelper.setTabHighlight(credit.booleanValue());
 		if (credit) {
 			showInputCardPanel();

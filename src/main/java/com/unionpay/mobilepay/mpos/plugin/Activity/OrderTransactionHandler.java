@@ -3,6 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
@@ -65,40 +66,40 @@ class OrderTransactionHandler extends Handler {
 			case 1016:
 				activity.showSocketError();
 				// When arg1 is 1101, msg.obj must be a ValidateCodeData. The progress view is set
-				// to GONE (8) and the code button to VISIBLE (0), so the code can be requested
+				// to GONE and the code button to VISIBLE, so the code can be requested
 				// again.
 				if (msg.arg1 == 1101) {
 					((ValidateCodeData) msg.obj).codePro
-							.setVisibility(8);
+							.setVisibility(View.GONE);
 					((ValidateCodeData) msg.obj).codeBtn
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 1017:
 				activity.showNetworkUnavailable();
 				if (msg.arg1 == 1101) {
 					((ValidateCodeData) msg.obj).codePro
-							.setVisibility(8);
+							.setVisibility(View.GONE);
 					((ValidateCodeData) msg.obj).codeBtn
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 1018:
 				activity.showNetworkUnavailableRetry();
 				if (msg.arg1 == 1101) {
 					((ValidateCodeData) msg.obj).codePro
-							.setVisibility(8);
+							.setVisibility(View.GONE);
 					((ValidateCodeData) msg.obj).codeBtn
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 1019:
 				activity.showNetworkUnavailableNotice();
 				if (msg.arg1 == 1101) {
 					((ValidateCodeData) msg.obj).codePro
-							.setVisibility(8);
+							.setVisibility(View.GONE);
 					((ValidateCodeData) msg.obj).codeBtn
-							.setVisibility(0);
+							.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 1009:

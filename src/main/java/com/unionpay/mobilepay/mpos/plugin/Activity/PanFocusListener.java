@@ -13,9 +13,9 @@ class PanFocusListener implements View.OnFocusChangeListener {
     }
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            activity.mobileClearIcon.setVisibility(4);
+            activity.mobileClearIcon.setVisibility(View.INVISIBLE);
         } else if (hasFocus && !"".equals(activity.mobileEdit.getText().toString())) {
-            activity.mobileClearIcon.setVisibility(0);
+            activity.mobileClearIcon.setVisibility(View.VISIBLE);
         }
     }
 }

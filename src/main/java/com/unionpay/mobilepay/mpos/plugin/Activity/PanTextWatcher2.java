@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 
@@ -18,11 +19,11 @@ class PanTextWatcher2 implements TextWatcher {
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (count == 1) {
-            activity.macClearIcon.setVisibility(0);
+            activity.macClearIcon.setVisibility(View.VISIBLE);
         } else if (ValidateUtils.isBlank(activity.macEdit.getText().toString())) {
-            activity.macClearIcon.setVisibility(8);
+            activity.macClearIcon.setVisibility(View.GONE);
         } else if (count == 0) {
-            activity.macClearIcon.setVisibility(0);
+            activity.macClearIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -11,12 +11,12 @@ class PasswordTouchListener implements View.OnTouchListener
 	}
     
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 4) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
         	activity.newPwdEdit.setFocusable(false);
         }
         // Touch-down resets keyListU and the text, then opens the keyboard tagged "password" with
         // pwdList and pwdListX.
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
            activity.keyListU.clear();
            activity.newPwdEdit.setText("");

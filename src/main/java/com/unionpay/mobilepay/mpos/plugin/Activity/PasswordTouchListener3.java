@@ -12,14 +12,14 @@ class PasswordTouchListener3 implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		// Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. activeKeyboardField is 1 here and 2 for
+		// activeKeyboardField is 1 here and 2 for
 		// the repeat field. Returning false keeps default touch handling.
-		if (paramMotionEvent.getAction() == 4) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			this.activity.passwordInput
 					.setFocusable(false);
 
 		}
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			this.activity.activeKeyboardField = 1;
 			this.activity.passwordKeyboard.startInput(this.activity,
 					this.activity.passwordInput, true, 16,

@@ -18,12 +18,12 @@ class PinInputTouchListener2
   @Override
   public boolean onTouch(View v, MotionEvent event)
   {
-    // 4 is MotionEvent.ACTION_OUTSIDE and 0 is ACTION_DOWN. Returning false leaves the touch to
+    // Returning false leaves the touch to
     // the view's own handling.
-    if (event.getAction() == 4) {
+    if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
       activity.debitPwEdit.setFocusable(false);
     }
-    if (event.getAction() == 0)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       // The keyboard is reset before each show. The card number is passed with spaces removed, so
       // "6222 1234" becomes "62221234".

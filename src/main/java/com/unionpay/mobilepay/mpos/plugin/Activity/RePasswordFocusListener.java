@@ -15,9 +15,9 @@ class RePasswordFocusListener implements View.OnFocusChangeListener
 	 */
 	public void onFocusChange(View v, boolean hasFocus) {
        if (!hasFocus)
-    	   activity.confirmPwdClearBtn.setVisibility(4);
+    	   activity.confirmPwdClearBtn.setVisibility(View.INVISIBLE);
        else if ((hasFocus) && (!"".equals(activity.confirmPwdEdit.getText().toString())))
-    	   activity.confirmPwdClearBtn.setVisibility(0);
+    	   activity.confirmPwdClearBtn.setVisibility(View.VISIBLE);
      
 	}
 }

@@ -21,11 +21,11 @@ class RePasswordTouchListener implements View.OnTouchListener
         if (registerActivity != null) {
             return onRegisterTouch(event);
         }
-        if (event.getAction() == 4)
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
           activity.confirmPwdEdit.setFocusable(false);
         // Touch-down resets keyListV and the text, then opens the keyboard tagged "repassword",
         // sharing pwdList and pwdListX with the new-password field.
-        if (event.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
           activity.keyListV.clear();
           activity.confirmPwdEdit.setText("");
@@ -36,13 +36,13 @@ class RePasswordTouchListener implements View.OnTouchListener
         }
 
 	private boolean onRegisterTouch(MotionEvent paramMotionEvent) {
-		// Action 4 is ACTION_OUTSIDE and 0 is ACTION_DOWN. Unlike the password listener, this one
+		// Unlike the password listener, this one
 		// re-arms the keyboard before showing it, and sets activeKeyboardField to 2.
-		if (paramMotionEvent.getAction() == 4) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			this.registerActivity.repasswordInput
 					.setFocusable(false);
 		}
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			this.registerActivity.activeKeyboardField = 2;
 			this.registerActivity.passwordKeyboard.bindPasswordField(null, null);
 			this.registerActivity.passwordKeyboard.startInput(this.registerActivity,

@@ -3,6 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.Toast;
@@ -79,18 +80,17 @@ class RegisterHandler extends Handler {
 		this.activity.respCode = localGetMobileMacEntity
 				.getRespCode();
 		if ("0000".equals(this.activity.respCode)) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(
 					this.activity.getApplicationContext(),
 					this.activity
 							.getResources()
 							.getIdentifier(
 									"plugin_unionpay_RegisterView_prompt_mobileMac_send",
-									"string", this.activity.getPackageName()), 0)
+									"string", this.activity.getPackageName()), Toast.LENGTH_SHORT)
 					.show();
 			new CountdownButton().startCountdown(localButton, 1);
-			localButton.setVisibility(0);
-			this.activity.sendProgress.setVisibility(8);
+			localButton.setVisibility(View.VISIBLE);
+			this.activity.sendProgress.setVisibility(View.GONE);
 			SmsCodeReader
 					.watchEditText(this.activity, this.activity.mobileMacInput);
 		} else if (PluginUiUtils.isSpecialErrorCode(this.activity.respCode)) {
@@ -98,16 +98,16 @@ class RegisterHandler extends Handler {
 			new Thread(new RetryMobileMacTask(this))
 					.start();
 			localButton.setEnabled(true);
-			localButton.setVisibility(0);
-			this.activity.sendProgress.setVisibility(8);
+			localButton.setVisibility(View.VISIBLE);
+			this.activity.sendProgress.setVisibility(View.GONE);
 		} else {
 			Logger.logTagged("getMobileMacResp", new StringBuilder(
 					String.valueOf(localGetMobileMacEntity.getRespDesc())).append(
 					"--------->").toString());
 			this.activity.showToast(localGetMobileMacEntity.getRespDesc());
 			localButton.setEnabled(true);
-			localButton.setVisibility(0);
-			this.activity.sendProgress.setVisibility(8);
+			localButton.setVisibility(View.VISIBLE);
+			this.activity.sendProgress.setVisibility(View.GONE);
 		}
 	}
 
@@ -177,8 +177,8 @@ class RegisterHandler extends Handler {
 				if (paramMessage.arg1 == 1) {
 					Button localButton = (Button) paramMessage.obj;
 					localButton.setEnabled(true);
-					localButton.setVisibility(0);
-					this.activity.sendProgress.setVisibility(8);
+					localButton.setVisibility(View.VISIBLE);
+					this.activity.sendProgress.setVisibility(View.GONE);
 				}
 				this.activity.showToastRes(this.activity
 						.getResources().getIdentifier(
@@ -210,8 +210,8 @@ class RegisterHandler extends Handler {
 				if (paramMessage.arg1 == 1) {
 					Button button = (Button) paramMessage.obj;
 					button.setEnabled(true);
-					button.setVisibility(0);
-					this.activity.sendProgress.setVisibility(8);
+					button.setVisibility(View.VISIBLE);
+					this.activity.sendProgress.setVisibility(View.GONE);
 				}
 				this.activity.showToastRes(this.activity.getResources()
 						.getIdentifier("plugin_unionpay_prompt_timeout",
@@ -221,8 +221,8 @@ class RegisterHandler extends Handler {
 				if (paramMessage.arg1 == 1) {
 					Button button = (Button) paramMessage.obj;
 					button.setEnabled(true);
-					button.setVisibility(0);
-					this.activity.sendProgress.setVisibility(8);
+					button.setVisibility(View.VISIBLE);
+					this.activity.sendProgress.setVisibility(View.GONE);
 				}
 				this.activity.showToastRes(this.activity.getResources()
 						.getIdentifier("plugin_unionpay_prompt_nonetwork",

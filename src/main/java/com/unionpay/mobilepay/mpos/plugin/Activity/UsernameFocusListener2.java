@@ -20,7 +20,7 @@ class UsernameFocusListener2 implements View.OnFocusChangeListener {
 		if (!paramBoolean) {
 			String str = this.activity.usernameInput
 					.getText().toString();
-			this.activity.usernameClearButton.setVisibility(4);
+			this.activity.usernameClearButton.setVisibility(View.INVISIBLE);
 			this.activity.usernameLayout.setBackgroundResource(
 					this.activity.getResources().getIdentifier(
 							"plugin_unionpay_allpage_inputbox_normal",
@@ -48,7 +48,7 @@ class UsernameFocusListener2 implements View.OnFocusChangeListener {
 		} else if ((paramBoolean)
 				&& (!"".equals(this.activity.usernameInput.getText().toString()))) {
 			this.activity.hideHint();
-			this.activity.usernameClearButton.setVisibility(0);
+			this.activity.usernameClearButton.setVisibility(View.VISIBLE);
 			this.activity.usernameLayout.setBackgroundResource(
 					this.activity.getResources().getIdentifier(
 							"plugin_unionpay_allpage_inputbox_focus",

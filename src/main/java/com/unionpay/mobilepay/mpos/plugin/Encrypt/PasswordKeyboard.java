@@ -874,9 +874,9 @@ public class PasswordKeyboard implements View.OnTouchListener {
 			Toast.makeText(this.context, "密码强度弱，请确定是字母/数字/符号任意两种及以上组合",
 					0).show();
 		} else if (this.strengthLevel == 2) {
-			Toast.makeText(this.context, "密码强度:中", 0).show();
+			Toast.makeText(this.context, "密码强度:中", Toast.LENGTH_SHORT).show();
 		} else if (this.strengthLevel > 2) {
-			Toast.makeText(this.context, "密码强度:强", 0).show();
+			Toast.makeText(this.context, "密码强度:强", Toast.LENGTH_SHORT).show();
 		}
 		return this.strengthLevel;
 	}
@@ -901,7 +901,7 @@ public class PasswordKeyboard implements View.OnTouchListener {
 			List passwordValues, List repasswordValues,
 			String fieldType, String pinKey, ActionListener resultCallback) {
 		if (!this.editActionSet) {
-			Toast.makeText(activity, "先调用setEditAction", 0).show();
+			Toast.makeText(activity, "先调用setEditAction", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		this.watchdogThread = new WatchdogThread(this);
@@ -956,7 +956,7 @@ public class PasswordKeyboard implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		vibrate();
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (this.bigKeyPopup != null) {
 				this.bigKeyPopup.dismiss();
 			}
@@ -1154,7 +1154,7 @@ public class PasswordKeyboard implements View.OnTouchListener {
 				this.inputField.setText(this.passwordEditText.getText());
 			}
 		}
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			new Thread(new ReleaseTask(this)).start();
 		}
 		return false;

@@ -65,9 +65,9 @@ public class ValidateUtils {
    }
 
    public static boolean isValidAccount(String account) {
-      // Flag 2 is Pattern.CASE_INSENSITIVE. Accepted forms are 6 to 20 word characters, 11 digits,
+      // Accepted forms are 6 to 20 word characters, 11 digits,
       // 1 followed by 10 digits, or an email-like form. An empty string does not match.
-      return Pattern.compile("^\\w{6,20}$|^([0-9]{11})$|^1\\d{10}$|^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(.[a-zA-Z0-9_-])+", 2).matcher(account).matches();
+      return Pattern.compile("^\\w{6,20}$|^([0-9]{11})$|^1\\d{10}$|^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(.[a-zA-Z0-9_-])+", Pattern.CASE_INSENSITIVE).matcher(account).matches();
    }
 
    public static boolean isMobileNumber(String number) {
