@@ -14,9 +14,9 @@ class AdvertisingChromeClient extends WebChromeClient {
    * Sends code 1 to the handler when progress reaches 100. All progress values are still passed to
    * the superclass.
    */
-  public void onProgressChanged(WebView paramAnonymousWebView, int paramAnonymousInt) {
-    if (paramAnonymousInt == 100)
+  public void onProgressChanged(WebView view, int newProgress) {
+    if (newProgress == 100)
     	advertisingInfoActivity.handler.sendEmptyMessage(1);
-    super.onProgressChanged(paramAnonymousWebView, paramAnonymousInt);
+    super.onProgressChanged(view, newProgress);
   }
 }

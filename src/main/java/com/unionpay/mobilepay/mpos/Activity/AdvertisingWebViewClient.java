@@ -14,8 +14,8 @@ class AdvertisingWebViewClient extends WebViewClient {
    * Loads each navigation in this same WebView instead of handing it to another app, and returns
    * the superclass result.
    */
-  public boolean shouldOverrideUrlLoading(WebView paramAnonymousWebView, String paramAnonymousString) {
-    paramAnonymousWebView.loadUrl(paramAnonymousString);
-    return super.shouldOverrideUrlLoading(paramAnonymousWebView, paramAnonymousString);
+  public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    view.loadUrl(url);
+    return super.shouldOverrideUrlLoading(view, url);
   }
 }

@@ -15,7 +15,7 @@ class MerchantsDialogListener implements DialogInterface.OnClickListener {
    * Any button closes the merchants screen through the shared activity stack, keyed by its local
    * class name.
    */
-  public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+  public void onClick(DialogInterface dialog, int which) {
 	  ActivityStack.finishActivity(merchantsActivity.getLocalClassName());
   }
 }

@@ -16,7 +16,7 @@ class MerchantsItemClickListener implements AdapterView.OnItemClickListener {
    * Shows the loading dialog, then requests the detail for the tapped row. position is used
    * directly as the index into the loaded merchant entities.
    */
-  public void onItemClick(AdapterView adapterView, View view, int position, long paramAnonymousLong) {
+  public void onItemClick(AdapterView adapterView, View view, int position, long id) {
 	  merchantsActivity.showProgressDialog("数据载入中，请稍候！");
     merchantsActivity.searchMerchants(((MerchantInfoEntity)merchantsActivity.merchants.getMerchantInfoEntity().get(position)).getMerchantId());
   }

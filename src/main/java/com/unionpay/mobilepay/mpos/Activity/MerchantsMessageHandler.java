@@ -16,14 +16,14 @@ class MerchantsMessageHandler extends Handler {
    * Messages that arrive while the screen is not in the foreground are dropped, and the progress
    * dialog is left as it is.
    */
-  public void handleMessage(Message paramAnonymousMessage) {
+  public void handleMessage(Message msg) {
     if (MerchantsActivity.isForeground) {
-      Bundle localBundle = paramAnonymousMessage.getData();
+      Bundle localBundle = msg.getData();
       merchantsActivity.progressDialog.cancel();
       String str = localBundle.getString("result");
       // Code 1 carries a list page and code 2 a merchant detail, both under "result". Codes 9999,
       // 8888 and 7777 carry no data, so str is null for them.
-      switch (paramAnonymousMessage.what) {
+      switch (msg.what) {
         case 1:
         	merchantsActivity.handleMerchantList(str);
       	  break;

@@ -9,7 +9,7 @@ class MerchantsMoreClickListener implements View.OnClickListener {
     merchantsActivity = activity;
   }
 
-  public void onClick(View paramAnonymousView) {
+  public void onClick(View v) {
 	  merchantsActivity.loadMoreProgress.setVisibility(View.VISIBLE);
 
     int j = merchantsActivity.getListCount();

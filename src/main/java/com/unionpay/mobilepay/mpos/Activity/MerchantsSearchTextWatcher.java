@@ -13,17 +13,17 @@ class MerchantsSearchTextWatcher implements TextWatcher {
     merchantsActivity = activity;
   }
 
-  public void afterTextChanged(Editable paramAnonymousEditable) {
+  public void afterTextChanged(Editable s) {
   }
 
-  public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
   }
 
   /**
    * Shows the clear button only while the search box holds non-blank text, so whitespace-only
    * input counts as empty. It reads the field itself, not the sequence passed in.
    */
-  public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     if(ValidateUtils.isBlank(merchantsActivity.searchEditText.getText().toString().trim())) {
     	merchantsActivity.clearSearchButton.setVisibility(View.GONE);

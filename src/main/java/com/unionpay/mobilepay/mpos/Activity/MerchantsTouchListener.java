@@ -16,9 +16,9 @@ class MerchantsTouchListener implements View.OnTouchListener {
    * Hides the soft keyboard on any touch, through the touched view's window token (no view need
    * hold focus).
    */
-  public boolean onTouch(View paramAnonymousView, MotionEvent paramAnonymousMotionEvent) {
+  public boolean onTouch(View v, MotionEvent event) {
 	  ((InputMethodManager)merchantsActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-    		  paramAnonymousView.getWindowToken(),
+    		  v.getWindowToken(),
               InputMethodManager.HIDE_NOT_ALWAYS);
     // Returning false lets the touched view still handle the event.
     return false;

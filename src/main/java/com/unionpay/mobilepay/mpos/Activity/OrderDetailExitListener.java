@@ -13,8 +13,8 @@ class OrderDetailExitListener implements DialogInterface.OnClickListener {
    * Only the positive button dismisses the dialog and finishes the order detail screen. Any other
    * button does nothing here.
    */
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
-    switch (paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
+    switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
         dialogInterface.dismiss();
         orderDetailActivity.finish();

@@ -13,8 +13,8 @@ class OrderDetailExitListener2 implements DialogInterface.OnClickListener {
    * The positive button dismisses the dialog and closes the order detail screen. Every other
    * button is ignored.
    */
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
-    switch (paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
+    switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
         dialogInterface.dismiss();
         orderDetailActivity.finish();

@@ -12,8 +12,8 @@ class OrderDetailExitListener3 implements DialogInterface.OnClickListener {
   /**
    * Finishing happens only for BUTTON_POSITIVE. Negative and neutral clicks leave the screen open.
    */
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
-    switch (paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
+    switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
         dialogInterface.dismiss();
         orderDetailActivity.finish();

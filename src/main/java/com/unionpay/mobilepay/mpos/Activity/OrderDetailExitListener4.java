@@ -13,8 +13,8 @@ class OrderDetailExitListener4 implements DialogInterface.OnClickListener {
    * Only a positive click dismisses the dialog and finishes the order detail activity. Other
    * buttons fall through and do nothing.
    */
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
-    switch (paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
+    switch (which) {
       case DialogInterface.BUTTON_POSITIVE:
         dialogInterface.dismiss();
         orderDetailActivity.finish();

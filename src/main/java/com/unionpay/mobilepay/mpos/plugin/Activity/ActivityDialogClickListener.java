@@ -10,10 +10,10 @@ class ActivityDialogClickListener
 {
   final AddCardHandler handler;
   
-  ActivityDialogClickListener(AddCardHandler paramAddCardHandler)
+  ActivityDialogClickListener(AddCardHandler handler)
   {
-    this.handler = paramAddCardHandler;
+    this.handler = handler;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -9,12 +9,12 @@ class CancelDialogListener2 implements
 		DialogInterface.OnClickListener {
 	final RegisterActivity activity;
 
-	CancelDialogListener2(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	CancelDialogListener2(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.cancel();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
 	}
 }

@@ -67,9 +67,9 @@ public class CardDetailActivity extends BaseTitleActivity {
 	 * Success goes straight back and 5309 forces re-login. Any other error shows a dialog only
 	 * when the server sent a description; otherwise nothing appears.
 	 */
-	void handleDeleteResponse(ValueHolder paramValueHolder) {
+	void handleDeleteResponse(ValueHolder valueHolder) {
 		PanDeleteEntity entity = new DeleteCardRequest()
-				.parse((String) paramValueHolder.getValue());
+				.parse((String) valueHolder.getValue());
 		String deleteCardState = entity.getRespCode();
 		if ("0000".equals(deleteCardState)) {
 			goBack();

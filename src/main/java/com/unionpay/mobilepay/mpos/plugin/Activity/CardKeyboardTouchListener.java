@@ -8,21 +8,21 @@ class CardKeyboardTouchListener
 {
   final ChangeMobileActivity activity;
   
-  CardKeyboardTouchListener(ChangeMobileActivity paramChangeMobileActivity)
+  CardKeyboardTouchListener(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
   /**
    * Each press resets the encryptor before
    * opening the secure keyboard. Returning false leaves the touch unconsumed.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+    if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
       this.activity.loginPwdEdit.setFocusable(false);
     }
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       this.activity.encryptor.bindPasswordField(null, null);
       this.activity.encryptor.startInput(this.activity, this.activity.loginPwdEdit, true, 16, false, "银联收银台安全键盘", this.activity.items, "", null, null, "", "", this.activity);

@@ -98,17 +98,17 @@ public class ChangeMobileActivity extends Activity implements View.OnClickListen
 	}
 
 	// "取验证码"
-	private void startCountdown(String phone, String paramCorp_custName, Button paramView_getPin, String messageType)
+	private void startCountdown(String phone, String smsCode, Button button, String messageType)
 	{
 
 		// The button is hidden and disabled and a progress bar is shown before the request thread
 		// starts, so the code cannot be requested twice at once. The button is handed to the
 		// runnable.
-		paramView_getPin.setTextColor(Color.parseColor("#9babb7"));
+		button.setTextColor(Color.parseColor("#9babb7"));
 		macProgress.setVisibility(View.VISIBLE);
-		paramView_getPin.setVisibility(View.GONE);
-		paramView_getPin.setEnabled(false);
-		new Thread(new GetMobileMacRequestRunnable(this, phone, paramCorp_custName, messageType, paramView_getPin))
+		button.setVisibility(View.GONE);
+		button.setEnabled(false);
+		new Thread(new GetMobileMacRequestRunnable(this, phone, smsCode, messageType, button))
 			.start();
 	}
 

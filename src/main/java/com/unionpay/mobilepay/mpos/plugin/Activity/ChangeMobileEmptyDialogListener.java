@@ -10,10 +10,10 @@ class ChangeMobileEmptyDialogListener
 {
   final ChangeMobileActivity activity;
   
-  ChangeMobileEmptyDialogListener(ChangeMobileActivity paramChangeMobileActivity)
+  ChangeMobileEmptyDialogListener(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

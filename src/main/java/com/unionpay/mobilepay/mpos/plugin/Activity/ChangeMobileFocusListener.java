@@ -13,16 +13,16 @@ class ChangeMobileFocusListener
 {
   final ChangeMobileActivity activity;
   
-  ChangeMobileFocusListener(ChangeMobileActivity paramChangeMobileActivity)
+  ChangeMobileFocusListener(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View v, boolean hasFocus)
   {
     // On leaving the field, the code must be exactly 6 characters. Any other length, including
     // empty, shows the warning icon and text.
-    if (!paramBoolean)
+    if (!hasFocus)
     {
       this.activity.macClearButton.setVisibility(View.GONE);
       this.activity.macLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_normal", "drawable", this.activity.getPackageName()));
@@ -39,7 +39,7 @@ class ChangeMobileFocusListener
     }
     // When the field gains focus and already holds text, the clear button is shown and the other
     // warnings are hidden.
-    if ((paramBoolean) && (ValidateUtils.isNotBlank(this.activity.macEdit.getText().toString())))
+    if ((hasFocus) && (ValidateUtils.isNotBlank(this.activity.macEdit.getText().toString())))
     {
       this.activity.newMobileWarnLayout.setVisibility(View.GONE);
       this.activity.macClearButton.setVisibility(View.VISIBLE);
@@ -49,7 +49,7 @@ class ChangeMobileFocusListener
     }
     // When the field gains focus while empty, no clear button is shown. Only the warnings are
     // hidden.
-    if (paramBoolean)
+    if (hasFocus)
     {
       this.activity.newMobileWarnLayout.setVisibility(View.GONE);
       this.activity.macWarnButton.setVisibility(View.GONE);

@@ -24,19 +24,19 @@ class ChangeMobileHandler
 {
   final ChangeMobileActivity activity;
   
-  ChangeMobileHandler(ChangeMobileActivity paramChangeMobileActivity)
+  ChangeMobileHandler(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Messages are ignored unless the activity flag is set
     if (!ChangeMobileActivity.isResumed) {
       return;
     }
-    Bundle localBundle = paramMessage.getData();
-    switch (paramMessage.what)
+    Bundle localBundle = msg.getData();
+    switch (msg.what)
     {
     case 1: 
     {
@@ -98,7 +98,7 @@ class ChangeMobileHandler
       this.activity.smsCode = localBundle.getString("result");
       // obj is the button that started the code request. The branches below hide the progress view
       // and show the button again.
-      Button localButton2 = (Button)paramMessage.obj;
+      Button localButton2 = (Button)msg.obj;
       GetMobileMacEntity localGetMobileMacEntity2 = new MobileMacParser().parse(this.activity.smsCode);
       this.activity.currentMobile = localGetMobileMacEntity2.getRespCode();
       if ("0000".equals(this.activity.currentMobile))
@@ -140,9 +140,9 @@ class ChangeMobileHandler
     {
       // arg1 == 1 marks a code-request failure, where obj holds the button to restore. Update
       // failures carry no button.
-      if (paramMessage.arg1 == 1)
+      if (msg.arg1 == 1)
       {
-        Button localButton3 = (Button)paramMessage.obj;
+        Button localButton3 = (Button)msg.obj;
         localButton3.setTextColor(Color.parseColor("#4c596e"));
         localButton3.setEnabled(true);
         localButton3.setVisibility(View.VISIBLE);
@@ -156,9 +156,9 @@ class ChangeMobileHandler
     }
     case 8888: 
     {
-      if (paramMessage.arg1 == 1)
+      if (msg.arg1 == 1)
       {
-        Button localButton4 = (Button)paramMessage.obj;
+        Button localButton4 = (Button)msg.obj;
         localButton4.setTextColor(Color.parseColor("#4c596e"));
         localButton4.setEnabled(true);
         localButton4.setVisibility(View.VISIBLE);
@@ -171,9 +171,9 @@ class ChangeMobileHandler
     }
     case 9999: 
     {
-      if (paramMessage.arg1 == 1)
+      if (msg.arg1 == 1)
       {
-        Button localButton1 = (Button)paramMessage.obj;
+        Button localButton1 = (Button)msg.obj;
         localButton1.setTextColor(Color.parseColor("#4c596e"));
         localButton1.setEnabled(true);
         localButton1.setVisibility(View.VISIBLE);

@@ -7,18 +7,18 @@ class ChangeMobileInputFocusListener
 {
   final ChangeMobileActivity activity;
   
-  ChangeMobileInputFocusListener(ChangeMobileActivity paramChangeMobileActivity)
+  ChangeMobileInputFocusListener(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
   /**
    * Focus listener for the login-password field. On blur the clear button becomes INVISIBLE,
    * which keeps its layout space, not GONE.
    */
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View v, boolean hasFocus)
   {
-    if (!paramBoolean)
+    if (!hasFocus)
     {
       this.activity.loginPwdClearButton.setVisibility(View.INVISIBLE);
       this.activity.loginPwdLayout.setBackgroundResource(this.activity.getResources().getIdentifier("plugin_unionpay_allpage_inputbox_normal", "drawable", this.activity.getPackageName()));
@@ -26,7 +26,7 @@ class ChangeMobileInputFocusListener
     }
     // When the field gains focus with text, the clear button is shown and the code and new-number
     // warnings are hidden.
-    if ((paramBoolean) && (!"".equals(this.activity.loginPwdEdit.getText().toString())))
+    if ((hasFocus) && (!"".equals(this.activity.loginPwdEdit.getText().toString())))
     {
       this.activity.macWarnLayout.setVisibility(View.GONE);
       this.activity.newMobileWarnLayout.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ class ChangeMobileInputFocusListener
     }
     // When the field gains focus while empty, only the warnings are hidden and the box is
     // highlighted.
-    if (paramBoolean)
+    if (hasFocus)
     {
       this.activity.macWarnLayout.setVisibility(View.GONE);
       this.activity.newMobileWarnLayout.setVisibility(View.GONE);

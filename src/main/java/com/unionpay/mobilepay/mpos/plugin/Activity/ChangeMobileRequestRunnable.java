@@ -11,9 +11,9 @@ class ChangeMobileRequestRunnable
 {
   final ChangeMobileActivity activity;
   
-  ChangeMobileRequestRunnable(ChangeMobileActivity paramChangeMobileActivity)
+  ChangeMobileRequestRunnable(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
   /**

@@ -9,16 +9,16 @@ class ChangeMobileSettingsDialogListener
 {
   final ChangeMobileActivity activity;
   
-  ChangeMobileSettingsDialogListener(ChangeMobileActivity paramChangeMobileActivity)
+  ChangeMobileSettingsDialogListener(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
   /**
    * Confirming this dialog resets plugin state using the application context instead of the
    * activity.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     PluginInitializer.resetState(this.activity.getApplicationContext());
   }

@@ -8,16 +8,16 @@ class ChangeMobileTouchListener
 {
   final ChangeMobileActivity activity;
   
-  ChangeMobileTouchListener(ChangeMobileActivity paramChangeMobileActivity)
+  ChangeMobileTouchListener(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
   /**
    * Any touch hides all three warning layouts; null checks allow for ones that are not set.
    * Returning false leaves the touch unconsumed.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     if (this.activity.loginPwdWarnLayout != null) {
       this.activity.loginPwdWarnLayout.setVisibility(View.GONE);

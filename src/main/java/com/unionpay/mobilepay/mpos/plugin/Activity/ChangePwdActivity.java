@@ -71,23 +71,23 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 	/**
 	 * The caller's value travels as the "fromWhere" extra, which onCreate reads back.
 	 */
-	public static void start(Context paramContext, int paramInt) {
-		Intent localIntent = new Intent(paramContext, ChangePwdActivity.class);
-		localIntent.putExtra("fromWhere", paramInt);
-		paramContext.startActivity(localIntent);
+	public static void start(Context context, int fromWhere) {
+		Intent localIntent = new Intent(context, ChangePwdActivity.class);
+		localIntent.putExtra("fromWhere", fromWhere);
+		context.startActivity(localIntent);
 	}
 
 	/**
 	 * The send button is hidden and disabled while the progress bar shows, so the request cannot
 	 * be fired twice. The runnable is handed the button.
 	 */
-	private void requestSms(String paramString1, String paramString2,
-                            Button paramButton, String paramString3) {
+	private void requestSms(String phone, String code,
+                            Button button, String token) {
 		this.macProgressBar.setVisibility(View.VISIBLE);
-		paramButton.setVisibility(View.GONE);
-		paramButton.setEnabled(false);
-		new Thread(new SendSmsRunnable(this, paramString1, paramString2,
-				paramString3, paramButton)).start();
+		button.setVisibility(View.GONE);
+		button.setEnabled(false);
+		new Thread(new SendSmsRunnable(this, phone, code,
+				token, button)).start();
 	}
 
 	/**
@@ -217,22 +217,22 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onInputComplete(int paramInt) {
+	public void onInputComplete(int checkTimes) {
 		// Both fields take the reported value. checkCount is the one the strength check in
 		// checkAndSubmit reads.
-		this.checkTimes = paramInt;
+		this.checkTimes = checkTimes;
 		LogUtil.log("###################mCheckTimes=" + this.checkTimes);
-		this.checkCount = paramInt;
+		this.checkCount = checkTimes;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView == this.confirmButton) {
+	public void onClick(View v) {
+		if (v == this.confirmButton) {
 			checkAndSubmit();
-		} else if (paramView == this.mobileMacClearBtn) {
+		} else if (v == this.mobileMacClearBtn) {
 			this.mobileMacClearBtn.setVisibility(View.GONE);
 			this.mobileMacEdit.setText("");
-		} else if (paramView == this.mobileMacButton) {
+		} else if (v == this.mobileMacButton) {
 			// As in onResume, getMobileNumber is called only when AppState.userInfo is set.
 			if (AppState.userInfo != null) {
 				requestSms(
@@ -242,14 +242,14 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 						"7");
 			}
 
-		} else if (paramView == this.confirmPwdClearBtn) {
+		} else if (v == this.confirmPwdClearBtn) {
 			this.confirmPwdClearBtn.setVisibility(View.GONE);
 			this.confirmPwdEdit.setText("");
-		} else if (paramView == this.newPwdClearBtn) {
+		} else if (v == this.newPwdClearBtn) {
 			this.newPwdClearBtn.setVisibility(View.GONE);
 			this.newPwdEdit.setText("");
 		} else {
-			if (paramView == this.currentPwdClearBtn) {
+			if (v == this.currentPwdClearBtn) {
 				this.currentPwdClearBtn.setVisibility(View.GONE);
 				this.currentPwdEdit.setText("");
 			} else {
@@ -273,13 +273,13 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Requiring repeat count 0 unregisters only once while the key
 		// is held. The event still goes to super, so normal back handling continues.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			ActivityStack.finishActivity(getLocalClassName());
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -11,22 +11,22 @@ class ClearIconFocusListener2 implements
 	final RegisterActivity activity;
 	private final ImageView clearIcon;
 
-	ClearIconFocusListener2(RegisterActivity paramRegisterActivity,
-			ImageView paramImageView) {
-		this.activity = paramRegisterActivity;
-		this.clearIcon = paramImageView;
+	ClearIconFocusListener2(RegisterActivity activity,
+			ImageView clearIcon) {
+		this.activity = activity;
+		this.clearIcon = clearIcon;
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		if (!paramBoolean) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus) {
 			this.clearIcon.setVisibility(View.GONE);
 			return;
 		}
-		if ((paramBoolean)
+		if ((hasFocus)
 				&& (!"".equals(this.activity.validateCodeInput.getText().toString())))
 			this.clearIcon.setVisibility(View.VISIBLE);
-		else if (paramBoolean)
+		else if (hasFocus)
 			this.clearIcon.setVisibility(View.GONE);
 	}
 }

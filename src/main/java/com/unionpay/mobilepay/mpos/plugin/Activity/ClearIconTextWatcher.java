@@ -13,10 +13,10 @@ class ClearIconTextWatcher implements TextWatcher {
 	final RegisterActivity activity;
 	private final ImageView clearIcon;
 
-	ClearIconTextWatcher(RegisterActivity paramRegisterActivity,
-			ImageView paramImageView) {
-		this.activity = paramRegisterActivity;
-		this.clearIcon = paramImageView;
+	ClearIconTextWatcher(RegisterActivity activity,
+			ImageView clearIcon) {
+		this.activity = activity;
+		this.clearIcon = clearIcon;
 	}
 
 	@Override
@@ -25,16 +25,16 @@ class ClearIconTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		// count == 1 means one character was just inserted, so the icon shows at once. A deletion
 		// that empties the field hides it.
-		if (paramInt3 == 1) {
+		if (count == 1) {
 			this.clearIcon.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -42,7 +42,7 @@ class ClearIconTextWatcher implements TextWatcher {
 				.toString())) {
 			this.clearIcon.setVisibility(View.GONE);
 		} else {
-			if (paramInt3 == 0) {
+			if (count == 0) {
 				this.clearIcon.setVisibility(View.VISIBLE);
 
 			}

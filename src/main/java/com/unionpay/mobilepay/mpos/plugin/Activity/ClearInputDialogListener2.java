@@ -12,14 +12,14 @@ class ClearInputDialogListener2 implements
 	final ConfirmInputClickListener listener;
 	private final EditText input;
 
-	ClearInputDialogListener2(ConfirmInputClickListener paramConfirmInputClickListener, EditText paramEditText) {
-		this.listener = paramConfirmInputClickListener;
-		this.input = paramEditText;
+	ClearInputDialogListener2(ConfirmInputClickListener listener, EditText input) {
+		this.listener = listener;
+		this.input = input;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.input.setText("");
-		paramDialogInterface.cancel();
+		dialog.cancel();
 	}
 }

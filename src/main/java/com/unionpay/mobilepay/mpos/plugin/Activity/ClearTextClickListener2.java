@@ -14,11 +14,11 @@ class ClearTextClickListener2 implements
 	private final EditText input;
 	private final ImageView icon;
 
-	ClearTextClickListener2(RegisterActivity paramRegisterActivity,
-			EditText paramEditText, ImageView paramImageView) {
-		this.activity = paramRegisterActivity;
-		this.input = paramEditText;
-		this.icon = paramImageView;
+	ClearTextClickListener2(RegisterActivity activity,
+			EditText input, ImageView icon) {
+		this.activity = activity;
+		this.input = input;
+		this.icon = icon;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ import com.unionpay.mobilepay.mpos.plugin.System.ActivityStack;
 public class CloseActivity extends Activity {
 	public static boolean canHandle = true;
 
-	private void handleIntent(Intent paramIntent) {
-		if ((paramIntent != null) && (canHandle)) {
-			Uri localUri = paramIntent.getData();
+	private void handleIntent(Intent intent) {
+		if ((intent != null) && (canHandle)) {
+			Uri localUri = intent.getData();
 			Logger.logMessage("辅助关闭所有Activity");
 			try {
 				if (canResolve(this, localUri)) {
@@ -49,12 +49,12 @@ public class CloseActivity extends Activity {
 	 * Returns true only for a non-null, non-empty URI that some activity resolves for ACTION_VIEW.
 	 * Checking first avoids starting an intent nothing can handle.
 	 */
-	public static boolean canResolve(Context paramContext, Uri paramUri) {
+	public static boolean canResolve(Context context, Uri uri) {
 		boolean bool = false;
-		if ((paramUri != null) && (!TextUtils.isEmpty(paramUri.toString()))) {
+		if ((uri != null) && (!TextUtils.isEmpty(uri.toString()))) {
 			Intent localIntent = new Intent("android.intent.action.VIEW",
-					paramUri);
-			if (paramContext.getPackageManager().resolveActivity(localIntent,
+					uri);
+			if (context.getPackageManager().resolveActivity(localIntent,
 					0) != null) {
 				bool = true;
 			}
@@ -63,17 +63,17 @@ public class CloseActivity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Intent localIntent = getIntent();
 		Logger.logMessage("onCreate辅助");
 		handleIntent(localIntent);
 	}
 
 	@Override
-	protected void onNewIntent(Intent paramIntent) {
-		super.onNewIntent(paramIntent);
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
 		Logger.logMessage("onNewIntent辅助");
-		handleIntent(paramIntent);
+		handleIntent(intent);
 	}
 }

@@ -13,11 +13,11 @@ class ConfirmInputClickListener implements View.OnClickListener {
 	private final EditText input;
 	private final AlertDialog dialog;
 
-	ConfirmInputClickListener(RegisterActivity paramRegisterActivity,
-			EditText paramEditText, AlertDialog paramAlertDialog) {
-		this.activity = paramRegisterActivity;
-		this.input = paramEditText;
-		this.dialog = paramAlertDialog;
+	ConfirmInputClickListener(RegisterActivity activity,
+			EditText input, AlertDialog dialog) {
+		this.activity = activity;
+		this.input = input;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 class CounterTextWatcher implements TextWatcher {
 	final FeedbackActivity activity;
 
-	CounterTextWatcher(FeedbackActivity paramFeedbackActivity) {
-		activity = paramFeedbackActivity;
+	CounterTextWatcher(FeedbackActivity feedbackActivity) {
+		activity = feedbackActivity;
 	}
 
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		// Shows the trimmed length over the fixed 260; for example "  abc " shows "3/260".
 		// isContentValid is then run again after every edit.
 		String str = activity.contentText.getText().toString()
@@ -21,11 +21,11 @@ class CounterTextWatcher implements TextWatcher {
 		activity.isContentValid();
 	}
 
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 }

@@ -7,8 +7,8 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 class DelayedHideKeyboardTask implements Runnable {
 	final RegisterActivity activity;
 
-	DelayedHideKeyboardTask(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	DelayedHideKeyboardTask(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

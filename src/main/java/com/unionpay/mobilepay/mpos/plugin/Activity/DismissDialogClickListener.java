@@ -10,10 +10,10 @@ class DismissDialogClickListener implements View.OnClickListener {
 	final RegisterActivity activity;
 	private final AlertDialog dialog;
 
-	DismissDialogClickListener(RegisterActivity paramRegisterActivity,
-			AlertDialog paramAlertDialog) {
-		this.activity = paramRegisterActivity;
-		this.dialog = paramAlertDialog;
+	DismissDialogClickListener(RegisterActivity activity,
+			AlertDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	@Override

@@ -9,12 +9,12 @@ import android.view.View;
 class DismissPopupTouchListener3 implements View.OnTouchListener {
 	final RegisterActivity activity;
 
-	DismissPopupTouchListener3(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	DismissPopupTouchListener3(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		if (this.activity.hintPopup != null)
 			this.activity.hintPopup.dismiss();
 		return false;

@@ -9,11 +9,11 @@ class EmptyClickListenerA implements DialogInterface.OnClickListener {
 	final FeedbackActivity activity;
 
 	EmptyClickListenerA(
-			FeedbackActivity paramFeedbackActivity) {
-		activity = paramFeedbackActivity;
+			FeedbackActivity feedbackActivity) {
+		activity = feedbackActivity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 	}
 }

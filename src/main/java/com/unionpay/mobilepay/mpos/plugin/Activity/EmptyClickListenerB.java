@@ -9,11 +9,11 @@ class EmptyClickListenerB implements DialogInterface.OnClickListener {
 	final FeedbackActivity activity;
 
 	EmptyClickListenerB(
-			FeedbackActivity paramFeedbackActivity) {
-		activity = paramFeedbackActivity;
+			FeedbackActivity feedbackActivity) {
+		activity = feedbackActivity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 	}
 }

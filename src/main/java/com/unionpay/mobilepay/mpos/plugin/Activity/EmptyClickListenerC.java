@@ -9,11 +9,11 @@ class EmptyClickListenerC implements DialogInterface.OnClickListener {
 	final FeedbackActivity activity;
 
 	EmptyClickListenerC(
-			FeedbackActivity paramFeedbackActivity) {
-		activity = paramFeedbackActivity;
+			FeedbackActivity feedbackActivity) {
+		activity = feedbackActivity;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 	}
 }

@@ -34,10 +34,10 @@ public class FeedbackActivity extends BaseTitleActivity implements
 	Handler handler = new FeedbackHandler(this);
 	AlertDialog loadingDialog;
 
-	public static void start(Context paramContext, int paramInt) {
-		Intent localIntent = new Intent(paramContext, FeedbackActivity.class);
-		localIntent.putExtra("fromWhere", paramInt);
-		paramContext.startActivity(localIntent);
+	public static void start(Context context, int fromWhere) {
+		Intent localIntent = new Intent(context, FeedbackActivity.class);
+		localIntent.putExtra("fromWhere", fromWhere);
+		context.startActivity(localIntent);
 	}
 
 	private void uploadFeedback() {
@@ -171,11 +171,11 @@ public class FeedbackActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// logoutButton triggers submit on this screen.
-		if (paramView == this.logoutButton) {
+		if (v == this.logoutButton) {
 			submit();
-		} else if (paramView == this.clearBtn) {
+		} else if (v == this.clearBtn) {
 			this.contentEdit.setText("");
 			this.clearBtn.setVisibility(View.GONE);
 		} else {
@@ -184,8 +184,8 @@ public class FeedbackActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.plugin_unionpay_activity_more_feedback);
 		ActivityStack.addActivity(this);
 		initViews();
@@ -193,13 +193,13 @@ public class FeedbackActivity extends BaseTitleActivity implements
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first press event unregisters, and super still
 		// handles the key.
-		if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 			ActivityStack.finishActivity(getLocalClassName());
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -6,16 +6,16 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 	final FeedbackActivity activity;
 
 	FocusChangeListener(
-			FeedbackActivity paramFeedbackActivity) {
-		activity = paramFeedbackActivity;
+			FeedbackActivity feedbackActivity) {
+		activity = feedbackActivity;
 	}
 
-	public void onFocusChange(View paramView, boolean paramBoolean) {
+	public void onFocusChange(View v, boolean hasFocus) {
 		// The button is hidden whenever the field loses focus. On gaining focus it is shown only
 		// if contentEdit already holds text.
-		if (!paramBoolean){
+		if (!hasFocus){
 			activity.clearBtn.setVisibility(View.INVISIBLE);
-		}else if (paramBoolean
+		}else if (hasFocus
 				&& !"".equals(activity.contentEdit.getText().toString()))
 		{
 			activity.clearBtn.setVisibility(View.VISIBLE);

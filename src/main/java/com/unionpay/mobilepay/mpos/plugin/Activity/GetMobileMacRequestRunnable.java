@@ -24,13 +24,13 @@ class GetMobileMacRequestRunnable
    * The argument order is phone number, SMS code, secret, then button. Swapping the strings builds
    * the wrong request.
    */
-  GetMobileMacRequestRunnable(ChangeMobileActivity paramChangeMobileActivity, String paramString1, String paramString2, String paramString3, Button paramButton)
+  GetMobileMacRequestRunnable(ChangeMobileActivity activity, String phoneNumber, String smsCode, String secret, Button button)
   {
-    this.activity = paramChangeMobileActivity;
-    this.phoneNumber = paramString1;
-    this.smsCode = paramString2;
-    this.secret = paramString3;
-    this.button = paramButton;
+    this.activity = activity;
+    this.phoneNumber = phoneNumber;
+    this.smsCode = smsCode;
+    this.secret = secret;
+    this.button = button;
   }
   
   public void run()

@@ -10,10 +10,10 @@ class HandlerInvalidSmsDialogListener
 {
   final ChangeMobileHandler handler;
   
-  HandlerInvalidSmsDialogListener(ChangeMobileHandler paramChangeMobileHandler)
+  HandlerInvalidSmsDialogListener(ChangeMobileHandler handler)
   {
-    this.handler = paramChangeMobileHandler;
+    this.handler = handler;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -10,10 +10,10 @@ class HandlerMacFailureDialogListener
 {
   final ChangeMobileHandler handler;
   
-  HandlerMacFailureDialogListener(ChangeMobileHandler paramChangeMobileHandler)
+  HandlerMacFailureDialogListener(ChangeMobileHandler handler)
   {
-    this.handler = paramChangeMobileHandler;
+    this.handler = handler;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

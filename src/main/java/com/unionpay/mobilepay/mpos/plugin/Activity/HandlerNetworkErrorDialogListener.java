@@ -10,10 +10,10 @@ class HandlerNetworkErrorDialogListener
 {
   final ChangeMobileHandler handler;
   
-  HandlerNetworkErrorDialogListener(ChangeMobileHandler paramChangeMobileHandler)
+  HandlerNetworkErrorDialogListener(ChangeMobileHandler handler)
   {
-    this.handler = paramChangeMobileHandler;
+    this.handler = handler;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

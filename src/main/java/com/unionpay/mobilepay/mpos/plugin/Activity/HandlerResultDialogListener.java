@@ -10,10 +10,10 @@ class HandlerResultDialogListener
 {
   final ChangeMobileHandler handler;
   
-  HandlerResultDialogListener(ChangeMobileHandler paramChangeMobileHandler)
+  HandlerResultDialogListener(ChangeMobileHandler handler)
   {
-    this.handler = paramChangeMobileHandler;
+    this.handler = handler;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -13,12 +13,12 @@ class HandlerSuccessDialogListener
 {
   final ChangeMobileHandler handler;
   
-  HandlerSuccessDialogListener(ChangeMobileHandler paramChangeMobileHandler)
+  HandlerSuccessDialogListener(ChangeMobileHandler handler)
   {
-    this.handler = paramChangeMobileHandler;
+    this.handler = handler;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     ActivityStack.finishActivity(this.handler.activity.getLocalClassName());
   }

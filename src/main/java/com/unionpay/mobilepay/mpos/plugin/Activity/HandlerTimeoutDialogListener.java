@@ -10,10 +10,10 @@ class HandlerTimeoutDialogListener
 {
   final ChangeMobileHandler handler;
   
-  HandlerTimeoutDialogListener(ChangeMobileHandler paramChangeMobileHandler)
+  HandlerTimeoutDialogListener(ChangeMobileHandler handler)
   {
-    this.handler = paramChangeMobileHandler;
+    this.handler = handler;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -10,10 +10,10 @@ class HandlerUnknownErrorDialogListener
 {
   final ChangeMobileHandler handler;
   
-  HandlerUnknownErrorDialogListener(ChangeMobileHandler paramChangeMobileHandler)
+  HandlerUnknownErrorDialogListener(ChangeMobileHandler handler)
   {
-    this.handler = paramChangeMobileHandler;
+    this.handler = handler;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public void onClick(DialogInterface dialog, int which) {}
 }

@@ -10,12 +10,12 @@ import android.view.inputmethod.InputMethodManager;
 class HideKeyboardClickListener implements View.OnClickListener {
 	final RegisterActivity activity;
 
-	HideKeyboardClickListener(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	HideKeyboardClickListener(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity
 				.getSystemService("input_method");
 		if (localInputMethodManager.isActive()) {

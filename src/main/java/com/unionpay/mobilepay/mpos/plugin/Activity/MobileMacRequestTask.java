@@ -17,12 +17,12 @@ class MobileMacRequestTask implements Runnable {
 	private final String token;
 	private final Button sendButton;
 
-	MobileMacRequestTask(RegisterActivity paramRegisterActivity,
-			String paramString1, String paramString2, Button paramButton) {
-		this.activity = paramRegisterActivity;
-		this.mobile = paramString1;
-		this.token = paramString2;
-		this.sendButton = paramButton;
+	MobileMacRequestTask(RegisterActivity activity,
+			String mobile, String token, Button sendButton) {
+		this.activity = activity;
+		this.mobile = mobile;
+		this.token = token;
+		this.sendButton = sendButton;
 	}
 
 	@Override

@@ -12,15 +12,15 @@ class MobileNumberTextWatcher
 {
   final ChangeMobileActivity activity;
   
-  MobileNumberTextWatcher(ChangeMobileActivity paramChangeMobileActivity)
+  MobileNumberTextWatcher(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
   /**
    * Same confirm-button rule as SubmitButtonStateWatcher: enabled only while isFormFilled() holds.
    */
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     if (this.activity.isFormFilled())
     {
@@ -34,17 +34,17 @@ class MobileNumberTextWatcher
     this.activity.confirmButton.setTextColor(Color.parseColor("#9c9696"));
   }
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
   /**
    * The last argument is the number of characters just inserted. Typing one character shows the
    * clear button, and clearing the field hides it.
    */
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
     this.activity.newMobileWarnButton.setVisibility(View.GONE);
     this.activity.newMobileWarnLayout.setVisibility(View.GONE);
-    if (paramInt3 == 1)
+    if (count == 1)
     {
       this.activity.newMobileClearButton.setVisibility(View.VISIBLE);
       return;
@@ -56,7 +56,7 @@ class MobileNumberTextWatcher
     }
     // A pure deletion (count 0) that leaves text keeps the clear button shown. A multi-character
     // paste leaves it as it was.
-    if (paramInt3 == 0)
+    if (count == 0)
     {
       this.activity.newMobileClearButton.setVisibility(View.VISIBLE);
       return;

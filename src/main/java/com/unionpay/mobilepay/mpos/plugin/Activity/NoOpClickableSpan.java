@@ -8,6 +8,6 @@ import android.view.View;
  */
 class NoOpClickableSpan extends ClickableSpan {
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 	}
 }

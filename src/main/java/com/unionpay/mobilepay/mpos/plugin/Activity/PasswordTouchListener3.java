@@ -6,20 +6,20 @@ import android.view.View;
 class PasswordTouchListener3 implements View.OnTouchListener {
 	final RegisterActivity activity;
 
-	PasswordTouchListener3(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	PasswordTouchListener3(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// activeKeyboardField is 1 here and 2 for
 		// the repeat field. Returning false keeps default touch handling.
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			this.activity.passwordInput
 					.setFocusable(false);
 
 		}
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.activity.activeKeyboardField = 1;
 			this.activity.passwordKeyboard.startInput(this.activity,
 					this.activity.passwordInput, true, 16,

@@ -7,15 +7,15 @@ class PhoneInputRefocusListener
 {
   final ChangeMobileActivity activity;
   
-  PhoneInputRefocusListener(ChangeMobileActivity paramChangeMobileActivity)
+  PhoneInputRefocusListener(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
   /**
    * Moves focus back to the new-number field so the user can correct it.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.newMobileEdit.requestFocus();
   }

@@ -7,15 +7,15 @@ class PhoneInputRetryFocusListener
 {
   final ChangeMobileActivity activity;
   
-  PhoneInputRetryFocusListener(ChangeMobileActivity paramChangeMobileActivity)
+  PhoneInputRetryFocusListener(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
   /**
    * Moves focus back to the new-number field so the user can try again.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.newMobileEdit.requestFocus();
   }

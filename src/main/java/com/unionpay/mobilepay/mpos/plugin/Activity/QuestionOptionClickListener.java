@@ -13,10 +13,10 @@ class QuestionOptionClickListener implements
 	final RegisterActivity activity;
 	private final CharSequence[] options;
 
-	QuestionOptionClickListener(RegisterActivity paramRegisterActivity,
-			CharSequence[] paramArrayOfCharSequence) {
-		this.activity = paramRegisterActivity;
-		this.options = paramArrayOfCharSequence;
+	QuestionOptionClickListener(RegisterActivity activity,
+			CharSequence[] options) {
+		this.activity = activity;
+		this.options = options;
 	}
 
 	@Override

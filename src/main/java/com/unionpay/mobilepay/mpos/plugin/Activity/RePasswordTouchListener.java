@@ -12,9 +12,9 @@ class RePasswordTouchListener implements View.OnTouchListener
 		this.registerActivity = null;
 	}
 
-	RePasswordTouchListener(RegisterActivity paramRegisterActivity) {
+	RePasswordTouchListener(RegisterActivity registerActivity) {
 		this.activity = null;
-		this.registerActivity = paramRegisterActivity;
+		this.registerActivity = registerActivity;
 	}
 	
     public boolean onTouch(View v, MotionEvent event) {
@@ -35,14 +35,14 @@ class RePasswordTouchListener implements View.OnTouchListener
        return false;
         }
 
-	private boolean onRegisterTouch(MotionEvent paramMotionEvent) {
+	private boolean onRegisterTouch(MotionEvent event) {
 		// Unlike the password listener, this one
 		// re-arms the keyboard before showing it, and sets activeKeyboardField to 2.
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
+		if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			this.registerActivity.repasswordInput
 					.setFocusable(false);
 		}
-		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			this.registerActivity.activeKeyboardField = 2;
 			this.registerActivity.passwordKeyboard.bindPasswordField(null, null);
 			this.registerActivity.passwordKeyboard.startInput(this.registerActivity,

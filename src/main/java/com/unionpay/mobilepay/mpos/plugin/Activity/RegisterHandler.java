@@ -30,8 +30,8 @@ import com.unionpay.mobilepay.mpos.plugin.util.SmsCodeReader;
 class RegisterHandler extends Handler {
 	final RegisterActivity activity;
 
-	RegisterHandler(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	RegisterHandler(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -167,15 +167,15 @@ class RegisterHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		if (RegisterActivity.resumed) {
-			Bundle bundle = paramMessage.getData();
-			switch (paramMessage.what) {
+			Bundle bundle = msg.getData();
+			switch (msg.what) {
 			case 6666:
 				// arg1 == 1 marks that obj holds the send button, as MobileMacRequestTask sets it.
 				// RegisterRequestTask sends these codes empty, so the button is left alone.
-				if (paramMessage.arg1 == 1) {
-					Button localButton = (Button) paramMessage.obj;
+				if (msg.arg1 == 1) {
+					Button localButton = (Button) msg.obj;
 					localButton.setEnabled(true);
 					localButton.setVisibility(View.VISIBLE);
 					this.activity.sendProgress.setVisibility(View.GONE);
@@ -207,8 +207,8 @@ class RegisterHandler extends Handler {
 						this.activity.getWindow().getDecorView().getWindowToken(), 0);
 				break;
 			case 8888:
-				if (paramMessage.arg1 == 1) {
-					Button button = (Button) paramMessage.obj;
+				if (msg.arg1 == 1) {
+					Button button = (Button) msg.obj;
 					button.setEnabled(true);
 					button.setVisibility(View.VISIBLE);
 					this.activity.sendProgress.setVisibility(View.GONE);
@@ -218,8 +218,8 @@ class RegisterHandler extends Handler {
 								"string", this.activity.getPackageName()));
 				break;
 			case 9999:
-				if (paramMessage.arg1 == 1) {
-					Button button = (Button) paramMessage.obj;
+				if (msg.arg1 == 1) {
+					Button button = (Button) msg.obj;
 					button.setEnabled(true);
 					button.setVisibility(View.VISIBLE);
 					this.activity.sendProgress.setVisibility(View.GONE);
@@ -229,7 +229,7 @@ class RegisterHandler extends Handler {
 								"string", this.activity.getPackageName()));
 				break;
 			case 1:
-				handleMobileMacResult(paramMessage, bundle);
+				handleMobileMacResult(msg, bundle);
 				break;
 			default:
 				break;

@@ -15,11 +15,11 @@ class RegisterRequestTask implements Runnable {
 	private final String mobile;
 	private final String string;
 
-	RegisterRequestTask(RegisterActivity paramRegisterActivity,
-			String paramString1, String paramString2) {
-		this.activity = paramRegisterActivity;
-		this.mobile = paramString1;
-		this.string = paramString2;
+	RegisterRequestTask(RegisterActivity activity,
+			String mobile, String string) {
+		this.activity = activity;
+		this.mobile = mobile;
+		this.string = string;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.unionpay.mobilepay.mpos.plugin.util.PluginInitializer;
 class RetryMobileMacTask implements Runnable {
 	final RegisterHandler handler;
 
-	RetryMobileMacTask(RegisterHandler paramRegisterHandler) {
-		this.handler = paramRegisterHandler;
+	RetryMobileMacTask(RegisterHandler handler) {
+		this.handler = handler;
 	}
 
 	@Override

@@ -9,16 +9,16 @@ class SubmitButtonStateWatcher
 {
   final ChangeMobileActivity activity;
   
-  SubmitButtonStateWatcher(ChangeMobileActivity paramChangeMobileActivity)
+  SubmitButtonStateWatcher(ChangeMobileActivity activity)
   {
-    this.activity = paramChangeMobileActivity;
+    this.activity = activity;
   }
   
   /**
    * After every edit, the confirm button is enabled and styled only while isFormFilled() holds.
    * Otherwise it is disabled and greyed out.
    */
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     if (this.activity.isFormFilled())
     {
@@ -32,7 +32,7 @@ class SubmitButtonStateWatcher
     this.activity.confirmButton.setTextColor(Color.parseColor("#9c9696"));
   }
   
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
   
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onTextChanged(CharSequence s, int start, int before, int count) {}
 }

@@ -11,5 +11,5 @@ class SubmitFailureListener implements DialogInterface.OnClickListener {
 		feedbackHandler= arg1;
 	}
 	
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+	public void onClick(DialogInterface dialog, int which) {}
 }

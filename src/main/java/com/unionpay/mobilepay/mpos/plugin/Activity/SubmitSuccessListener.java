@@ -10,7 +10,7 @@ class SubmitSuccessListener implements DialogInterface.OnClickListener {
 		feedbackHandler= arg1;
 	}
 	
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Once the success dialog is confirmed, closes the feedback screen through ActivityStack,
 		// identified by the activity's local class name.
 		ActivityStack.finishActivity(feedbackHandler.feedbackActivity.getLocalClassName());

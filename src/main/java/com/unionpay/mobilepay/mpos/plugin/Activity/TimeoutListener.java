@@ -11,6 +11,6 @@ class TimeoutListener implements DialogInterface.OnClickListener {
 		feedbackHandler= arg1;
 	}
 	
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

@@ -11,13 +11,13 @@ import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 class UsernameFocusListener2 implements View.OnFocusChangeListener {
 	final RegisterActivity activity;
 
-	UsernameFocusListener2(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	UsernameFocusListener2(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFocusChange(View paramView, boolean paramBoolean) {
-		if (!paramBoolean) {
+	public void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus) {
 			String str = this.activity.usernameInput
 					.getText().toString();
 			this.activity.usernameClearButton.setVisibility(View.INVISIBLE);
@@ -45,7 +45,7 @@ class UsernameFocusListener2 implements View.OnFocusChangeListener {
 			this.activity.hideHint();
 			this.activity.sendRegister(str);
 			return;
-		} else if ((paramBoolean)
+		} else if ((hasFocus)
 				&& (!"".equals(this.activity.usernameInput.getText().toString()))) {
 			this.activity.hideHint();
 			this.activity.usernameClearButton.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ class UsernameFocusListener2 implements View.OnFocusChangeListener {
 							"drawable", this.activity.getPackageName()));
 			return;
 		}
-		if (paramBoolean) {
+		if (hasFocus) {
 			this.activity.hideHint();
 			this.activity.usernameLayout.setBackgroundResource(
 					this.activity.getResources().getIdentifier(

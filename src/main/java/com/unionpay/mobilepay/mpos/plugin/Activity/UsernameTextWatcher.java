@@ -10,8 +10,8 @@ import android.view.View;
 class UsernameTextWatcher implements TextWatcher {
 	final RegisterActivity activity;
 
-	UsernameTextWatcher(RegisterActivity paramRegisterActivity) {
-		this.activity = paramRegisterActivity;
+	UsernameTextWatcher(RegisterActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -19,24 +19,24 @@ class UsernameTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start,
+			int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 		this.activity.hideHint();
 		// count == 1 is a single-character insert. An empty field hides the icon as INVISIBLE,
 		// which keeps its layout space.
-		if (paramInt3 == 1) {
+		if (count == 1) {
 			this.activity.usernameClearButton.setVisibility(View.VISIBLE);
 			return;
 		}
 		if ("".equals(this.activity.usernameInput
 				.getText().toString())) {
 			this.activity.usernameClearButton.setVisibility(View.INVISIBLE);
-		} else if (paramInt3 == 0)
+		} else if (count == 0)
 			this.activity.usernameClearButton.setVisibility(View.VISIBLE);
 	}
 }
