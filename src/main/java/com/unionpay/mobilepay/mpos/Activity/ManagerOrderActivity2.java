@@ -166,7 +166,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
      */
     final void requestOrders(final String merchantId, final String orderId, final String orderTime, final int position) {
         showLoadingDialog();
-        new Thread(new OrderStatusQueryTask(this, merchantId, orderId, orderTime, position)).start();
+        new Thread(new OrderDeleteTask(this, merchantId, orderId, orderTime, position)).start();
     }
 
     /**
@@ -178,7 +178,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
             messageDialog.cancel();
         }
         messageDialog.setMessage(getResources().getString(msgId));
-        DismissDialogListenerA listener = new DismissDialogListenerA(this);
+        ErrorMessageDismissListener listener = new ErrorMessageDismissListener(this);
         messageDialog.setButton(getResources().getString(R.string.affirm), listener);
         messageDialog.show();
     }
@@ -188,7 +188,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
             messageDialog.cancel();
         }
         messageDialog.setMessage(getResources().getString(msgId));
-        DismissDialogListenerB listener = new DismissDialogListenerB(this);
+        NoticeMessageDismissListener listener = new NoticeMessageDismissListener(this);
         messageDialog.setButton(getResources().getString(R.string.affirm), listener);
         messageDialog.show();
     }
@@ -227,7 +227,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
         countText.setVisibility(View.GONE);
         countText.setText("");
         requestCount++;
-        new Thread(new QueryOrderStatusTaskA(this)).start();
+        new Thread(new OrderCountSyncTask(this)).start();
     }
 
     final void startPayedRequest() {
@@ -235,7 +235,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
         countText.setVisibility(View.GONE);
         countText.setText("");
         requestCount++;
-        new Thread(new QueryOrderStatusTaskB(this)).start();
+        new Thread(new OrderCountRefreshTask(this)).start();
     }
 
     /**
@@ -297,7 +297,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
             messageDialog.cancel();
         }
         messageDialog.setMessage(getResources().getString(R.string.getOrderList_null));
-        DismissDialogListenerC listener = new DismissDialogListenerC(this);
+        NoOrderDialogDismissListener listener = new NoOrderDialogDismissListener(this);
         messageDialog.setButton(getResources().getString(R.string.affirm), listener);
         messageDialog.show();
     }
@@ -324,10 +324,10 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
      */
     final void bindItemLongClick() {
         if (statusOne.equals(orderType)) {
-            unpaidListView.setOnItemLongClickListener(new OrderDeleteLongClickListener(this));
+            unpaidListView.setOnItemLongClickListener(new UnpaidRefreshDeleteLongClickListener(this));
         } else {
             if (payedListView != null) {
-                payedListView.setOnItemLongClickListener(new OrderDeleteLongClickListener2(this));
+                payedListView.setOnItemLongClickListener(new PayedRefreshDeleteLongClickListener(this));
             }
         }
     }
@@ -368,7 +368,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
             } else {
                 orderAdapter.notifyDataSetChanged();
                 pullDownView.notifyDidRefresh();
-                new Thread(new PullDownResetTask3s(this)).start();
+                new Thread(new UnpaidLoadedPullDownResetTask(this)).start();
                 // Long click is removed when a refresh starts in onRefresh and is restored only
                 // here, after a full load.
                 bindItemLongClick();
@@ -415,7 +415,7 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
             } else {
                 orderAdapter.notifyDataSetChanged();
                 pullDownView.notifyDidRefresh();
-                new Thread(new PullDownResetTask2s(this)).start();
+                new Thread(new PayedLoadedPullDownResetTask(this)).start();
                 bindItemLongClick();
                 pullState = -1;
                 switchFlag = -1;
@@ -538,8 +538,8 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
         unpaidRefreshText.setVisibility(View.GONE);
         unpaidEmptyLayout.setVisibility(View.GONE);
         unpaidEmptyText.setVisibility(View.GONE);
-        unpaidListView.setOnItemClickListener(new OrderItemClickListener(this));
-        unpaidListView.setOnItemLongClickListener(new OrderDeleteLongClickListener3(this));
+        unpaidListView.setOnItemClickListener(new UnpaidOrderItemClickListener(this));
+        unpaidListView.setOnItemLongClickListener(new UnpaidDeleteLongClickListener(this));
         unpaidLoadCount++;
         unpaidRefreshText.setOnClickListener(this);
     }
@@ -562,8 +562,8 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
         payedEmptyLayout.setVisibility(View.GONE);
         payedRefreshText.setVisibility(View.GONE);
         payedEmptyText.setVisibility(View.GONE);
-        payedListView.setOnItemClickListener(new OrderItemClickListener2(this));
-        payedListView.setOnItemLongClickListener(new OrderDeleteLongClickListener4(this));
+        payedListView.setOnItemClickListener(new PayedOrderItemClickListener(this));
+        payedListView.setOnItemLongClickListener(new PayedDeleteLongClickListener(this));
         payedRefreshText.setOnClickListener(this);
         payedLoadCount++;
     }
@@ -651,8 +651,8 @@ public class ManagerOrderActivity2 extends Activity implements View.OnClickListe
                             if (selectedPosition != -1) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 builder.setMessage("确认删除该条订单吗？");
-                                builder.setPositiveButton(R.string.affirm, new OrderDeleteConfirmListener5(this));
-                                builder.setNegativeButton(R.string.btn_cancle, new DialogCancelListener5(this));
+                                builder.setPositiveButton(R.string.affirm, new EditModeDeleteConfirmListener(this));
+                                builder.setNegativeButton(R.string.btn_cancle, new EditModeDeleteCancelListener(this));
                                 builder.create().show();
                             } else {
                                 Toast.makeText(ManagerOrderActivity2.this, "请选择删除的订单", Toast.LENGTH_LONG).show();

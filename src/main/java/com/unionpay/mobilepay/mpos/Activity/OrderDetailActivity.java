@@ -91,7 +91,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements
 			alertDialog.cancel();
 		}
 		alertDialog.setMessage(msg);
-		DialogInterface.OnClickListener alertDialogListener = new OrderDetailExitListener4(this);
+		DialogInterface.OnClickListener alertDialogListener = new OrderDetailAlertExitListener(this);
 		alertDialog.setButton(getResources().getString(R.string.affirm),
 				alertDialogListener);
 		alertDialog.show();
@@ -203,7 +203,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements
 		alertDialog.setCancelable(false);
 		alertDialog.setMessage(getResources().getString(
 				R.string.getOrderList_null));
-		DialogInterface.OnClickListener alertDialogListener = new OrderDetailExitListener2(
+		DialogInterface.OnClickListener alertDialogListener = new OrderDetailEmptyExitListener(
 				this);
 		alertDialog.setButton(getResources().getString(R.string.affirm),
 				alertDialogListener);
@@ -220,7 +220,7 @@ public class OrderDetailActivity extends BaseTitleActivity implements
 		alertDialog.setCancelable(false);
 		alertDialog.setMessage(getResources().getString(
 				R.string.getOrderList_null));
-		DialogInterface.OnClickListener alertDialogListener = new OrderDetailExitListener3(
+		DialogInterface.OnClickListener alertDialogListener = new OrderDetailErrorExitListener(
 				this);
 		alertDialog.setButton(getResources().getString(R.string.affirm),
 				alertDialogListener);

@@ -106,7 +106,7 @@ class OrderHandler extends Handler {
 					activity.pullDownView.notifyDidRefresh();
 
 					// The pull-down flag is cleared about 2 s later on a separate thread.
-					new Thread(new PullDownResetTaskD(this)).start();
+					new Thread(new ListRefreshPullDownResetTask(this)).start();
 
 					activity.bindItemLongClick();
 
@@ -231,7 +231,7 @@ class OrderHandler extends Handler {
 									activity.orderAdapter.notifyDataSetChanged();
 									activity.pullDownView.notifyDidRefresh();
 
-									new Thread(new PullDownResetTaskE(this))
+									new Thread(new PayedCountPullDownResetTask(this))
 									.start();
 
 									activity.bindItemLongClick();
@@ -321,7 +321,7 @@ class OrderHandler extends Handler {
 					activity.orderAdapter.notifyDataSetChanged();
 					activity.pullDownView.notifyDidRefresh();
 
-					new Thread(new PullDownResetTaskA(this)).start();
+					new Thread(new ErrorPullDownResetTask(this)).start();
 
 					break;
 				case 2:
@@ -391,7 +391,7 @@ class OrderHandler extends Handler {
 					activity.orderAdapter.notifyDataSetChanged();
 					activity.pullDownView.notifyDidRefresh();
 
-					new Thread(new PullDownResetTaskB(this)).start();
+					new Thread(new TimeoutPullDownResetTask(this)).start();
 
 					activity.bindItemLongClick();
 					break;
@@ -460,7 +460,7 @@ class OrderHandler extends Handler {
 					activity.orderAdapter.notifyDataSetChanged();
 					activity.pullDownView.notifyDidRefresh();
 
-					new Thread(new PullDownResetTaskC(this)).start();
+					new Thread(new NoNetworkPullDownResetTask(this)).start();
 
 					activity.bindItemLongClick();
 					break;
@@ -557,7 +557,7 @@ class OrderHandler extends Handler {
 				}
 				break;
 			}
-			// Count-only result from QueryOrderStatusTaskB. It uses the same display rules as what
+			// Count-only result from OrderCountRefreshTask. It uses the same display rules as what
 			// 8 but does not reconcile the lists.
 			case 10: {
 				json = (String) msg.obj;

@@ -1,0 +1,24 @@
+package com.unionpay.mobilepay.mpos.Activity;
+
+/**
+ * Clears the static PullDownView.PullDown flag after 2 s. An interrupt leaves it set.
+ */
+class NoNetworkPullDownResetTask implements Runnable {
+
+	final OrderHandler activity;
+	
+	NoNetworkPullDownResetTask(OrderHandler activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			Thread.sleep(2000L);
+
+			PullDownView.PullDown = false;
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}
