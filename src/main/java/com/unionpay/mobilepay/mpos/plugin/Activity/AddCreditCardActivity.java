@@ -145,7 +145,7 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
     private boolean checkMobile(EditText editText) {
         boolean valid = true;
         if (ValidateUtils.isBlank(editText.getText().toString().trim())) {
-            PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_more_changemobile_tip_phone_empty", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_cancel", "string", getPackageName())), new CardNumberFocusListener2(this), null, false);
+            PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_more_changemobile_tip_phone_empty", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_cancel", "string", getPackageName())), new AddCreditCardEmptyMobileDialogListener(this), null, false);
             valid = false;
         } else if (!ValidateUtils.isMobileNumber(editText.getText().toString().trim())) {
             PluginUiUtils.showConfirmDialog(this, getString(getResources().getIdentifier("plugin_unionpay_more_changemobile_tip_phoneFormat_error", "string", getPackageName())), "", getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName())), getString(getResources().getIdentifier("plugin_unionpay_cancel", "string", getPackageName())), new CardNumberRefocusListener(this), null, false);
@@ -156,9 +156,9 @@ public class AddCreditCardActivity extends BaseTitleActivity implements View.OnC
 
     private void initListeners() {
         cvn2Input.setOnTouchListener(new AddCreditCardTouchListener(this));
-        mobileInput.addTextChangedListener(new CardNumberTextWatcher3(this));
+        mobileInput.addTextChangedListener(new AddCreditCardMobileTextWatcher(this));
         mobileInput.setOnFocusChangeListener(new CardNumberFocusChangeListener(this));
-        mobileMacInput.addTextChangedListener(new CardNumberTextWatcher(this));
+        mobileMacInput.addTextChangedListener(new AddCreditCardMacTextWatcher(this));
         mobileMacInput.setOnFocusChangeListener(new PhoneFocusChangeListener(this));
     }
 

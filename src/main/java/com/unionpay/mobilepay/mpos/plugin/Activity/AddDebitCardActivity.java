@@ -199,9 +199,9 @@ public class AddDebitCardActivity extends BaseTitleActivity implements
 	 */
 	private void bindListeners() {
 		this.pwEdit.setOnTouchListener(new PinTouchListener(this));
-		this.mobileEdit.addTextChangedListener(new PanTextWatcher(this));
+		this.mobileEdit.addTextChangedListener(new AddDebitCardMobileTextWatcher(this));
 		this.mobileEdit.setOnFocusChangeListener(new PanFocusListener(this));
-		this.macEdit.addTextChangedListener(new PanTextWatcher2(this));
+		this.macEdit.addTextChangedListener(new AddDebitCardMacTextWatcher(this));
 		this.macEdit.setOnFocusChangeListener(new ExpiryFocusListener(this));
 	}
 

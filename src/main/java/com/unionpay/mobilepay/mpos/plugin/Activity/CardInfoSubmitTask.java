@@ -3,7 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayEntity2;
+import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayRequestEntity;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 import com.unionpay.mobilepay.mpos.plugin.util.LogUtil;
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
@@ -28,7 +28,7 @@ class CardInfoSubmitTask implements Runnable {
      * form.
      */
     public void run() {
-        CommonPayEntity2 entity = new CommonPayEntity2();
+        CommonPayRequestEntity entity = new CommonPayRequestEntity();
         entity.payType = "2";
         // AppState.userInfo and activity.selectedPanItem must be non-null before this runs. These
         // reads are outside the try, so a failure here escapes run without posting 1020.

@@ -3,7 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayEntity2;
+import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayRequestEntity;
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 import com.unionpay.mobilepay.mpos.plugin.util.ValueHolder;
 import com.unionpay.mobilepay.mpos.plugin.xml.PayXmlBuilder;
@@ -27,7 +27,7 @@ class CardPaymentSubmitTask implements Runnable {
      * mobile and code fields.
      */
     public void run() {
-        CommonPayEntity2 entity = new CommonPayEntity2();
+        CommonPayRequestEntity entity = new CommonPayRequestEntity();
         entity.payType = "1";
         entity.mobileNumber = this.activity.creditPhoneEdit.getText().toString().trim();
         entity.mobileMac = this.activity.creditPhoneCodeEdit.getText().toString().trim();

@@ -183,9 +183,9 @@ public class ChangeMobileActivity extends Activity implements View.OnClickListen
 
 		newMobileEdit.addTextChangedListener(new MobileNumberTextWatcher(this));
 
-		newMobileEdit.setOnFocusChangeListener(new ChangeMobileFocusListener2(this));
+		newMobileEdit.setOnFocusChangeListener(new NewMobileFocusListener(this));
 		macEdit.addTextChangedListener(new ChangeMobileTextWatcher(this));
-		macEdit.setOnFocusChangeListener(new ChangeMobileFocusListener(this));
+		macEdit.setOnFocusChangeListener(new ChangeMobileMacFocusListener(this));
 	}
 
 	private void initViews()

@@ -38,7 +38,7 @@ class ConfirmInputClickListener implements View.OnClickListener {
 			// The warning's button only clears the input. The question dialog stays open for
 			// another try.
 			localBuilder.setPositiveButton("确定",
-					new ClearInputDialogListener2(this, this.input));
+					new RegisterQuestionWarnDialogListener(this, this.input));
 			localBuilder.create().show();
 			return;
 		}

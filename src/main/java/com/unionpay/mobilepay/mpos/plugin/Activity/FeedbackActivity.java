@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseTitleActivity implements
 					getString(getResources().getIdentifier(
 							"plugin_unionpay_more_changepwd_submit_result",
 							"string", getPackageName())), "",
-					new EmptyClickListenerA(this), null, false);
+					new FeedbackContentEmptyDialogListener(this), null, false);
 		} else {
 			if (ValidateUtils.isNotBlank(contact)) {
 				// a filled-in contact must be a mobile number or an account
@@ -112,7 +112,7 @@ public class FeedbackActivity extends BaseTitleActivity implements
 							getString(getResources().getIdentifier(
 									"plugin_unionpay_more_changepwd_submit_result",
 									"string", getPackageName())), "",
-							new EmptyClickListenerB(this), null, false);
+							new FeedbackContactInvalidDialogListener(this), null, false);
 					return;
 				}
 			}
@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseTitleActivity implements
 										.getIdentifier(
 												"plugin_unionpay_more_changepwd_submit_result",
 												"string", getPackageName())), "",
-								new EmptyClickListenerC(this), null, false);
+								new FeedbackContentTooLongDialogListener(this), null, false);
 				return;
 			}
 			uploadFeedback();

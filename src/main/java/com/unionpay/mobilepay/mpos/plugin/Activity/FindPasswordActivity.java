@@ -108,7 +108,7 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
          }
 
          this.dialogBuilder.setMessage(message);
-         this.dialogBuilder.setPositiveButton(this.getResources().getIdentifier("plugin_unionpay_prompt_LoginName_confirm", "string", this.getPackageName()), new CancelDialogClickListenerAlt(this));
+         this.dialogBuilder.setPositiveButton(this.getResources().getIdentifier("plugin_unionpay_prompt_LoginName_confirm", "string", this.getPackageName()), new FindPasswordMessageDialogListener(this));
          this.dialogBuilder.create().show();
       }
    }

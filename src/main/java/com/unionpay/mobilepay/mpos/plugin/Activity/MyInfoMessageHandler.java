@@ -41,7 +41,7 @@ class MyInfoMessageHandler extends Handler {
 												"plugin_unionpay_more_changepwd_submit_result",
 												"string",
 												activity.getPackageName())),
-								"", new TimeoutDialogListener2(this), null,
+								"", new MyInfoTimeoutDialogListener(this), null,
 								false);
 				break;
 			case 9999:
@@ -77,7 +77,7 @@ class MyInfoMessageHandler extends Handler {
 												"plugin_unionpay_more_changepwd_submit_result",
 												"string",
 												activity.getPackageName())),
-								"", new UnknownErrorDialogListener2(this),
+								"", new MyInfoUnknownErrorDialogListener(this),
 								null, false);
 				break;
 			// Message 1 carries the raw bind-list response under "result", which may be null.

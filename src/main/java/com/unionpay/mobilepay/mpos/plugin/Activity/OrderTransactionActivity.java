@@ -1715,7 +1715,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 			debitView
 					.findViewById(getResources().getIdentifier("ordertransaction_debitpay_phonecode_edt_layout", "id", getPackageName()));
 
-			debitPwEdit.setOnTouchListener(new PinInputTouchListener2(this));
+			debitPwEdit.setOnTouchListener(new DebitPinInputTouchListener(this));
 			bindClearButton(debitPhoneEdit, phoneDelButton);
 			bindClearButton(debitPhoneCodeEdit, phoneCodeDelButton);
 			phoneDelButton.setOnClickListener(this);
@@ -1794,7 +1794,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 
 			preaidCardNumEdit.setOnFocusChangeListener(createFocusListener(
 					preaidCardNumEdit, preaidCardDelButton));
-			preaidCardNumEdit.addTextChangedListener(new CardNumberTextWatcher2(this));
+			preaidCardNumEdit.addTextChangedListener(new PrepaidCardFormatWatcher(this));
 			preaidCardNumEdit.setOnEditorActionListener(new PasswordEditorActionListener(this));
 
 			preaidPwEdit.setOnTouchListener(new PinInputTouchListener(this));

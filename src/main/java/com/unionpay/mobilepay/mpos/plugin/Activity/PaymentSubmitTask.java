@@ -3,7 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayEntity2;
+import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayRequestEntity;
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 import com.unionpay.mobilepay.mpos.plugin.util.ValueHolder;
 import com.unionpay.mobilepay.mpos.plugin.xml.PayXmlBuilder;
@@ -25,7 +25,7 @@ class PaymentSubmitTask implements Runnable {
 	 * encoded payPassword. Success posts 1003.
 	 */
 	public void run() {
-		CommonPayEntity2 entity = new CommonPayEntity2();
+		CommonPayRequestEntity entity = new CommonPayRequestEntity();
 		entity.payType = "1";
 		// Mobile number and code are trimmed, while the card number only has spaces removed.
 		entity.mobileNumber = this.activity.debitPhoneEdit.getText().toString().trim();

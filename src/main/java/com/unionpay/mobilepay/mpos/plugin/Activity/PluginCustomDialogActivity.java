@@ -282,14 +282,14 @@ public class PluginCustomDialogActivity extends Activity implements
 
 		nameEdit.setOnFocusChangeListener(new UsernameFocusListener(this,
 				nameLayout));
-		nameEdit.setOnEditorActionListener(new PasswordEditorActionListener2(
+		nameEdit.setOnEditorActionListener(new CustomDialogNameEditorListener(
 				this));
 		nameEdit.addTextChangedListener(new ClearButtonTextWatcher(this));
 
 		passwordEdit
 				.setOnFocusChangeListener(new PasswordFocusListener(this,
 						pwLayout));
-		passwordEdit.setOnTouchListener(new PasswordTouchListener2(this));
+		passwordEdit.setOnTouchListener(new CustomDialogPasswordTouchListener(this));
 		valCodeEdit.setOnFocusChangeListener(new CodeFocusListener(this));
 
 		nameEdit.setText(AppState.loginName);

@@ -195,14 +195,14 @@ public class ReLoginActivity extends BaseTitleActivity implements OnClickListene
 	{
 		String errorMessage = getString(getResources().getIdentifier("plugin_unionpay_prompt_unknownerror", "string", getPackageName()));
 		String btnText = getString(getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", getPackageName()));
-		PluginUiUtils.showConfirmDialog(this,errorMessage,"",btnText,"",new SettingsDialogListener(this),null,false);
+		PluginUiUtils.showConfirmDialog(this,errorMessage,"",btnText,"",new ReLoginUnknownErrorDialogListener(this),null,false);
 	}
 	
 	final void showTimeoutError()
 	{
 		String errorMessage = getString(getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", getPackageName()));
 		String btnText = getString(getResources().getIdentifier("plugin_unionpay_prompt_message", "string", getPackageName()));
-		PluginUiUtils.showConfirmDialog(this,errorMessage,"",btnText,"",new SettingsDialogListenerAlt(this),null,false);
+		PluginUiUtils.showConfirmDialog(this,errorMessage,"",btnText,"",new ReLoginTimeoutDialogListener(this),null,false);
 	}
 
 	final void submitLogin()
@@ -284,7 +284,7 @@ public class ReLoginActivity extends BaseTitleActivity implements OnClickListene
 
 		initListeners();
 		scrollView = (ScrollView) this.findViewById(getResources().getIdentifier("sv", "id", this.getPackageName()));
-		scrollView.setOnTouchListener(new DismissPopupTouchListener2(this));
+		scrollView.setOnTouchListener(new ReLoginPopupTouchListener(this));
 	}
 	
 	private void initListeners()

@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 
 	void sendRegister(String macValue) {
 		String username = usernameInput.getEditableText().toString().trim();
-		new Thread(new RegisterRequestTask(this, username, macValue)).start();
+		new Thread(new CheckUserExistTask(this, username, macValue)).start();
 	}
 
 	final void showToastRes(int resId) {
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 		validateProgress = (ProgressBar) contentView.findViewById(getResources().getIdentifier("plugin_unionpay_Register_yzm_Pb", "id", this.getPackageName()));
 
 		scrollView = (ScrollView) contentView.findViewById(getResources().getIdentifier("sv", "id", this.getPackageName()));
-		scrollView.setOnTouchListener(new DismissPopupTouchListener3(this));
+		scrollView.setOnTouchListener(new RegisterPopupTouchListener(this));
 
 		mobileMacButton.setOnClickListener(this);
 		registerButton.setOnClickListener(this);
@@ -265,10 +265,10 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 
 	private void bindInputListeners() {
 		usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
-		usernameInput.setOnFocusChangeListener(new UsernameFocusListener2(this));
+		usernameInput.setOnFocusChangeListener(new RegisterUsernameFocusListener(this));
 		OrderTransactionActivity.bindClearButton(passwordInput, passwordClearButton);
 		passwordKeyboard.bindPasswordField(this, passwordInput);
-		passwordInput.setOnTouchListener(new PasswordTouchListener3(this));
+		passwordInput.setOnTouchListener(new RegisterPasswordTouchListener(this));
 		OrderTransactionActivity.bindClearButton(repasswordInput, repasswordClearButton);
 		repasswordInput.setOnTouchListener(new RePasswordTouchListener(this));
 		OrderTransactionActivity.bindClearButton(securityAnswerInput, securityClearButton);
@@ -311,7 +311,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 				// The loading dialog is shown before the worker thread starts, so it is already
 				// visible when the request begins.
 				showLoading();
-				new Thread(new RegisterRequestTask2(this, username, macCode, selectedQuestion, answer)).start();
+				new Thread(new UserRegisterTask(this, username, macCode, selectedQuestion, answer)).start();
 			}
 		}
 	}
@@ -362,8 +362,8 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 		final EditText customQuestionInput = (EditText) dialogView.findViewById(getResources().getIdentifier("pop_question", "id", this.getPackageName()));
 		final ImageView clearButton = (ImageView) dialogView.findViewById(getResources().getIdentifier("plugin_unionpay_pop_questiondel_btn", "id", this.getPackageName()));
 		customQuestionInput.addTextChangedListener(new ClearIconTextWatcher(this, clearButton));
-		customQuestionInput.setOnFocusChangeListener(new ClearIconFocusListener2(this, clearButton));
-		clearButton.setOnClickListener(new ClearTextClickListener2(this, customQuestionInput, clearButton));
+		customQuestionInput.setOnFocusChangeListener(new RegisterQuestionClearFocusListener(this, clearButton));
+		clearButton.setOnClickListener(new RegisterQuestionClearClickListener(this, customQuestionInput, clearButton));
 		final Button confirmButton = (Button) dialogView.findViewById(getResources().getIdentifier("pop_sure", "id", this.getPackageName()));
 		final Button cancelButton = (Button) dialogView.findViewById(getResources().getIdentifier("pop_stop", "id", this.getPackageName()));
 		dialog.show();
@@ -382,7 +382,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 	final void showUserExistsDialog() {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		dialogBuilder.setMessage(getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_checkUserExist_noresult2", "string", this.getPackageName()));
-		dialogBuilder.setPositiveButton(getResources().getIdentifier("plugin_unionpay_prompt_LoginName_confirm", "string", this.getPackageName()), new CancelDialogListener2(this));
+		dialogBuilder.setPositiveButton(getResources().getIdentifier("plugin_unionpay_prompt_LoginName_confirm", "string", this.getPackageName()), new UserExistsDialogListener(this));
 		dialogBuilder.show();
 	}
 

@@ -35,7 +35,7 @@ class RegisterHandler extends Handler {
 	}
 
 	/**
-	 * Handles what == 8 from RegisterRequestTask, where "result" is the server reply and "str" is
+	 * Handles what == 8 from CheckUserExistTask, where "result" is the server reply and "str" is
 	 * the caller's step tag. "0000" means the check ran. An isExist other than "0" then means the
 	 * number is taken, and the prompt only shows while the activity is not finishing.
 	 */
@@ -173,7 +173,7 @@ class RegisterHandler extends Handler {
 			switch (msg.what) {
 			case 6666:
 				// arg1 == 1 marks that obj holds the send button, as MobileMacRequestTask sets it.
-				// RegisterRequestTask sends these codes empty, so the button is left alone.
+				// CheckUserExistTask sends these codes empty, so the button is left alone.
 				if (msg.arg1 == 1) {
 					Button localButton = (Button) msg.obj;
 					localButton.setEnabled(true);
@@ -194,7 +194,7 @@ class RegisterHandler extends Handler {
 			case 8:
 				handleCheckUserExistResult(bundle);
 				break;
-			// Sent by RegisterRequestTask on http_state_error. The username is cleared before the
+			// Sent by CheckUserExistTask on http_state_error. The username is cleared before the
 			// retry dialog opens.
 			case 7777:
 				this.activity.usernameInput.setText("");

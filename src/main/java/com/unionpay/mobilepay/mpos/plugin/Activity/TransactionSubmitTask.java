@@ -3,7 +3,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayEntity2;
+import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayRequestEntity;
 import com.unionpay.mobilepay.mpos.plugin.util.ValidateUtils;
 import com.unionpay.mobilepay.mpos.plugin.util.ValueHolder;
 import com.unionpay.mobilepay.mpos.plugin.xml.PayXmlBuilder;
@@ -30,7 +30,7 @@ class TransactionSubmitTask implements Runnable {
      * tasks.
      */
     public void run() {
-        CommonPayEntity2 entity = new CommonPayEntity2();
+        CommonPayRequestEntity entity = new CommonPayRequestEntity();
         entity.payType = "3";
         // Type "8" reads preaidCardNumEdit and sends an empty panType. Every other type reads
         // cardNumEdit with panType "02".

@@ -36,15 +36,15 @@ class UserManagerHandler extends Handler
         this.activity.handleBindList(new ValueHolder(data.getString("result")));
         return;
       case 9999:
-        PluginUiUtils.showConfirmDialog(this.activity, this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_nonetwork", "string", this.activity.getPackageName())), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), "", new NetworkErrorDialogListener2(this), null, false);
+        PluginUiUtils.showConfirmDialog(this.activity, this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_nonetwork", "string", this.activity.getPackageName())), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), "", new UserManagerNetworkErrorDialogListener(this), null, false);
         return;
       case 8888:
-        PluginUiUtils.showConfirmDialog(this.activity, this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", this.activity.getPackageName())), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), "", new TimeoutDialogListener3(this), null, false);
+        PluginUiUtils.showConfirmDialog(this.activity, this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", this.activity.getPackageName())), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), "", new UserManagerTimeoutDialogListener(this), null, false);
         return;
       // Code 7777 falls out of the switch into the unknown-error dialog below.
       case 7777:
       }
-      PluginUiUtils.showConfirmDialog(this.activity, this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_unknownerror", "string", this.activity.getPackageName())), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), "", new UnknownErrorDialogListener3(this), null, false);
+      PluginUiUtils.showConfirmDialog(this.activity, this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_unknownerror", "string", this.activity.getPackageName())), "", this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName())), "", new UserManagerUnknownErrorDialogListener(this), null, false);
       return;
     }
   }

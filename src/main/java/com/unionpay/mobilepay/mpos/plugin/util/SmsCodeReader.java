@@ -52,7 +52,7 @@ public class SmsCodeReader {
    String findNewCode(Context context, ArrayList messages) {
       if(messages != null && messages.size() > 0) {
          // Index 0 is the newest because readInboxSms sorts newest first.
-         SmsMessage2 latest = (SmsMessage2)messages.get(0);
+         SmsMessage latest = (SmsMessage)messages.get(0);
          String code = latest.getValidateCode();
          Logger.logMessage("\u6700\u8fd1\u4e00\u676195516\u77ed\u4fe1\uff1a" + latest.toString());
          if(!TextUtils.isEmpty(code)) {
@@ -101,7 +101,7 @@ public class SmsCodeReader {
             String dateKey = format.format(date);
             // only received messages from 95516 that were not collected before
             if(this.cursor.getInt(typeIndex) == 1 && "95516".equals(address) && !this.seenDates.contains(dateKey)) {
-               SmsMessage2 message = new SmsMessage2(date, body);
+               SmsMessage message = new SmsMessage(date, body);
                Logger.logMessage("\u83b7\u53d6\u523095516\u7684\u4fe1\u606f\uff1a" + message.toString());
                this.seenDates.add(dateKey);
                messages.add(message);

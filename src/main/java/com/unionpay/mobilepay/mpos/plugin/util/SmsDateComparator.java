@@ -11,7 +11,7 @@ class SmsDateComparator implements Comparator {
    }
 
    // Orders newer messages first.
-   public int compareByDate(SmsMessage2 first, SmsMessage2 second) {
+   public int compareByDate(SmsMessage first, SmsMessage second) {
       byte result;
       // Returns 1 when first is older, placing it after second, -1 when first is newer, and 0 when equal.
       if(first.date.before(second.date)) {
@@ -26,6 +26,6 @@ class SmsDateComparator implements Comparator {
    }
 
    public int compare(Object first, Object second) {
-      return this.compareByDate((SmsMessage2)first, (SmsMessage2)second);
+      return this.compareByDate((SmsMessage)first, (SmsMessage)second);
    }
 }

@@ -2,7 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.xml;
 
 import android.util.Xml;
 
-import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayEntity2;
+import com.unionpay.mobilepay.mpos.plugin.Entity.CommonPayRequestEntity;
 import com.unionpay.mobilepay.mpos.plugin.Entity.OrderManageEntity;
 import com.unionpay.mobilepay.mpos.plugin.System.AppState;
 
@@ -113,7 +113,7 @@ public class PayXmlBuilder {
 	/**
 	 * 组织通用支付XML
 	 */
-	public static String buildCommonPayXml(CommonPayEntity2 payE) {
+	public static String buildCommonPayXml(CommonPayRequestEntity payE) {
 		// This method follows the same failure contract as buildCheckOrderXml, and a null payE
 		// ends in "creatxml_false". Elements are emitted in the order written below. Each field is
 		// written whether it is set or not, so reordering these blocks changes the message layout.

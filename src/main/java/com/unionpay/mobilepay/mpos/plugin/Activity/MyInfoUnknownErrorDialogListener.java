@@ -1,0 +1,19 @@
+package com.unionpay.mobilepay.mpos.plugin.Activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog listener whose onClick performs no action; the handler is only stored.
+ */
+class MyInfoUnknownErrorDialogListener implements DialogInterface.OnClickListener {
+	final MyInfoMessageHandler handler;
+
+	MyInfoUnknownErrorDialogListener(MyInfoMessageHandler handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+
+	}
+}
