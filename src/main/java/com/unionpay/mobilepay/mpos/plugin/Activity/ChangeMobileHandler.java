@@ -51,10 +51,10 @@ class ChangeMobileHandler
       if ("0000".equals(this.activity.currentMobile))
       {
         AppState.userInfo.setMobileNumber(new StringBuilder(String.valueOf(localUpdateMobileNumberEntity.getNewMobileNumber())).toString());
-        String str11 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changemobile_result_success", "string", this.activity.getPackageName()));
-        String str12 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
-        String str13 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
-        PluginUiUtils.showConfirmDialog(this.activity, str11, "", str12, str13, new HandlerSuccessDialogListener(this), null, false);
+        String message = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changemobile_result_success", "string", this.activity.getPackageName()));
+        String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+        String cancelText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
+        PluginUiUtils.showConfirmDialog(this.activity, message, "", okText, cancelText, new HandlerSuccessDialogListener(this), null, false);
         break;
       }
       // With 3022, login mode "1" goes to re-login. Any other mode opens the custom dialog with the
@@ -80,17 +80,17 @@ class ChangeMobileHandler
       // nothing.
       if ("3011".equals(this.activity.currentMobile))
       {
-        String str9 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_invalidsms", "string", this.activity.getPackageName()));
-        String str10 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
-        String str11 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
-        PluginUiUtils.showConfirmDialog(this.activity, str9, "", str10, str11, new HandlerInvalidSmsDialogListener(this), null, false);
+        String message = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_invalidsms", "string", this.activity.getPackageName()));
+        String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+        String cancelText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
+        PluginUiUtils.showConfirmDialog(this.activity, message, "", okText, cancelText, new HandlerInvalidSmsDialogListener(this), null, false);
         break;
       }
       // Any other code shows the server's own description as the message.
-      String str8 = localUpdateMobileNumberEntity.getRespDesc();
-      String str3 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
-      String str6 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
-      PluginUiUtils.showConfirmDialog(this.activity, str8, "", str3, str6, new HandlerResultDialogListener(this), null, false);
+      String message = localUpdateMobileNumberEntity.getRespDesc();
+      String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      String cancelText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, message, "", okText, cancelText, new HandlerResultDialogListener(this), null, false);
       break;
     }
     case 2: 
@@ -126,10 +126,10 @@ class ChangeMobileHandler
         AppState.reLoginState = 1;
         break;
       }
-      String str4 = localGetMobileMacEntity2.getRespDesc();
-      String str5 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
-      String str6 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
-      PluginUiUtils.showConfirmDialog(this.activity, str4, "", str5, str6, new HandlerMacFailureDialogListener(this), null, false);
+      String message = localGetMobileMacEntity2.getRespDesc();
+      String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      String cancelText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, message, "", okText, cancelText, new HandlerMacFailureDialogListener(this), null, false);
       this.activity.macProgress.setVisibility(View.GONE);
       localButton2.setVisibility(View.VISIBLE);
       localButton2.setTextColor(Color.parseColor("#4c596e"));
@@ -149,9 +149,9 @@ class ChangeMobileHandler
         this.activity.macProgress.setVisibility(View.GONE);
       }
       // The empty cancel label makes this a one-button dialog. Cases 8888 and 9999 do the same.
-      String str1 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_unknownerror", "string", this.activity.getPackageName()));
-      String str4 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
-      PluginUiUtils.showConfirmDialog(this.activity, str1, "", str4, "", new HandlerUnknownErrorDialogListener(this), null, false);
+      String message = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_unknownerror", "string", this.activity.getPackageName()));
+      String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, message, "", okText, "", new HandlerUnknownErrorDialogListener(this), null, false);
       break;
     }
     case 8888: 
@@ -164,9 +164,9 @@ class ChangeMobileHandler
         localButton4.setVisibility(View.VISIBLE);
         this.activity.macProgress.setVisibility(View.GONE);
       }
-      String str5 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", this.activity.getPackageName()));
-      String str6 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
-      PluginUiUtils.showConfirmDialog(this.activity, str5, "", str6, "", new HandlerTimeoutDialogListener(this), null, false);
+      String message = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", this.activity.getPackageName()));
+      String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, message, "", okText, "", new HandlerTimeoutDialogListener(this), null, false);
       break;
     }
     case 9999: 
@@ -179,9 +179,9 @@ class ChangeMobileHandler
         localButton1.setVisibility(View.VISIBLE);
         this.activity.macProgress.setVisibility(View.GONE);
       }
-      String str8 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_nonetwork", "string", this.activity.getPackageName()));
-      String str3 = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
-      PluginUiUtils.showConfirmDialog(this.activity, str8, "", str3, "", new HandlerNetworkErrorDialogListener(this), null, false);
+      String message = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_nonetwork", "string", this.activity.getPackageName()));
+      String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
+      PluginUiUtils.showConfirmDialog(this.activity, message, "", okText, "", new HandlerNetworkErrorDialogListener(this), null, false);
       break;
     }
     default: 

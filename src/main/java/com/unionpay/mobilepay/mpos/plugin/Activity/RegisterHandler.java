@@ -40,10 +40,10 @@ class RegisterHandler extends Handler {
 	 * number is taken, and the prompt only shows while the activity is not finishing.
 	 */
 	private void handleCheckUserExistResult(Bundle bundle) {
-		String str1 = bundle.getString("result");
-		String str2 = bundle.getString("str");
-		LogUtil.log(str2);
-		CheckUserExistEntity entity = new CheckUserExistParser().parse(str1);
+		String result = bundle.getString("result");
+		String step = bundle.getString("str");
+		LogUtil.log(step);
+		CheckUserExistEntity entity = new CheckUserExistParser().parse(result);
 		this.activity.respCode = entity.getRespCode();
 		if ("0000".equals(this.activity.respCode)) {
 			if (!"0".equals(entity.getIsExist()) && !this.activity.isFinishing()) {

@@ -12,33 +12,33 @@ import com.unionpay.mobilepay.mpos.plugin.xml.UserLoginXml;
  */
 class SubmitRequestTask implements Runnable {
     final ReLoginActivity activity;
-    private final String first;
-    private final String second;
+    private final String userName;
+    private final String password;
 
-    SubmitRequestTask(ReLoginActivity activity, String str, String str2) {
+    SubmitRequestTask(ReLoginActivity activity, String userName, String password) {
         this.activity = activity;
-        this.first = str;
-        this.second = str2;
+        this.userName = userName;
+        this.password = password;
     }
 
     public void run() {
-        String str = UserLoginXml.build(this.first, this.second);
+        String request = UserLoginXml.build(this.userName, this.password);
         try {
-            String str2 = PluginHttpClient.sendEncryptedRequest(str, this.activity);
+            String reply = PluginHttpClient.sendEncryptedRequest(request, this.activity);
             this.activity.loadingDialog.dismiss();
             Message message;
             // Transport failures map to 9999 no network, 8888 timeout, 7777 error; any other reply
             // goes as code 3 with the raw text under "result".
-            if ("http_state_nonet".equals(str2)) {
+            if ("http_state_nonet".equals(reply)) {
                 this.activity.loginHandler.sendEmptyMessage(9999);
-            } else if ("http_state_timeout".equals(str2)) {
+            } else if ("http_state_timeout".equals(reply)) {
                 this.activity.loginHandler.sendEmptyMessage(8888);
-            } else if ("http_state_error".equals(str2)) {
+            } else if ("http_state_error".equals(reply)) {
                 this.activity.loginHandler.sendEmptyMessage(7777);
             } else {
                 message = new Message();
                 Bundle bundle = new Bundle();
-                bundle.putString("result", str2);
+                bundle.putString("result", reply);
                 message.setData(bundle);
                 message.what = 3;
                 this.activity.loginHandler.sendMessage(message);
