@@ -18,9 +18,9 @@ class MerchantsMessageHandler extends Handler {
    */
   public void handleMessage(Message msg) {
     if (MerchantsActivity.isForeground) {
-      Bundle localBundle = msg.getData();
+      Bundle bundle = msg.getData();
       merchantsActivity.progressDialog.cancel();
-      String str = localBundle.getString("result");
+      String str = bundle.getString("result");
       // Code 1 carries a list page and code 2 a merchant detail, both under "result". Codes 9999,
       // 8888 and 7777 carry no data, so str is null for them.
       switch (msg.what) {

@@ -50,7 +50,7 @@ class UpdateTask implements Runnable {
                     this.context.startActivity(intent);
                 }
             }
-        } catch (Exception localException) {
+        } catch (Exception exception) {
             AppState.isRequesting = false;
         }
     }

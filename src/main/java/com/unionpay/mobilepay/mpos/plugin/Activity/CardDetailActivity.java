@@ -157,10 +157,10 @@ public class CardDetailActivity extends BaseTitleActivity {
 								.append(CardDetailActivity.this.getString(R.string.plugin_unionpay_more_cardmanage_creditcard))
 								.append(",").append(panItem.getIsDefault())
 								.toString());
-			} catch (Resources.NotFoundException localNotFoundException1) {
-				localNotFoundException1.printStackTrace();
-			} catch (Exception localException1) {
-				localException1.printStackTrace();
+			} catch (Resources.NotFoundException notFoundException) {
+				notFoundException.printStackTrace();
+			} catch (Exception exception) {
+				exception.printStackTrace();
 			}
 		} else {
 			try {
@@ -173,10 +173,10 @@ public class CardDetailActivity extends BaseTitleActivity {
 								.append(CardDetailActivity.this.getString(R.string.plugin_unionpay_more_cardmanage_debitcard))
 								.append(",").append(panItem.getIsDefault())
 								.toString());
-			} catch (Resources.NotFoundException localNotFoundException2) {
-				localNotFoundException2.printStackTrace();
-			} catch (Exception localException2) {
-				localException2.printStackTrace();
+			} catch (Resources.NotFoundException notFoundException) {
+				notFoundException.printStackTrace();
+			} catch (Exception exception) {
+				exception.printStackTrace();
 			}
 		}
 		// The loading dialog is already showing before this thread starts.

@@ -132,9 +132,9 @@ public class CardManageActivity extends BaseTitleActivity implements View.OnClic
 			{
 				return;
 			}
-			for (Iterator localIterator = entity.getPanItems().iterator(); localIterator.hasNext();)
+			for (Iterator iterator = entity.getPanItems().iterator(); iterator.hasNext();)
 			{
-				PanItem item = (PanItem) localIterator.next();
+				PanItem item = (PanItem) iterator.next();
 				cardList.add(item);
 
 				if ("1".equals(item.getIsDefault()))

@@ -35,22 +35,22 @@ class ChangeMobileHandler
     if (!ChangeMobileActivity.isResumed) {
       return;
     }
-    Bundle localBundle = msg.getData();
+    Bundle bundle = msg.getData();
     switch (msg.what)
     {
     case 1: 
     {
       // The raw response goes into smsCode and its response code into currentMobile, so after this
       // point neither field holds a code or a number.
-      this.activity.smsCode = localBundle.getString("result");
+      this.activity.smsCode = bundle.getString("result");
       new UpdateMobileNumberEntity();
-      UpdateMobileNumberEntity localUpdateMobileNumberEntity = new MobileNumberChangeParser().parse(this.activity.smsCode);
-      this.activity.currentMobile = localUpdateMobileNumberEntity.getRespCode();
+      UpdateMobileNumberEntity updateMobileNumberEntity = new MobileNumberChangeParser().parse(this.activity.smsCode);
+      this.activity.currentMobile = updateMobileNumberEntity.getRespCode();
       // "0000" means success: the new number is stored on the shared user info, and confirming the
       // dialog finishes this screen.
       if ("0000".equals(this.activity.currentMobile))
       {
-        AppState.userInfo.setMobileNumber(new StringBuilder(String.valueOf(localUpdateMobileNumberEntity.getNewMobileNumber())).toString());
+        AppState.userInfo.setMobileNumber(new StringBuilder(String.valueOf(updateMobileNumberEntity.getNewMobileNumber())).toString());
         String message = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changemobile_result_success", "string", this.activity.getPackageName()));
         String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
         String cancelText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
@@ -87,7 +87,7 @@ class ChangeMobileHandler
         break;
       }
       // Any other code shows the server's own description as the message.
-      String message = localUpdateMobileNumberEntity.getRespDesc();
+      String message = updateMobileNumberEntity.getRespDesc();
       String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
       String cancelText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
       PluginUiUtils.showConfirmDialog(this.activity, message, "", okText, cancelText, new HandlerResultDialogListener(this), null, false);
@@ -95,29 +95,29 @@ class ChangeMobileHandler
     }
     case 2: 
     {
-      this.activity.smsCode = localBundle.getString("result");
+      this.activity.smsCode = bundle.getString("result");
       // obj is the button that started the code request. The branches below hide the progress view
       // and show the button again.
-      Button localButton2 = (Button)msg.obj;
-      GetMobileMacEntity localGetMobileMacEntity2 = new MobileMacParser().parse(this.activity.smsCode);
-      this.activity.currentMobile = localGetMobileMacEntity2.getRespCode();
+      Button button = (Button)msg.obj;
+      GetMobileMacEntity getMobileMacEntity = new MobileMacParser().parse(this.activity.smsCode);
+      this.activity.currentMobile = getMobileMacEntity.getRespCode();
       if ("0000".equals(this.activity.currentMobile))
       {
         // The message is passed as a resource id.
         Toast.makeText(this.activity, this.activity.getResources().getIdentifier("plugin_unionpay_RegisterView_prompt_mobileMac_send", "string", this.activity.getPackageName()), Toast.LENGTH_LONG).show();
-        new com.unionpay.mobilepay.mpos.plugin.util.CountdownButton().startCountdown(localButton2, 2);
+        new com.unionpay.mobilepay.mpos.plugin.util.CountdownButton().startCountdown(button, 2);
         this.activity.macProgress.setVisibility(View.GONE);
-        localButton2.setVisibility(View.VISIBLE);
+        button.setVisibility(View.VISIBLE);
         break;
       }
       // When the helper handles the code itself, the button only needs re-enabling so the user can
       // ask for a new code.
       if (PluginUiUtils.handleSpecialErrorCode(this.activity.currentMobile, this.activity))
       {
-        localButton2.setTextColor(Color.parseColor("#4c596e"));
-        localButton2.setEnabled(true);
+        button.setTextColor(Color.parseColor("#4c596e"));
+        button.setEnabled(true);
         this.activity.macProgress.setVisibility(View.GONE);
-        localButton2.setVisibility(View.VISIBLE);
+        button.setVisibility(View.VISIBLE);
         break;
       }
       if ("5309".equals(this.activity.currentMobile))
@@ -126,14 +126,14 @@ class ChangeMobileHandler
         AppState.reLoginState = 1;
         break;
       }
-      String message = localGetMobileMacEntity2.getRespDesc();
+      String message = getMobileMacEntity.getRespDesc();
       String okText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_more_changepwd_submit_result", "string", this.activity.getPackageName()));
       String cancelText = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_cancel", "string", this.activity.getPackageName()));
       PluginUiUtils.showConfirmDialog(this.activity, message, "", okText, cancelText, new HandlerMacFailureDialogListener(this), null, false);
       this.activity.macProgress.setVisibility(View.GONE);
-      localButton2.setVisibility(View.VISIBLE);
-      localButton2.setTextColor(Color.parseColor("#4c596e"));
-      localButton2.setEnabled(true);
+      button.setVisibility(View.VISIBLE);
+      button.setTextColor(Color.parseColor("#4c596e"));
+      button.setEnabled(true);
       break;
     }
     case 7777: 
@@ -142,10 +142,10 @@ class ChangeMobileHandler
       // failures carry no button.
       if (msg.arg1 == 1)
       {
-        Button localButton3 = (Button)msg.obj;
-        localButton3.setTextColor(Color.parseColor("#4c596e"));
-        localButton3.setEnabled(true);
-        localButton3.setVisibility(View.VISIBLE);
+        Button button = (Button)msg.obj;
+        button.setTextColor(Color.parseColor("#4c596e"));
+        button.setEnabled(true);
+        button.setVisibility(View.VISIBLE);
         this.activity.macProgress.setVisibility(View.GONE);
       }
       // The empty cancel label makes this a one-button dialog. Cases 8888 and 9999 do the same.
@@ -158,10 +158,10 @@ class ChangeMobileHandler
     {
       if (msg.arg1 == 1)
       {
-        Button localButton4 = (Button)msg.obj;
-        localButton4.setTextColor(Color.parseColor("#4c596e"));
-        localButton4.setEnabled(true);
-        localButton4.setVisibility(View.VISIBLE);
+        Button button = (Button)msg.obj;
+        button.setTextColor(Color.parseColor("#4c596e"));
+        button.setEnabled(true);
+        button.setVisibility(View.VISIBLE);
         this.activity.macProgress.setVisibility(View.GONE);
       }
       String message = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_timeout", "string", this.activity.getPackageName()));
@@ -173,10 +173,10 @@ class ChangeMobileHandler
     {
       if (msg.arg1 == 1)
       {
-        Button localButton1 = (Button)msg.obj;
-        localButton1.setTextColor(Color.parseColor("#4c596e"));
-        localButton1.setEnabled(true);
-        localButton1.setVisibility(View.VISIBLE);
+        Button button = (Button)msg.obj;
+        button.setTextColor(Color.parseColor("#4c596e"));
+        button.setEnabled(true);
+        button.setVisibility(View.VISIBLE);
         this.activity.macProgress.setVisibility(View.GONE);
       }
       String message = this.activity.getString(this.activity.getResources().getIdentifier("plugin_unionpay_prompt_nonetwork", "string", this.activity.getPackageName()));

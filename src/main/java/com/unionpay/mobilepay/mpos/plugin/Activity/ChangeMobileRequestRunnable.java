@@ -22,8 +22,8 @@ class ChangeMobileRequestRunnable
    */
   public void run()
   {
-    Message localMessage;
-    Bundle localBundle;
+    Message message;
+    Bundle bundle;
     try
     {
       String str = UserAccountXmlBuilder.buildUpdateMobileRequest(this.activity.encryptor.joinList(this.activity.items), this.activity.newMobileEdit.getText().toString(), this.activity.macEdit.getText().toString());
@@ -38,17 +38,17 @@ class ChangeMobileRequestRunnable
       } else if ("5309".equals(str)) {
         this.activity.handler.sendEmptyMessage(5309);
       } else {
-        localMessage = new Message();
-        localBundle = new Bundle();
-        localBundle.putString("result", str);
-        localMessage.setData(localBundle);
-        localMessage.what = 1;
-        this.activity.handler.sendMessage(localMessage);
+        message = new Message();
+        bundle = new Bundle();
+        bundle.putString("result", str);
+        message.setData(bundle);
+        message.what = 1;
+        this.activity.handler.sendMessage(message);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
   }
 }

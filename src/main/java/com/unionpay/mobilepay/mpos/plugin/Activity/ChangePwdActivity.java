@@ -72,9 +72,9 @@ public class ChangePwdActivity extends BaseTitleActivity implements
 	 * The caller's value travels as the "fromWhere" extra, which onCreate reads back.
 	 */
 	public static void start(Context context, int fromWhere) {
-		Intent localIntent = new Intent(context, ChangePwdActivity.class);
-		localIntent.putExtra("fromWhere", fromWhere);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, ChangePwdActivity.class);
+		intent.putExtra("fromWhere", fromWhere);
+		context.startActivity(intent);
 	}
 
 	/**

@@ -25,36 +25,36 @@ class CheckUserExistTask implements Runnable {
 	@Override
 	public void run() {
 		String xml = RequestXmlBuilder.buildCheckUserExistXml(this.mobile);
-		String localObject = null;
+		String reply = null;
 		try {
-			localObject = PluginHttpClient.sendEncryptedRequest(xml,
+			reply = PluginHttpClient.sendEncryptedRequest(xml,
 					this.activity);
 			// These are sent without obj or arg1, so the handler leaves the send button untouched.
-			if ("http_state_nonet".equals(localObject)) {
+			if ("http_state_nonet".equals(reply)) {
 				this.activity.handler.sendEmptyMessage(9999);
 				return;
 			}
-			if ("http_state_timeout".equals(localObject)) {
+			if ("http_state_timeout".equals(reply)) {
 				this.activity.handler.sendEmptyMessage(8888);
 				return;
 			}
 			// A transport error goes to 7777, which clears the username and offers a retry.
-			if ("http_state_error".equals(localObject)) {
-				Message localMessage1 = new Message();
-				localMessage1.what = 7777;
-				this.activity.handler.sendMessage(localMessage1);
+			if ("http_state_error".equals(reply)) {
+				Message message = new Message();
+				message.what = 7777;
+				this.activity.handler.sendMessage(message);
 				return;
 			}
-			Message localMessage2 = new Message();
-			Bundle localBundle = new Bundle();
-			localBundle.putString("result", localObject);
-			localBundle.putString("str", this.string);
-			localMessage2.setData(localBundle);
-			localMessage2.what = 8;
-			this.activity.handler.sendMessage(localMessage2);
+			Message message = new Message();
+			Bundle bundle = new Bundle();
+			bundle.putString("result", reply);
+			bundle.putString("str", this.string);
+			message.setData(bundle);
+			message.what = 8;
+			this.activity.handler.sendMessage(message);
 			return;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
 	}
 }

@@ -20,20 +20,20 @@ public class CloseActivity extends Activity {
 
 	private void handleIntent(Intent intent) {
 		if ((intent != null) && (canHandle)) {
-			Uri localUri = intent.getData();
+			Uri uri = intent.getData();
 			Logger.logMessage("辅助关闭所有Activity");
 			try {
-				if (canResolve(this, localUri)) {
+				if (canResolve(this, uri)) {
 					// Tracked activities are finished before the view intent starts, so the new
 					// screen is not stacked on top of them.
 					ActivityStack.finishAll();
 					startActivity(new Intent("android.intent.action.VIEW",
-							localUri));
+							uri));
 				} else {
 					Logger.logMessage("跳转地址为空，则不跳转");
 				}
-			} catch (Exception localException) {
-				localException.printStackTrace();
+			} catch (Exception exception) {
+				exception.printStackTrace();
 			}
 		} else {
 			Logger.logMessage("辅助打开Launch");
@@ -52,9 +52,9 @@ public class CloseActivity extends Activity {
 	public static boolean canResolve(Context context, Uri uri) {
 		boolean bool = false;
 		if ((uri != null) && (!TextUtils.isEmpty(uri.toString()))) {
-			Intent localIntent = new Intent("android.intent.action.VIEW",
+			Intent intent = new Intent("android.intent.action.VIEW",
 					uri);
-			if (context.getPackageManager().resolveActivity(localIntent,
+			if (context.getPackageManager().resolveActivity(intent,
 					0) != null) {
 				bool = true;
 			}
@@ -65,9 +65,9 @@ public class CloseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		Logger.logMessage("onCreate辅助");
-		handleIntent(localIntent);
+		handleIntent(intent);
 	}
 
 	@Override

@@ -29,17 +29,17 @@ class ConfirmInputClickListener implements View.OnClickListener {
 				this.input.getEditableText().toString().trim();
 		if (("".equals(this.activity.selectedQuestion))
 				|| (this.activity.selectedQuestion.length() < 2)) {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					this.activity);
-			localBuilder.setMessage(this.activity.getResources()
+			builder.setMessage(this.activity.getResources()
 					.getIdentifier(
 							"plugin_unionpay_RegisterView_prompt_SecureYourself",
 							"string", this.activity.getPackageName()));
 			// The warning's button only clears the input. The question dialog stays open for
 			// another try.
-			localBuilder.setPositiveButton("确定",
+			builder.setPositiveButton("确定",
 					new RegisterQuestionWarnDialogListener(this, this.input));
-			localBuilder.create().show();
+			builder.create().show();
 			return;
 		}
 		// The input dialog closes only once the entry is at least 2 characters.

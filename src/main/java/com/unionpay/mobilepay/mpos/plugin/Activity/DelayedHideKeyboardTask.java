@@ -17,8 +17,8 @@ class DelayedHideKeyboardTask implements Runnable {
 			Thread.sleep(2000L);
 			this.activity.handler.sendEmptyMessage(9);
 
-		} catch (InterruptedException localInterruptedException) {
-			localInterruptedException.printStackTrace();
+		} catch (InterruptedException interruptedException) {
+			interruptedException.printStackTrace();
 			return;
 		}
 	}

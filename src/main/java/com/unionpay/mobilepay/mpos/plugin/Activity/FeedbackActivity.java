@@ -35,9 +35,9 @@ public class FeedbackActivity extends BaseTitleActivity implements
 	AlertDialog loadingDialog;
 
 	public static void start(Context context, int fromWhere) {
-		Intent localIntent = new Intent(context, FeedbackActivity.class);
-		localIntent.putExtra("fromWhere", fromWhere);
-		context.startActivity(localIntent);
+		Intent intent = new Intent(context, FeedbackActivity.class);
+		intent.putExtra("fromWhere", fromWhere);
+		context.startActivity(intent);
 	}
 
 	private void uploadFeedback() {

@@ -22,7 +22,7 @@ class FeedbackHandler extends Handler {
 	}
 
 	public void handleMessage(Message msg) {
-		Bundle localBundle = msg.getData();
+		Bundle bundle = msg.getData();
 		switch (msg.what) {
 		case 9999:
 			// Strings are looked up by name with getIdentifier rather than through R. A renamed
@@ -83,7 +83,7 @@ class FeedbackHandler extends Handler {
 		case 1:
 			// The raw reply is stored on the activity before parsing. title then holds the
 			// response code, not a display title.
-			feedbackActivity.text = localBundle.getString("result");
+			feedbackActivity.text = bundle.getString("result");
 			MobileMacParser mParser = new MobileMacParser();
 			GetMobileMacEntity mobilemac = mParser
 					.parse(feedbackActivity.text);

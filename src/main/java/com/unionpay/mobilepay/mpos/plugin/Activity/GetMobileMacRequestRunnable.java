@@ -39,39 +39,39 @@ class GetMobileMacRequestRunnable
     {
       String str = RequestXmlBuilder.buildGetMobileMacXml(this.phoneNumber, this.smsCode, this.secret);
       str = PluginHttpClient.sendEncryptedRequest(str, this.activity);
-      Message localMessage = new Message();
-      localMessage.obj = this.button;
+      Message message = new Message();
+      message.obj = this.button;
       if ("http_state_nonet".equals(str))
       {
-        localMessage.what = 9999;
+        message.what = 9999;
         // arg1 = 1 tells the handler that obj holds a button to re-enable.
-        localMessage.arg1 = 1;
-        this.activity.handler.sendMessage(localMessage);
+        message.arg1 = 1;
+        this.activity.handler.sendMessage(message);
       }
       else if ("http_state_timeout".equals(str))
       {
-        localMessage.what = 8888;
-        localMessage.arg1 = 1;
-        this.activity.handler.sendMessage(localMessage);
+        message.what = 8888;
+        message.arg1 = 1;
+        this.activity.handler.sendMessage(message);
       }
       else if ("http_state_error".equals(str))
       {
-        localMessage.what = 7777;
-        localMessage.arg1 = 1;
-        this.activity.handler.sendMessage(localMessage);
+        message.what = 7777;
+        message.arg1 = 1;
+        this.activity.handler.sendMessage(message);
       }
       else
       {
-        Bundle localBundle = new Bundle();
-        localBundle.putString("result", str);
-        localMessage.setData(localBundle);
-        localMessage.what = 2;
-        this.activity.handler.sendMessage(localMessage);
+        Bundle bundle = new Bundle();
+        bundle.putString("result", str);
+        message.setData(bundle);
+        message.what = 2;
+        this.activity.handler.sendMessage(message);
       }
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
   }
 }

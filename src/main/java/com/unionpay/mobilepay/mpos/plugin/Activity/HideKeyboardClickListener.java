@@ -16,9 +16,9 @@ class HideKeyboardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		InputMethodManager localInputMethodManager = (InputMethodManager) this.activity
+		InputMethodManager inputMethodManager = (InputMethodManager) this.activity
 				.getSystemService("input_method");
-		if (localInputMethodManager.isActive()) {
+		if (inputMethodManager.isActive()) {
 			this.activity.hideHint();
 
 		}

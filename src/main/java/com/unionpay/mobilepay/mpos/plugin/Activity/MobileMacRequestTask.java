@@ -30,44 +30,44 @@ class MobileMacRequestTask implements Runnable {
 		String xml = RequestXmlBuilder
 				.buildCsmsVerificationCodeXml(this.mobile, this.token);
 		try {
-			String localObject = PluginHttpClient.sendEncryptedRequest(xml,
+			String reply = PluginHttpClient.sendEncryptedRequest(xml,
 					activity);
 			// Transport failures map to codes: nonet to 9999, timeout to 8888, error to 6666. Each
 			// sets arg1 = 1 to mark that obj holds the button.
-			if ("http_state_nonet".equals(localObject)) {
-				Message localMessage2 = new Message();
-				localMessage2.obj = this.sendButton;
-				localMessage2.what = 9999;
-				localMessage2.arg1 = 1;
-				this.activity.handler.sendMessage(localMessage2);
+			if ("http_state_nonet".equals(reply)) {
+				Message message = new Message();
+				message.obj = this.sendButton;
+				message.what = 9999;
+				message.arg1 = 1;
+				this.activity.handler.sendMessage(message);
 				return;
 			}
-			if ("http_state_timeout".equals(localObject)) {
-				Message localMessage = new Message();
-				localMessage.obj = this.sendButton;
-				localMessage.what = 8888;
-				localMessage.arg1 = 1;
-				this.activity.handler.sendMessage(localMessage);
+			if ("http_state_timeout".equals(reply)) {
+				Message message = new Message();
+				message.obj = this.sendButton;
+				message.what = 8888;
+				message.arg1 = 1;
+				this.activity.handler.sendMessage(message);
 				return;
 			}
-			if ("http_state_error".equals(localObject)) {
-				Message localMessage = new Message();
-				localMessage.obj = this.sendButton;
-				localMessage.what = 6666;
-				localMessage.arg1 = 1;
-				this.activity.handler.sendMessage(localMessage);
+			if ("http_state_error".equals(reply)) {
+				Message message = new Message();
+				message.obj = this.sendButton;
+				message.what = 6666;
+				message.arg1 = 1;
+				this.activity.handler.sendMessage(message);
 				return;
 			}
 			// Any other string is a server reply and is passed as "result" with what = 1.
-			Message localMessage1 = new Message();
-			Bundle localBundle = new Bundle();
-			localBundle.putString("result", localObject);
-			localMessage1.obj = this.sendButton;
-			localMessage1.setData(localBundle);
-			localMessage1.what = 1;
-			this.activity.handler.sendMessage(localMessage1);
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			Message message = new Message();
+			Bundle bundle = new Bundle();
+			bundle.putString("result", reply);
+			message.obj = this.sendButton;
+			message.setData(bundle);
+			message.what = 1;
+			this.activity.handler.sendMessage(message);
+		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
 	}
 }

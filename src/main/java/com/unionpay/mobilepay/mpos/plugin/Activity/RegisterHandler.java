@@ -74,10 +74,10 @@ class RegisterHandler extends Handler {
 	 */
 	private void handleMobileMacResult(Message message, Bundle bundle) {
 		String name = bundle.getString("result");
-		Button localButton = (Button) message.obj;
-		GetMobileMacEntity localGetMobileMacEntity = new MobileMacParser()
+		Button button = (Button) message.obj;
+		GetMobileMacEntity getMobileMacEntity = new MobileMacParser()
 				.parse(name);
-		this.activity.respCode = localGetMobileMacEntity
+		this.activity.respCode = getMobileMacEntity
 				.getRespCode();
 		if ("0000".equals(this.activity.respCode)) {
 			Toast.makeText(
@@ -88,8 +88,8 @@ class RegisterHandler extends Handler {
 									"plugin_unionpay_RegisterView_prompt_mobileMac_send",
 									"string", this.activity.getPackageName()), Toast.LENGTH_SHORT)
 					.show();
-			new CountdownButton().startCountdown(localButton, 1);
-			localButton.setVisibility(View.VISIBLE);
+			new CountdownButton().startCountdown(button, 1);
+			button.setVisibility(View.VISIBLE);
 			this.activity.sendProgress.setVisibility(View.GONE);
 			SmsCodeReader
 					.watchEditText(this.activity, this.activity.mobileMacInput);
@@ -97,16 +97,16 @@ class RegisterHandler extends Handler {
 			this.activity.showToast("获取验证码失败");
 			new Thread(new RetryMobileMacTask(this))
 					.start();
-			localButton.setEnabled(true);
-			localButton.setVisibility(View.VISIBLE);
+			button.setEnabled(true);
+			button.setVisibility(View.VISIBLE);
 			this.activity.sendProgress.setVisibility(View.GONE);
 		} else {
 			Logger.logTagged("getMobileMacResp", new StringBuilder(
-					String.valueOf(localGetMobileMacEntity.getRespDesc())).append(
+					String.valueOf(getMobileMacEntity.getRespDesc())).append(
 					"--------->").toString());
-			this.activity.showToast(localGetMobileMacEntity.getRespDesc());
-			localButton.setEnabled(true);
-			localButton.setVisibility(View.VISIBLE);
+			this.activity.showToast(getMobileMacEntity.getRespDesc());
+			button.setEnabled(true);
+			button.setVisibility(View.VISIBLE);
 			this.activity.sendProgress.setVisibility(View.GONE);
 		}
 	}
@@ -175,9 +175,9 @@ class RegisterHandler extends Handler {
 				// arg1 == 1 marks that obj holds the send button, as MobileMacRequestTask sets it.
 				// CheckUserExistTask sends these codes empty, so the button is left alone.
 				if (msg.arg1 == 1) {
-					Button localButton = (Button) msg.obj;
-					localButton.setEnabled(true);
-					localButton.setVisibility(View.VISIBLE);
+					Button sendButton = (Button) msg.obj;
+					sendButton.setEnabled(true);
+					sendButton.setVisibility(View.VISIBLE);
 					this.activity.sendProgress.setVisibility(View.GONE);
 				}
 				this.activity.showToastRes(this.activity

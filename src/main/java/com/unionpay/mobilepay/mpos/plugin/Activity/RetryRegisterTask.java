@@ -19,8 +19,8 @@ class RetryRegisterTask implements Runnable {
 		try {
 			PluginInitializer.initPlugin(this.handler.activity);
 			return;
-		} catch (AppException localAppException) {
-			localAppException.printStackTrace();
+		} catch (AppException appException) {
+			appException.printStackTrace();
 		}
 	}
 }

@@ -35,9 +35,9 @@ class SubmitTask implements Runnable {
                 activity.handler.sendEmptyMessage(7777);
             else {
                 Message localmessage = new Message();
-                Bundle localBundle = new Bundle();
-                localBundle.putString("result", str);
-                localmessage.setData(localBundle);
+                Bundle bundle = new Bundle();
+                bundle.putString("result", str);
+                localmessage.setData(bundle);
                 localmessage.what = 1;
                 activity.handler.sendMessage(localmessage);
             }
