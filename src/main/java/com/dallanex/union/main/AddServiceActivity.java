@@ -2,6 +2,7 @@ package com.dallanex.union.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ListView;
@@ -42,9 +43,9 @@ public class AddServiceActivity extends BaseTitleActivity {
     ServiceAddAdapter serviceAddAdapter = new ServiceAddAdapter(serviceList, this, imageFetcher);
     serviceListView.setAdapter(serviceAddAdapter);
     // ColorDrawable(0) is fully transparent (ARGB 0), so the list shows the window background.
-    serviceListView.setBackgroundDrawable(new ColorDrawable(0));
+    serviceListView.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     if (CompatUtil.hasOverscrollFooter()) {
-      serviceListView.setOverscrollFooter(new ColorDrawable(0));
+      serviceListView.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
     }
     //初始监听
     serviceListView.setOnItemClickListener(new ServiceItemClickListener(this));

@@ -2,6 +2,7 @@ package com.dallanex.union.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -61,7 +62,7 @@ public class LeftNewDtoActivity extends BaseTitleActivity
   {
     listView=(ListView)findViewById(R.id.id_list_leftnewdto);
     if (CompatUtil.hasOverscrollFooter()) {
-      listView.setOverscrollFooter(new ColorDrawable(0));
+      listView.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
     }
     // Trains come from the shared MainActivity.trainResults, not from the intent.
     ArrayList<LeftNewDTO>source=MainActivity.trainResults;

@@ -1,6 +1,7 @@
 package com.dallanex.union.main;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 
@@ -49,7 +50,7 @@ public class MessageCenterHelper {
 		public void loadMessages(Class targetClass, String key) {
 			listView = (ListView) activity.findViewById(R.id.lv_messageCenter);
 			if (CompatUtil.hasOverscrollFooter()) {
-				listView.setOverscrollFooter(new ColorDrawable(0));
+				listView.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
 			}
 			messages = MessageListEntity.getMessageList(activity, key);
 			// With no messages, no adapter or click listener is set, so the list keeps whatever it

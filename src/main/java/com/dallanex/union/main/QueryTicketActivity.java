@@ -1,6 +1,7 @@
 package com.dallanex.union.main;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -182,19 +183,19 @@ public class QueryTicketActivity extends
         allStationList = (ListView) allView.findViewById(R.id.id_list_station);
         if (CompatUtil.hasOverscrollFooter()) {
             // Sets a transparent overscroll footer, and only where overscroll is supported.
-            allStationList.setOverscrollFooter(new ColorDrawable(0));
+            allStationList.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
         }
         allStationList.setOnItemClickListener(this);
 
         hotStationList = (ListView) hotView.findViewById(R.id.id_list_station);
         if (CompatUtil.hasOverscrollFooter()) {
-            hotStationList.setOverscrollFooter(new ColorDrawable(0));
+            hotStationList.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
         }
         hotStationList.setOnItemClickListener(new DepartureStationItemClickListener(this));
 
         recentStationList = (ListView) recentView.findViewById(R.id.id_list_station);
         if (CompatUtil.hasOverscrollFooter()) {
-            recentStationList.setOverscrollFooter(new ColorDrawable(0));
+            recentStationList.setOverscrollFooter(new ColorDrawable(Color.TRANSPARENT));
         }
         recentStationList.setOnItemClickListener(new DestinationStationItemClickListener(this));
     }

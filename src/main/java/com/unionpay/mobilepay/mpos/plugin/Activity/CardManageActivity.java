@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -193,8 +194,8 @@ public class CardManageActivity extends BaseTitleActivity implements View.OnClic
 		addCardText.setText("添加银行卡");
 		addCardText.setTextColor(getResources().getColor(R.color.union_text_more));
 		cardListView.addFooterView(addCardFooter);
-		// Color 0 is fully transparent, so rows show no highlight when pressed.
-		cardListView.setSelector(new ColorDrawable(0));
+		// A transparent selector: rows show no highlight when pressed.
+		cardListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		noBindCardText = (TextView) findViewById(R.id.morepage_cardmanage_nobindcard_tv);
 

@@ -1,5 +1,6 @@
 package com.unionpay.mobilepay.mpos.plugin.Activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +19,7 @@ class CardManageItemClickListener implements AdapterView.OnItemClickListener {
         if (this.activity.needReturnSelectedBank) {
             Intent data = this.activity.getIntent();
             data.putExtra("bind", panItem);
-            this.activity.setResult(-1, data);
+            this.activity.setResult(Activity.RESULT_OK, data);
             this.activity.finish();
             return;
         }

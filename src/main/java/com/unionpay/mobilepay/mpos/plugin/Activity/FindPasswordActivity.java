@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -309,8 +310,8 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
    private void createHintPopup() {
       View hintView = View.inflate(this, this.getResources().getIdentifier("plugin_unionpay_pop_hint", "layout", this.getPackageName()), null);
       hintView.setFocusable(false);
-      // Width is 160dp; height -2 is WRAP_CONTENT.
-      this.hintPopup = new PopupWindow(hintView, PluginUiUtils.dipToPx(this, 160), -2);
+      // Width is 160dp.
+      this.hintPopup = new PopupWindow(hintView, PluginUiUtils.dipToPx(this, 160), ViewGroup.LayoutParams.WRAP_CONTENT);
       this.hintPopup.setOutsideTouchable(true);
       this.hintPopup.setFocusable(false);
       // Not focusable or touchable, so the hint never takes focus or touches away from the input

@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -69,7 +70,7 @@ public class HelpActivity extends BaseTitleActivity implements View.OnClickListe
    protected void onResume() {
       super.onResume();
       this.getIntent().getIntExtra("fromWhere", 0);
-      this.helpWebView.setBackgroundColor(0);
+      this.helpWebView.setBackgroundColor(Color.TRANSPARENT);
       this.helpWebView.getSettings().setJavaScriptEnabled(true);
       this.helpWebView.loadUrl("file:///android_asset/plugin_unionpay_help.html");
    }

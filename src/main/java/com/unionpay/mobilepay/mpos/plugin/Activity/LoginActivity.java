@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -180,7 +181,7 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 				"plugin_unionpay_pop_hint", "layout", getPackageName()), null);
 		contentView.setFocusable(false);
 		this.hintPopup = new PopupWindow(contentView,
-				PluginUiUtils.dipToPx(this, 160), -2);
+				PluginUiUtils.dipToPx(this, 160), ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.hintPopup.setOutsideTouchable(true);
 		this.hintPopup.setFocusable(false);
 		this.hintPopup.setTouchable(false);
@@ -371,9 +372,9 @@ public class LoginActivity extends BaseTitleActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 0 is the register screen started in onClick, and -1 is RESULT_OK. On that
-		// result, data must carry loginName and loginPwd, which are sent as given.
-		if (requestCode == 0 && -1 == resultCode) {
+		// Request code 0 is the register screen started in onClick. On RESULT_OK, data must carry
+		// loginName and loginPwd, which are sent as given.
+		if (requestCode == 0 && RESULT_OK == resultCode) {
 			Logger.logMessage("注册返回登陆页面，自动发起登陆");
 			String loginName = data.getStringExtra("loginName");
 			String loginPwd = data.getStringExtra("loginPwd");

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -1486,9 +1487,8 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 		View contentView = View.inflate(this,
 				getResources().getIdentifier("plugin_unionpay_pop_hint", "layout", getPackageName()), null);
 		contentView.setFocusable(false);
-		// -2 is LayoutParams.WRAP_CONTENT for both width and height. The popup takes neither focus
-		// nor touches.
-		hintPopup = new PopupWindow(contentView, -2, -2);
+		// The popup takes neither focus nor touches.
+		hintPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		hintPopup.setOutsideTouchable(true);
 		hintPopup.setFocusable(false);
 		hintPopup.setTouchable(false);
@@ -1962,7 +1962,7 @@ public class OrderTransactionActivity extends OrderLaunchActivity
 	 * -1 is LayoutParams.MATCH_PARENT for both sides.
 	 */
 	public LinearLayout.LayoutParams matchParentParams() {
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		return params;
 	}
 

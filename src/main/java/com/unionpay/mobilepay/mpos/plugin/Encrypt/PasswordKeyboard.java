@@ -9,8 +9,10 @@ import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -307,7 +309,7 @@ public class PasswordKeyboard implements View.OnTouchListener {
 				.getResources()
 				.getIdentifier("key_popwindow_anim_style", "style",
 						context.getPackageName()));
-		this.mainPopup.showAtLocation(editText, 81, 0, 0);
+		this.mainPopup.showAtLocation(editText, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		LinearLayout mainLayout = (LinearLayout) this.keyboardView
 				.findViewById(context.getResources().getIdentifier(
 						"cupcc_password_main_layout", "id",
@@ -919,7 +921,7 @@ public class PasswordKeyboard implements View.OnTouchListener {
 		}
 		editText.requestFocus();
 		editText.setCursorVisible(false);
-		editText.setInputType(0);
+		editText.setInputType(InputType.TYPE_NULL);
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService("input_method");
 		imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
@@ -984,19 +986,19 @@ public class PasswordKeyboard implements View.OnTouchListener {
 													this.context
 															.getPackageName()),
 									null, false);
-					this.bigKeyPopup = new PopupWindow(this.bigKeyView, -2, -2,
+					this.bigKeyPopup = new PopupWindow(this.bigKeyView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 							false);
 					if (windowsSize.equals("480*800")) {
-						this.bigKeyPopup.showAtLocation(this.inputField, 3,
+						this.bigKeyPopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 31, second + 120);
 					} else if (windowsSize.equals("320*480")) {
-						this.bigKeyPopup.showAtLocation(this.inputField, 3,
+						this.bigKeyPopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 20, second + 50);
 					} else if (windowsSize.equals("240*320")) {
-						this.bigKeyPopup.showAtLocation(this.inputField, 3,
+						this.bigKeyPopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 15, second + 18);
 					} else if (windowsSize.equals("540*960")) {
-						this.bigKeyPopup.showAtLocation(this.inputField, 3,
+						this.bigKeyPopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first, second + 200);
 					}
 
@@ -1011,19 +1013,19 @@ public class PasswordKeyboard implements View.OnTouchListener {
 													this.context
 															.getPackageName()),
 									null, false);
-					this.bigKeyPopup = new PopupWindow(this.bigKeyView, -2, -2,
+					this.bigKeyPopup = new PopupWindow(this.bigKeyView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
 							false);
 					if (windowsSize.equals("480*800")) {
-						this.bigKeyPopup.showAtLocation(this.inputField, 3,
+						this.bigKeyPopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 42, second + 120);
 					} else if (windowsSize.equals("320*480")) {
-						this.bigKeyPopup.showAtLocation(this.inputField, 3,
+						this.bigKeyPopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 28, second + 50);
 					} else if (windowsSize.equals("240*320")) {
-						this.bigKeyPopup.showAtLocation(this.inputField, 3,
+						this.bigKeyPopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 21, second + 18);
 					} else if (windowsSize.equals("540*960")) {
-						this.bigKeyPopup.showAtLocation(this.inputField, 3,
+						this.bigKeyPopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 10, second + 200);
 					}
 				}
@@ -1040,19 +1042,19 @@ public class PasswordKeyboard implements View.OnTouchListener {
 							.inflate(
 									com.unionpay.mobilepay.mpos.Activity.R.layout.plugin_unionpay_key_tobigpopwinimage,
 									null, false);
-					this.bigImagePopup = new PopupWindow(this.bigImageView, -2,
-							-2, false);
+					this.bigImagePopup = new PopupWindow(this.bigImageView, ViewGroup.LayoutParams.WRAP_CONTENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT, false);
 					if (windowsSize.equals("480*800")) {
-						this.bigImagePopup.showAtLocation(this.inputField, 3,
+						this.bigImagePopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 31, second + 120);
 					} else if (windowsSize.equals("320*480")) {
-						this.bigImagePopup.showAtLocation(this.inputField, 3,
+						this.bigImagePopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 20, second + 50);
 					} else if (windowsSize.equals("240*320")) {
-						this.bigImagePopup.showAtLocation(this.inputField, 3,
+						this.bigImagePopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 15, second + 18);
 					} else if (windowsSize.equals("540*960")) {
-						this.bigImagePopup.showAtLocation(this.inputField, 3,
+						this.bigImagePopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first, second + 200);
 					}
 				} else {
@@ -1066,19 +1068,19 @@ public class PasswordKeyboard implements View.OnTouchListener {
 													this.context
 															.getPackageName()),
 									null, false);
-					this.bigImagePopup = new PopupWindow(this.bigImageView, -2,
-							-2, false);
+					this.bigImagePopup = new PopupWindow(this.bigImageView, ViewGroup.LayoutParams.WRAP_CONTENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT, false);
 					if (windowsSize.equals("480*800")) {
-						this.bigImagePopup.showAtLocation(this.inputField, 3,
+						this.bigImagePopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 42, second + 120);
 					} else if (windowsSize.equals("320*480")) {
-						this.bigImagePopup.showAtLocation(this.inputField, 3,
+						this.bigImagePopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 28, second + 50);
 					} else if (windowsSize.equals("240*320")) {
-						this.bigImagePopup.showAtLocation(this.inputField, 3,
+						this.bigImagePopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 21, second + 18);
 					} else if (windowsSize.equals("540*960")) {
-						this.bigImagePopup.showAtLocation(this.inputField, 3,
+						this.bigImagePopup.showAtLocation(this.inputField, Gravity.LEFT,
 								first - 10, second + 200);
 					}
 				}
