@@ -35,8 +35,6 @@ public class CommonPayEntity extends AbstractResponse {
 	private String cupsTraceTime;
 	private String cupsRespCode;
 	private String failMark;
-	private String msgExt;
-	private String misc;
 
 	public String getBackEndUrl() {
 		return backEndUrl;
@@ -102,22 +100,12 @@ public class CommonPayEntity extends AbstractResponse {
 		return merchantPublicCert;
 	}
 
-	@Override
-	public String getMisc() {
-		return super.getMisc();
-	}
-
 	public String getMobileMac() {
 		return mobileMac;
 	}
 
 	public String getMobileNumber() {
 		return mobileNumber;
-	}
-
-	@Override
-	public String getMsgExt() {
-		return super.getMsgExt();
 	}
 
 	public String getPan() {
@@ -228,22 +216,12 @@ public class CommonPayEntity extends AbstractResponse {
 		this.merchantPublicCert = merchantPublicCert;
 	}
 
-	@Override
-	public void setMisc(String misc) {
-		super.setMisc(misc);
-	}
-
 	public void setMobileMac(String mobileMac) {
 		this.mobileMac = mobileMac;
 	}
 
 	public void setMobileNumber(String mobileNumber) {
 		this.mobileNumber = mobileNumber;
-	}
-
-	@Override
-	public void setMsgExt(String msgExt) {
-		super.setMsgExt(msgExt);
 	}
 
 	public void setPan(String pan) {
