@@ -9,6 +9,8 @@ import com.dallanex.analysis.common.NetworkUitlity;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the cached file, appends every stored event as JSON, and posts the whole text in one
@@ -69,13 +71,14 @@ public class GetInfoFromFile extends Thread {
 				// 查询数据库的记录，进行拼接
 				DBHelper dbHelper = DBHelper.getInstance(context);
 				Cursor cursor = dbHelper.select();
+				List<String> ids = new ArrayList<String>();
 				while (cursor.moveToNext()) {
 					// 需要获取 terminalid,merid,tradeno,label,time
 					String  eventcode = cursor.getString(cursor.getColumnIndex(DBHelper.DB_EVENT_IDENTIFIER));
 					String label = cursor.getString(cursor.getColumnIndex(DBHelper.DB_LABEL));
 					String terminalid = cursor.getString(cursor.getColumnIndex(DBHelper.DB_TERMINALID));
 					String time = cursor.getString(cursor.getColumnIndex(DBHelper.DB_TIME));
-					cursor.getString(cursor.getColumnIndex(DBHelper.DB_ID));
+					ids.add(cursor.getString(cursor.getColumnIndex(DBHelper.DB_ID)));
 					String merid = cursor.getString(cursor.getColumnIndex(DBHelper.DB_MERID));
 					// 执行拼接操作 将记录信息拼接起来
 					String tradeno = cursor.getString(cursor.getColumnIndex(DBHelper.DB_TRADENO));
@@ -86,13 +89,15 @@ public class GetInfoFromFile extends Thread {
 					
 					cursor.close();
 				}
-				// Closes the helper's database; deleteAll below reopens it and runs only when the
-				// post reports success.
+				// Closes the helper's database; the deletes below reopen it and run only when the
+				// post reports success. Only the rows read above are deleted.
 				dbHelper.close();
 				// 发送请求 成功后清除 sqllite中数据
 				if (NetworkUitlity.post(Constants.preUrl, bis.toString(),null).isFlag()) {
 					// 清除sqllite中记录
-					DBHelper.getInstance(context).deleteAll();
+					for (String id : ids) {
+						DBHelper.getInstance(context).deleteNotClose(id);
+					}
 				}
 			}
 		} catch (Exception e) {

@@ -49,9 +49,9 @@ public class OrderListRequest extends BaseRequest {
 		OrderListEntity entity = parser.parse(response);
 		if ("0000".equals(entity.getRespCode()) || listener == null) {
 			if (entity.getmOrderManagerEntity().size() > (endIndex - startIndex)) {
-				hasMore = false;
-			} else {
 				hasMore = true;
+			} else {
+				hasMore = false;
 			}
 			orderIndex = entity.getOrderIndex();
 			// Pages of 10: indexes 1–10, then 11–20, and so on. The orderIndex from the reply goes

@@ -80,7 +80,7 @@ public class OrderManageAdapter extends BaseAdapter {
     public void addItems(List moreList) {
         // Needs a mutable list; the appended rows follow the existing ones.
         items.addAll(moreList);
-        notifyDataSetInvalidated();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -55,9 +55,9 @@ class ManagerOrderResultCallback implements OrderListListener {
         }
 
         activity.adapter.addItems(orders);
-        // The footer stays until the request reports its last page (hasMore is set when a page
-        // comes back short).
-        if (activity.orderRequest.hasMore) {
+        // The footer stays until the request reports its last page (hasMore is cleared when a
+        // page comes back short).
+        if (!activity.orderRequest.hasMore) {
             activity.listView.removeFooterView(activity.footerView);
             activity.pullDownView.isNeedFooterView = false;
         }

@@ -2,6 +2,7 @@ package com.unionpay.mobilepay.mpos.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -98,6 +99,29 @@ public class ManagerOrderActivityTest {
 		OrderManageEntity entity = (OrderManageEntity) detail.getSerializableExtra("OrderDetailEntity");
 		assertEquals("O11", entity.getOrderId());
 		assertEquals("2014-05-11 12:00:00", entity.getOrderTime());
+	}
+
+	/** A full middle page is appended below the rows in view, and the footer stays for the next. */
+	@Test
+	public void aFullMiddlePageIsAppendedWhereTheListStands() throws Exception {
+		for (int i = 1; i <= 25; i++) {
+			orders.add(AppState.terminalId, "M000000000000001", "商户" + i, "O" + i,
+					String.format("201405%02d120000", i), String.valueOf(i * 100 + 5));
+		}
+		final ManagerOrderActivity activity = Robolectric.buildActivity(ManagerOrderActivity.class).setup().get();
+		final ListView list = activity.listView;
+		TestHost.waitUntil(() -> activity.adapter.getCount() == 10);
+		ShadowLooper.idleMainLooper();
+		list.setSelection(list.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		int firstShown = list.getFirstVisiblePosition();
+		assertTrue(firstShown > 0);
+		dragUp(list);
+		TestHost.waitUntil(() -> activity.adapter.getCount() == 20);
+		ShadowLooper.idleMainLooper();
+		assertEquals(21, list.getCount());
+		assertEquals(1, list.getFooterViewsCount());
+		assertTrue(list.getFirstVisiblePosition() >= firstShown);
 	}
 
 	@Test

@@ -190,11 +190,11 @@ public class FindPasswordActivity extends BaseTitleActivity implements View.OnCl
    }
 
    /**
-    * Inflates only once, and step becomes 2 only inside that guarded block.
+    * Sets step to 2 on every call but inflates only once.
     */
    final void initSecondView() {
+      this.step = 2;
       if(!this.secondViewInflated) {
-         this.step = 2;
          this.secondViewInflated = true;
          this.secondView = View.inflate(this, R.layout.plugin_unionpay_activity_forgetpw_two, null);
          this.secondScrollView = (ScrollView)this.secondView.findViewById(this.getResources().getIdentifier("sv", "id", this.getPackageName()));

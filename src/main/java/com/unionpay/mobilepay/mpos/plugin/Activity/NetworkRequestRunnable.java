@@ -41,7 +41,7 @@ class NetworkRequestRunnable implements Runnable {
                 activity.sendCodeFlag_re = false;
                 activity.handler.sendEmptyMessage(1);
             }
-            else if ("".equals(result))
+            else if ("".equals(result) || "http_state_nonet".equals(result))
             {
                 activity.sendCodeFlag_re = false;
                 activity.handler.sendEmptyMessage(3);

@@ -48,8 +48,8 @@ class SubmitRequestRunnable implements Runnable {
                 activity.handler.sendMessage(msg);
 
             }
-            // 未获得数据
-            else if ("".equals(result))
+            // 未获得数据或无网络
+            else if ("".equals(result) || "http_state_nonet".equals(result))
             {
                 final Message msg = new Message();
                 msg.what = 3;

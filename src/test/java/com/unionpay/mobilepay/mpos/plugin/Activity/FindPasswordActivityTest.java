@@ -1,6 +1,7 @@
 package com.unionpay.mobilepay.mpos.plugin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import org.junit.After;
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.unionpay.mobilepay.mpos.Activity.R;
 
@@ -65,6 +67,17 @@ public class FindPasswordActivityTest {
 				server.data().area(UserData.class).find(AccountTestSupport.NAME).passwordDigest);
 		Intent next = AccountTestSupport.logIn(AccountTestSupport.NAME, "new456");
 		assertEquals(UserManagerActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** Back from the second step returns to the first, also on the second time there. */
+	@Test
+	public void backFromTheSecondStepReturnsToTheFirstEachTime() throws Exception {
+		stepOne();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.secureQuestionView.setText("");
+		stepOne();
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(screen.isFinishing());
 	}
 
 	/** A phone that is not the user's gets the server's message and no question. */

@@ -360,6 +360,23 @@ public class OrderTransactionActivityTest {
 		assertEquals("payer01", server.data().sessions.get(AppState.sessionId).values.get(CardRequests.LOGIN_NAME));
 	}
 
+	/** A login reply that is no HTTP 200 ("http_state_nonet" in the app) gives the no-network message. */
+	@Test
+	public void sessionDialogReLoginWithAFailedReplySaysNoNetwork() throws Exception {
+		server.register("UserLogin.Req", request -> {
+			throw new IllegalStateException("stand-in failure: HTTP 500");
+		});
+		OrderTransactionActivity cashier = openCashier();
+		PluginUiUtils.openCustomDialog(cashier, PluginCustomDialogActivity.TASK_RELOGIN);
+		final PluginCustomDialogActivity dialog = Robolectric
+				.buildActivity(PluginCustomDialogActivity.class, shadowOf(cashier).getNextStartedActivity()).setup()
+				.get();
+		dialog.nameEdit.setText("payer01");
+		AccountTestSupport.typePassword(dialog.passwordEdit, "abc123");
+		dialog.findViewById(R.id.dialog_relogin_ok_btn).performClick();
+		assertEquals(AccountTestSupport.text(R.string.plugin_unionpay_prompt_nonetwork), CardTestSupport.dialogMessage());
+	}
+
 	@Test
 	public void prepaidOnlyOrderIsPaidByPrepaidCard() throws Exception {
 		server.data().area(PayRequests.PayData.class).terms(order).remark = "8";
