@@ -96,7 +96,7 @@ public class GetInfoFromFile extends Thread {
 				if (NetworkUitlity.post(Constants.preUrl, bis.toString(),null).isFlag()) {
 					// 清除sqllite中记录
 					for (String id : ids) {
-						DBHelper.getInstance(context).deleteNotClose(id);
+						dbHelper.deleteNotClose(id);
 					}
 				}
 			}
